@@ -1,0 +1,249 @@
+package com.garrarex.app.api;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.a.a.b.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garrarex.app.R;
+import com.garrarex.app.bean.BaseBean;
+import com.garrarex.app.bean.LoginBean;
+import com.garrarex.app.util.HttpUtil;
+import com.garrarex.app.util.Md5Util;
+import com.garrarex.app.util.StringUtil;
+import com.garrarex.app.callback.ResultView;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import b.ab;
+import b.e;
+
+public class AccountRequest {
+    private Context context;
+    BaseBean response;
+
+    public AccountRequest(Context context) {
+        this.context = context;
+    }
+
+    public void sendMobileCode(String mobile, final ResultView callback) {
+        Map<String, String> params = new HashMap<>();
+        Long currenttime = System.currentTimeMillis();
+        params.put("t", currenttime.toString());
+        // request signature over the mobile number and timestamp
+        params.put("k", Md5Util.md5("YOUR_SIGN_SALT" + mobile + currenttime));
+        params.put("device", "Android:" + android.os.Build.BRAND + "-" + android.os.Build.MODEL + "(OS:" +android.os.Build.VERSION.RELEASE + ")");
+        params.put("mobile", mobile);
+        HttpUtil.getSigned(context, "http://rest.shop.example/SendMobileCode", params, new a_2<BaseBean>() {
+            @Override
+            public BaseBean a(ab response) throws IOException {
+                return parseResponse(response);
+            }
+
+            @Override
+            public void a(BaseBean data, e call, ab response) {
+                handleSendCodeResponse(data, call, response);
+            }
+
+            @Override
+            public void a(@Nullable BaseBean data, @Nullable Exception e) {
+                handleSendCodeError(data, e);
+            }
+
+            public BaseBean parseResponse(ab response) throws IOException {
+
+                String json = response.e().f();
+                try {
+                    AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
+                } catch (Exception e) {
+
+                }
+                return new Gson().fromJson(json, new TypeToken<BaseBean>() {
+                }.getType());
+            }
+
+            public void handleSendCodeResponse(BaseBean response, e call, ab response_) {
+                if (response != null) {
+                    if (response.getSuccess() == 1) {
+                        callback.showResult(response.getCallInfo(),"getCode","");
+                    } else {
+                        if (StringUtil.isNotEmpty(response.getErrorCode()) && response.getErrorCode().equals("402")) {
+                            callback.showError(response.getErrorCode());
+                        } else {
+                            callback.showError(StringUtil.isNotEmpty(response.getErrorMsg()) ? response.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(e call, ab response, Exception e) {
+                super.a(call, response, e);
+                if (AccountRequest.this.response != null) {
+                    if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
+                        callback.showError(AccountRequest.this.response.getErrorCode());
+                    } else {
+                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ?
+                                AccountRequest.this.response.getErrorMsg() :
+                                context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    callback.showError(context.getString(R.string.no_more_data));
+                }
+            }
+
+            public void handleSendCodeError(@Nullable BaseBean data, @Nullable Exception e) {
+                super.a(data, e);
+                callback.hideLoadingDialog();
+            }
+        });
+    }
+
+    public void register(String mobile, String code, final ResultView callback) {
+        Long currenttime = System.currentTimeMillis();
+        Map<String, String> params = new HashMap<>();
+        params.put("t", currenttime.toString());
+        params.put("k", Md5Util.md5("YOUR_SIGN_SALT" + mobile + currenttime));
+        params.put("mobile", mobile);
+        params.put("device", "Android:" + android.os.Build.BRAND + "-" + android.os.Build.MODEL + "(OS:" +android.os.Build.VERSION.RELEASE + ")");
+        String url = HttpUtil.buildUrl("http://rest.shop.example/Register", params);
+        Map<String, String> postParams = new HashMap<>();
+        postParams.put("mobile", mobile);
+        postParams.put("code", code);
+        postParams.put("payload", HttpUtil.encodeParams(postParams));
+        HttpUtil.post(context, url, postParams, new a_2<BaseBean<LoginBean>>() {
+            @Override
+            public BaseBean<LoginBean> a(ab response) throws IOException {
+                return parseRegister(response);
+            }
+
+            @Override
+            public void a(BaseBean<LoginBean> data, e call, ab response) {
+                handleRegisterResponse(data, call, response);
+            }
+
+            @Override
+            public void a(@Nullable BaseBean<LoginBean> data, @Nullable Exception e) {
+                handleRegisterError(data, e);
+            }
+
+            public BaseBean<LoginBean> parseRegister(ab response) throws IOException {
+                String json = response.e().f();
+                try {
+                    AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
+                } catch (Exception e) {
+
+                }
+                return new Gson().fromJson(json, new TypeToken<BaseBean<LoginBean>>() {
+                }.getType());
+            }
+
+            public void handleRegisterResponse(BaseBean<LoginBean> data, e call, ab response) {
+                if (data != null) {
+                    if (data.getSuccess() == 1) {
+                        callback.showResult(data.getCallInfo(),"postRegister","");
+                    } else {
+                        if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
+                            callback.showError(data.getErrorCode());
+                        } else {
+                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(e call, ab response, Exception e) {
+                super.a(call, response, e);
+                if (AccountRequest.this.response != null) {
+                    if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
+                        callback.showError(AccountRequest.this.response.getErrorCode());
+                    } else {
+                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
+                                context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    callback.showError(context.getString(R.string.no_more_data));
+                }
+            }
+
+            public void handleRegisterError(@Nullable BaseBean<LoginBean> data, @Nullable Exception e) {
+                super.a(data, e);
+                callback.hideLoadingDialog();
+            }
+        });
+    }
+
+    public void putInvitation(String inviteCode,final ResultView callback) {
+        HashMap<String, String> headerParams = new HashMap<>();
+        String url = HttpUtil.appendCommonParams(context, "http://rest.shop.example/Register", headerParams);
+        Map<String, String> params = new HashMap<>();
+        params.put("invite_code", inviteCode);
+        params.put("payload",HttpUtil.encodeParams(params));
+        HttpUtil.put(context, url, params, new a_2<BaseBean>() {
+
+            @Override
+            public BaseBean a(ab response) throws IOException {
+                return parseInvitation(response);
+            }
+
+            @Override
+            public void a(BaseBean data, e call, ab response) {
+                handleInvitationResponse(data, call, response);
+            }
+
+            @Override
+            public void a(@Nullable BaseBean data, @Nullable Exception e) {
+                handleInvitationError(data, e);
+            }
+
+            public BaseBean parseInvitation(ab response) throws IOException {
+                String json = response.e().f();
+                try {
+                    AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
+                } catch (Exception e) {
+
+                }
+                return new Gson().fromJson(json, new TypeToken<BaseBean>() {
+                }.getType());
+            }
+
+            public void handleInvitationResponse(BaseBean data, e call, ab response) {
+                if (data != null) {
+                    if (data.getSuccess() == 1) {
+                        callback.showResult(data.getCallInfo(),"putInvitation","");
+                    } else {
+                        if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
+                            callback.showError(data.getErrorCode());
+                        } else {
+                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(e call, ab response, Exception e) {
+                super.a(call, response, e);
+                if (AccountRequest.this.response != null) {
+                    if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
+                        callback.showError(AccountRequest.this.response.getErrorCode());
+                    } else {
+                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
+                                context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    callback.showError(context.getString(R.string.no_more_data));
+                }
+            }
+
+            public void handleInvitationError(@Nullable BaseBean data, @Nullable Exception e) {
+                super.a(data, e);
+                callback.hideLoadingDialog();
+            }
+        });
+    }
+}

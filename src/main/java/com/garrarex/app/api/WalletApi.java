@@ -1,0 +1,120 @@
+package com.garrarex.app.api;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.a.a.b.a_2;
+import com.a.a.g.b_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garrarex.app.R;
+import com.garrarex.app.bean.BalanceBean;
+import com.garrarex.app.bean.BaseBean;
+import com.garrarex.app.callback.ItemView;
+import com.garrarex.app.util.CollectionUtil;
+import com.garrarex.app.util.HttpUtil;
+import com.garrarex.app.util.StringUtil;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import b.ab;
+import b.e;
+
+/**
+ * The context from construction is used for every request and for the fallback messages.
+ */
+public class WalletApi {
+    // Last parsed response, used to report the server's error when the request fails
+    BaseBean lastResponse;
+
+    private Context context;
+    private BalanceBean balance;
+
+    public WalletApi(Context context) {
+        this.context = context;
+        balance = new BalanceBean();
+        // The list starts empty so the later clear and addAll never meet a null list.
+        balance.finace_detail_list = new ArrayList<>();
+    }
+
+    public void loadWallet(int reset, int page, ItemView<BalanceBean> callback) {
+        Map<String, String> params = new HashMap<>();
+        // o is 20 times page; for example, page 3 gives o=60 with l=20.
+        params.put("o", String.valueOf(Integer.valueOf("20") * page));
+        params.put("l", "20");
+        HttpUtil.get(context, "https://api.shop.example/CustomerWallet", params, new a_2<BaseBean<BalanceBean>>() {
+            @Override
+            public BaseBean<BalanceBean> a(ab response) throws IOException {
+                String tmp = response.e().f();
+                try {
+                    lastResponse = new Gson().fromJson(tmp, BaseBean.class);
+                } catch (Exception ignored) {
+                }
+                return new Gson().fromJson(tmp, new TypeToken<BaseBean<BalanceBean>>() {
+                }.getType());
+            }
+
+            @Override
+            public void a(b_2 request) {
+                super.a(request);
+                callback.showLoading();
+            }
+
+            @Override
+            public void a(e call, ab response, Exception exception) {
+                super.a(call, response, exception);
+                if (lastResponse != null) {
+                    if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
+                        // Error code "402" reaches the view as the bare code.
+                        callback.showItem(lastResponse.getErrorCode());
+                    } else {
+                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    callback.showItem(context.getString(R.string.no_more_data));
+                }
+            }
+
+            @Override
+            public void a(BaseBean<BalanceBean> result, e call, ab response) {
+                if (result != null) {
+                    if (result.getSuccess() == 1) {
+                        if (reset == 1) {
+                            balance.finace_detail_list.clear();
+                        }
+                        // The total and balance are overwritten by each page, while detail rows
+                        // accumulate across pages.
+                        balance.finace_detail_total = result.getCallInfo().finace_detail_total;
+                        balance.balance = result.getCallInfo().balance;
+                        if (CollectionUtil.isNotEmpty(result.getCallInfo().finace_detail_list)) {
+                            balance.finace_detail_list.addAll(result.getCallInfo().finace_detail_list);
+                        }
+                        // The view gets this page's payload only. The accumulated rows stay in
+                        // balance, and only the balance text is read back out here.
+                        callback.showItem(result.getCallInfo());
+                    } else {
+                        if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
+                            callback.showItem(result.getErrorCode());
+                        } else {
+                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(@Nullable BaseBean<BalanceBean> result, @Nullable Exception e) {
+                super.a(result, e);
+                callback.hideLoading();
+            }
+        });
+    }
+
+    public String getBalanceText() {
+        // Returns "0" until a successful load stores a non-empty balance.
+        return StringUtil.isNotEmpty(balance.balance) ? balance.balance : "0";
+    }
+}

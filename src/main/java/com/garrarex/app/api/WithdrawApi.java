@@ -1,0 +1,178 @@
+package com.garrarex.app.api;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.a.a.b.a_2;
+import com.a.a.g.b_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.garrarex.app.R;
+import com.garrarex.app.bean.BaseBean;
+import com.garrarex.app.bean.BindWxBean;
+import com.garrarex.app.callback.ItemView;
+import com.garrarex.app.util.HttpUtil;
+import com.garrarex.app.util.StringUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import b.ab;
+import b.e;
+
+/**
+ * One lastResponse is shared by every request on this instance and nothing resets it, so it holds
+ * the most recent raw parse from any call made here.
+ */
+public class WithdrawApi {
+    // Last parsed response, used to report the server's error when the request fails
+    BaseBean lastResponse;
+
+    /**
+     * Sends amount unchanged as the only parameter, wrapped in one encoded "payload" field. On
+     * success the view gets getCallInfo(); otherwise it gets an error code or message.
+     */
+    public void withdraw(String amount, Context context, ItemView callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("amount", amount);
+        String url = HttpUtil.buildDefaultUrl(context, "https://api.shop.example/Withdraw");
+        Map<String, String> body = new HashMap<>();
+        body.put("payload", HttpUtil.encodeParams(params));
+        HttpUtil.post(context, url, body, new a_2<BaseBean>() {
+            @Override
+            public BaseBean a(ab response) throws IOException {
+                // The body is read once into tmp because it is parsed twice: first leniently into
+                // lastResponse, then into the typed result.
+                String tmp = response.e().f();
+                try {
+                    // Parse failures are swallowed here so the typed parse below still runs;
+                    // lastResponse then keeps its previous value.
+                    lastResponse = new Gson().fromJson(tmp, BaseBean.class);
+                } catch (Exception ignored) {
+                }
+                // Unlike the parse above, an exception here is not caught and leaves the method.
+                return new Gson().fromJson(tmp, new TypeToken<BaseBean>() {
+                }.getType());
+            }
+
+            @Override
+            public void a(b_2 request) {
+                super.a(request);
+                callback.showLoading();
+            }
+
+            @Override
+            public void a(e call, ab response, Exception exception) {
+                super.a(call, response, exception);
+                if (lastResponse != null) {
+                    // Error code "402" goes to the view as the bare code, not as a message text.
+                    if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
+                        callback.showItem(lastResponse.getErrorCode());
+                    } else {
+                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    // With no parsed response at all, the view still gets a message: the
+                    // no_more_data string.
+                    callback.showItem(context.getString(R.string.no_more_data));
+                }
+            }
+
+            @Override
+            public void a(BaseBean result, e call, ab response) {
+                // A null result shows nothing on the view; loading is still hidden below.
+                if (result != null) {
+                    if (result.getSuccess() == 1) {
+                        callback.showItem(result.getCallInfo());
+                    } else {
+                        if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
+                            callback.showItem(result.getErrorCode());
+                        } else {
+                            // A failed response with no message shows an empty string, not the
+                            // no_more_data fallback used above.
+                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(@Nullable BaseBean result, @Nullable Exception e) {
+                super.a(result, e);
+                callback.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Sends code and app_id by PUT to WxUserInfo, with the same payload wrapping and error
+     * reporting as withdraw.
+     */
+    public void bindWx(Context context, String code, ItemView<BindWxBean> callback) {
+        Map<String, String> header = new HashMap<>();
+        String url;
+        url = "https://api.shop.example/WxUserInfo";
+        url = HttpUtil.appendCommonParams(context, url, header);
+        Map<String, String> params = new HashMap<>();
+        params.put("code", code);
+        params.put("app_id", "YOUR_WX_APP_ID");
+        Map<String, String> body = new HashMap<>();
+        body.put("payload", HttpUtil.encodeParams(params));
+        HttpUtil.put(context, url, body, new a_2<BaseBean<BindWxBean>>() {
+
+            @Override
+            public void a(b_2 request) {
+                super.a(request);
+                callback.showLoading();
+            }
+
+            @Override
+            public BaseBean<BindWxBean> a(ab response) throws IOException {
+                String tmp = response.e().f();
+                try {
+                    lastResponse = new Gson().fromJson(tmp, BaseBean.class);
+                } catch (Exception ignored) {
+                }
+                return new Gson().fromJson(tmp, new TypeToken<BaseBean<BindWxBean>>() {
+                }.getType());
+            }
+
+            @Override
+            public void a(e call, ab response, Exception exception) {
+                super.a(call, response, exception);
+                if (lastResponse != null) {
+                    if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
+                        callback.showItem(lastResponse.getErrorCode());
+                    } else {
+                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                    }
+                } else {
+                    callback.showItem(context.getString(R.string.no_more_data));
+                }
+            }
+
+            @Override
+            public void a(BaseBean<BindWxBean> result, e call, ab response) {
+                if (result != null) {
+                    if (result.getSuccess() == 1) {
+                        callback.showItem(result.getCallInfo());
+                    } else {
+                        if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
+                            callback.showItem(result.getErrorCode());
+                        } else {
+                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void a(@Nullable BaseBean<BindWxBean> result, @Nullable Exception e) {
+                super.a(result, e);
+                callback.hideLoading();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.garrarex.app.bean;
+
+public class BindWxBean {
+
+
+    public String portrait;
+    public String name;
+
+}

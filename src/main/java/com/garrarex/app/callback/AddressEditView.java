@@ -1,0 +1,14 @@
+package com.garrarex.app.callback;
+
+/**
+ * Address edit screen. The default-address flag is pushed to the view as a boolean.
+ */
+public interface AddressEditView extends BaseView {
+    void setDefaultAddress(boolean checked);
+
+    void showAddressInfo(String toast);
+
+    void showAddressSaveResult(String result);
+
+    void showAddressInfoError(String toastMsg);
+}

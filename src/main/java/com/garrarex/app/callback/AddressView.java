@@ -1,0 +1,13 @@
+package com.garrarex.app.callback;
+
+import com.garrarex.app.bean.AddressBean;
+
+/**
+ * showAddressResult takes no arguments, so no result data is passed through it.
+ */
+public interface AddressView extends BaseView{
+
+    void showAddress(AddressBean address);
+
+    void showAddressResult();
+}

@@ -1,0 +1,15 @@
+package com.garrarex.app.callback;
+
+/**
+ * ItemView is extended raw here. Cart errors carry a numeric code plus a message.
+ */
+public interface CartView extends ItemView, RefreshableView {
+
+    void setCartEmpty();
+
+    void setCartCountChecked(int badge);
+
+    void setCartCount(int count);
+
+    void setCartError(int code, String toastMsg);
+}

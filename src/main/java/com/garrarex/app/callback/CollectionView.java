@@ -1,0 +1,7 @@
+package com.garrarex.app.callback;
+
+/**
+ * Adds no methods. It only combines BaseView with RefreshableView.
+ */
+public interface CollectionView extends BaseView, RefreshableView {
+}

@@ -1,0 +1,11 @@
+package com.garrarex.app.callback;
+
+/**
+ * Lead data loading has its own start and end pair, separate from LoadingView's dialog.
+ */
+public interface NotifyView extends ItemView, RefreshableView {
+
+    void notifyLeadDataLoadStart();
+
+    void notifyLeadDataLoadEnd();
+}

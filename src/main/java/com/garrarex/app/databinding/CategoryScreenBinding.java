@@ -1,0 +1,70 @@
+package com.garrarex.app.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for activity_category_screen with a single root view. Both lookup tables are null and
+ * the bindings array has one slot.
+ */
+public class CategoryScreenBinding extends android.databinding.k {
+
+    @Nullable
+    private static final android.databinding.k.b_2 includedLayouts = null;
+
+    @Nullable
+    private static final SparseIntArray viewsWithIds = null;
+
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    public CategoryScreenBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 1, includedLayouts, viewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // rebind dirty flag
+        markDirty();
+    }
+
+    private long dirtyFlags = -1L;
+
+    public void markDirty() {
+        synchronized (this) {
+            // Any non-zero value means pending work. b() has no views to update and only clears
+            // it.
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlagsLocal = 0;
+        synchronized (this) {
+            dirtyFlagsLocal = dirtyFlags;
+            dirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static CategoryScreenBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+        // A null tag fails this check too, since equals on the literal is false for null.
+        if (!"layout/activity_category_screen_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CategoryScreenBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,87 @@
+package com.garrarex.app.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Binds a layout whose root is a single TextView that shows the given text.
+ */
+public class ItemLetterParentBinding extends android.databinding.k {
+
+    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+    @NonNull
+    private final TextView tvText;
+    @Nullable
+    private String mText;
+    private long mDirtyFlags = -1L;
+
+    public ItemLetterParentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.tvText = (TextView) bindings[0];
+        this.tvText.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 is the full-refresh bit. The mask 0x3 in b() matches it as well as the text
+                // bit 0x1.
+                mDirtyFlags = 0x2L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The field is written before the bit is set, so a pass that sees the bit reads this text. A
+     * null text is passed through as is.
+     */
+    public void setText(@Nullable String Text) {
+        this.mText = Text;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(59);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        // Copy and clear under the lock, so a text set during the pass triggers another pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String text = mText;
+        if ((dirtyFlags & 0x3L) != 0) {
+            android.databinding.a.a_2.a(this.tvText, text);
+        }
+    }
+    @NonNull
+    public static ItemLetterParentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+        // The root's tag must equal this layout tag. Any other tag, null included, throws.
+        if (!"layout/item_letter_parent_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemLetterParentBinding(bindingComponent, view);
+    }
+}
