@@ -266,12 +266,12 @@ public class HomeRequest {
                         List<MessageMainBean> callInfo = data.getCallInfo();
                         for (MessageMainBean bean : callInfo) {
                             if (bean.nums > 0) {
-                                BaseApp.noUnreadMessage = false;
+                                BaseApp.allMessagesRead = false;
                                 callback.hideLoadingDialog();
                                 return;
                             }
                         }
-                        BaseApp.noUnreadMessage = true;
+                        BaseApp.allMessagesRead = true;
                         callback.hideLoadingDialog();
                     }
                 }

@@ -126,7 +126,7 @@ public class MessageApi {
                             }
                         }
                         // the flag is set to true only when every message has been read
-                        BaseApp.hasUnread = !hasUnread;
+                        BaseApp.allMessagesRead = !hasUnread;
                     } else {
                         if (StringUtil.isNotEmpty(response.getErrorCode()) && response.getErrorCode().equals("402")) {
                             callback.showLoadingError(response.getErrorCode());

@@ -16,10 +16,10 @@ import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
  * Binding for activity_address_manager with an included title bar and one bindable click listener,
  * which goes to the status text.
  */
-public class AddressManagerBinding extends android.databinding.k {
+public class AddressManagerBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -27,8 +27,8 @@ public class AddressManagerBinding extends android.databinding.k {
     static {
         // The size 7 equals the slot count passed in the constructor, and slot 5 must match the
         // LayoutTitleBarBinding cast of bindings[5].
-        includedLayouts = new b_2(7);
-        includedLayouts.a(0, new String[]{"layout_title_bar"},
+        includedLayouts = new IncludedLayouts(7);
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar"},
             new int[]{5}, new int[]{R.layout.layout_title_bar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.networkDisconnect_view, 4);
@@ -54,12 +54,12 @@ public class AddressManagerBinding extends android.databinding.k {
     @Nullable
     private View.OnClickListener clickListener;
 
-    public AddressManagerBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AddressManagerBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
         this.addressRecyclerView = (RefreshRecyclerView) bindings[6];
         this.titleBar = (LayoutTitleBarBinding) bindings[5];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentFrame = (FrameLayout) bindings[1];
@@ -69,25 +69,25 @@ public class AddressManagerBinding extends android.databinding.k {
         this.networkDisconnectView = (View) bindings[4];
         this.refreshLayout = (PullToRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the full-refresh bit. It replaces any pending bits, which loses nothing
-            // because the mask in b() includes it.
+            // because the mask in executeBindings() includes it.
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class AddressManagerBinding extends android.databinding.k {
         }
         // The own lock is released before the title bar is asked, so it is never held while the
         // child is queried.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,16 +104,16 @@ public class AddressManagerBinding extends android.databinding.k {
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
-            // Bit 0x1 marks the listener as changed. The field is written first, so b() never
+            // Bit 0x1 marks the listener as changed. The field is written first, so executeBindings() never
             // reads a value older than the bit it cleared.
             dirtyFlags |= 0x1L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -127,11 +127,11 @@ public class AddressManagerBinding extends android.databinding.k {
             this.statusText.setOnClickListener(clickListenerLocal);
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     @NonNull
-    public static AddressManagerBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static AddressManagerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_address_manager_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

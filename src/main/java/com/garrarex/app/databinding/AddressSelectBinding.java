@@ -14,19 +14,19 @@ import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
  * Binding for activity_address_select with two included layouts, a title bar and an address item,
  * and no variables of its own.
  */
-public class AddressSelectBinding extends android.databinding.k {
+public class AddressSelectBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
     static {
-        includedLayouts = new b_2(6);
+        includedLayouts = new IncludedLayouts(6);
         // Slots 2 and 3 pair with the layout names in order and must match the casts of
         // bindings[2] and bindings[3]. The size 6 equals the slot count.
-        includedLayouts.a(0, new String[]{"layout_title_bar", "item_address_select"},
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar", "item_address_select"},
             new int[]{2, 3}, new int[]{R.layout.layout_title_bar, R.layout.item_address_select});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.line_view, 4);
@@ -46,57 +46,57 @@ public class AddressSelectBinding extends android.databinding.k {
     @NonNull
     public final PullToRefreshLayout refreshLayout;
 
-    public AddressSelectBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public AddressSelectBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds);
         this.addressRecyclerView = (RefreshRecyclerView) bindings[5];
         this.itemAddressSelect = (ItemAddressSelectBinding) bindings[3];
-        b(this.itemAddressSelect);
+        setContainedBinding(this.itemAddressSelect);
         this.lineView = (View) bindings[4];
         this.titleBar = (LayoutTitleBarBinding) bindings[2];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshLayout = (PullToRefreshLayout) bindings[1];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x2 is set here. The full refresh is passed on to both included bindings so
             // they redraw with this one.
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        itemAddressSelect.markDirty();
-        e();
+        itemAddressSelect.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         // Pending work in either child counts as pending work here. The own lock is already
         // released at this point.
-        if (itemAddressSelect.c()) {
+        if (itemAddressSelect.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         // Copy and clear under the lock so a bit set during the pass survives for the next one.
         synchronized (this) {
@@ -104,12 +104,12 @@ public class AddressSelectBinding extends android.databinding.k {
             dirtyFlags = 0;
         }
 
-        a(titleBar);
-        a(itemAddressSelect);
+        executeBindingsOn(titleBar);
+        executeBindingsOn(itemAddressSelect);
     }
 
     @NonNull
-    public static AddressSelectBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static AddressSelectBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_address_select_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -16,10 +16,10 @@ import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
  * Binding for activity_balance with two click listeners and one text value, and no included
  * layouts.
  */
-public class BalanceBinding extends android.databinding.k {
+public class BalanceBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -49,9 +49,9 @@ public class BalanceBinding extends android.databinding.k {
     @Nullable
     private String text;
 
-    public BalanceBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BalanceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds);
         this.balanceRecyclerView = (RefreshRecyclerView) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -63,24 +63,24 @@ public class BalanceBinding extends android.databinding.k {
         this.withdrawText.setTag(null);
         this.refreshLayout = (PullToRefreshLayout) bindings[4];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x8 is the full-refresh bit. The setters use 0x1 for the first listener, 0x2 for
             // the second and 0x4 for the text.
             dirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -91,8 +91,8 @@ public class BalanceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(110);
-        super.e();
+        notifyPropertyChanged(110);
+        super.requestRebind();
     }
 
     public void setSecondClickListener(@Nullable View.OnClickListener secondClickListener) {
@@ -100,8 +100,8 @@ public class BalanceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(14);
-        super.e();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     public void setText(@Nullable String text) {
@@ -109,12 +109,12 @@ public class BalanceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(13);
-        super.e();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -134,7 +134,7 @@ public class BalanceBinding extends android.databinding.k {
         // 0xc = 0x4 | 0x8: the text is reapplied on a text change or a full refresh. A null text
         // is passed through as it is.
         if ((dirtyFlagsLocal & 0xcL) != 0) {
-            android.databinding.a.a_2.a(this.amountText, textLocal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, textLocal);
         }
         // 0x9 = 0x1 | 0x8: the withdraw text takes the first listener, not the back icon.
         if ((dirtyFlagsLocal & 0x9L) != 0) {
@@ -143,7 +143,7 @@ public class BalanceBinding extends android.databinding.k {
     }
 
     @NonNull
-    public static BalanceBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static BalanceBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_balance_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

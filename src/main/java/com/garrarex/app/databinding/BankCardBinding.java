@@ -13,10 +13,10 @@ import com.garrarex.app.R;
  * Binding for activity_bank_card: a title bar plus card and no-card layouts reached by id, with no
  * variables.
  */
-public class BankCardBinding extends android.databinding.k {
+public class BankCardBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -24,8 +24,8 @@ public class BankCardBinding extends android.databinding.k {
     static {
         // The size 4 equals the slot count passed in the constructor, and slot 1 must match the
         // title bar cast of bindings[1].
-        includedLayouts = new b_2(4);
-        includedLayouts.a(0, new String[]{"layout_title_bar"},
+        includedLayouts = new IncludedLayouts(4);
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar"},
             new int[]{1}, new int[]{R.layout.layout_title_bar});
         viewsWithIds = new SparseIntArray();
         // Slots 2 and 3 feed the noCardLayout and hasCardLayout fields, so swapping them here
@@ -43,34 +43,34 @@ public class BankCardBinding extends android.databinding.k {
     @NonNull
     public final RelativeLayout noCardLayout;
 
-    public BankCardBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BankCardBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
         this.hasCardLayout = (RelativeLayout) bindings[3];
         this.titleBar = (LayoutTitleBarBinding) bindings[1];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.noCardLayout = (RelativeLayout) bindings[2];
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x2 is set in this class. The title bar is invalidated as well so both
             // redraw together.
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,25 +78,25 @@ public class BankCardBinding extends android.databinding.k {
         }
         // Pending work in the title bar counts as pending here. This binding's lock was released
         // first.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     @NonNull
-    public static BankCardBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static BankCardBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_bank_card_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

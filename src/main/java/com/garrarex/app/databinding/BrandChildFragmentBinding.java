@@ -8,9 +8,9 @@ import android.view.View;
  * Binds fragment_brand_child: a FrameLayout root, a pull-to-refresh layout and the brand list.
  * There are no setters, so nothing is bound.
  */
-public class BrandChildFragmentBinding extends android.databinding.k {
+public class BrandChildFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -26,28 +26,28 @@ public class BrandChildFragmentBinding extends android.databinding.k {
     @NonNull
     public final com.garrarex.app.ui.widget.refresh.PullToRefreshLayout refreshLayout;
 
-    public BrandChildFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public BrandChildFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.brandList = (com.garrarex.app.ui.widget.refresh.RefreshRecyclerView) bindings[2];
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.refreshLayout = (com.garrarex.app.ui.widget.refresh.PullToRefreshLayout) bindings[1];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x1 is the only flag, and only markDirty sets it.
+            // 0x1 is the only flag, and only invalidateAll sets it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -57,8 +57,8 @@ public class BrandChildFragmentBinding extends android.databinding.k {
     }
 
     @Override
-    protected void b() {
-        // With nothing bound, a pass only clears the flag, so c() returns false afterwards.
+    protected void executeBindings() {
+        // With nothing bound, a pass only clears the flag, so hasPendingBindings() returns false afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -66,7 +66,7 @@ public class BrandChildFragmentBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static BrandChildFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static BrandChildFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws a RuntimeException.
         if (!"layout/fragment_brand_child_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
  * Binding for activity_category_screen with a single root view. Both lookup tables are null and
  * the bindings array has one slot.
  */
-public class CategoryScreenBinding extends android.databinding.k {
+public class CategoryScreenBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds = null;
@@ -22,36 +22,36 @@ public class CategoryScreenBinding extends android.databinding.k {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public CategoryScreenBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CategoryScreenBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includedLayouts, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any non-zero value means pending work. b() has no views to update and only clears
+            // Any non-zero value means pending work. executeBindings() has no views to update and only clears
             // it.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -60,7 +60,7 @@ public class CategoryScreenBinding extends android.databinding.k {
     }
 
     @NonNull
-    public static CategoryScreenBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CategoryScreenBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails this check too, since equals on the literal is false for null.
         if (!"layout/activity_category_screen_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

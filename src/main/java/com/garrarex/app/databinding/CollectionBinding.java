@@ -16,10 +16,10 @@ import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
  * Binding for activity_collection: a title bar, list, no-data text and network-disconnect view,
  * with no variables.
  */
-public class CollectionBinding extends android.databinding.k {
+public class CollectionBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -27,8 +27,8 @@ public class CollectionBinding extends android.databinding.k {
     static {
         // The size 7 equals the slot count passed in the constructor, and slot 4 must match the
         // title bar cast of bindings[4].
-        includedLayouts = new b_2(7);
-        includedLayouts.a(0, new String[]{"layout_title_bar"},
+        includedLayouts = new IncludedLayouts(7);
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar"},
             new int[]{4}, new int[]{R.layout.layout_title_bar});
         viewsWithIds = new SparseIntArray();
         // Slots 3, 5 and 6 are reached by id. Slots 1 and 2 are not in this table and have their
@@ -53,12 +53,12 @@ public class CollectionBinding extends android.databinding.k {
     @NonNull
     public final PullToRefreshLayout refreshLayout;
 
-    public CollectionBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public CollectionBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includedLayouts, viewsWithIds);
         this.collectionRecyclerView = (RefreshRecyclerView) bindings[5];
         this.titleBar = (LayoutTitleBarBinding) bindings[4];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentFrame = (FrameLayout) bindings[1];
@@ -67,50 +67,50 @@ public class CollectionBinding extends android.databinding.k {
         this.noDataText = (TextView) bindings[6];
         this.refreshLayout = (PullToRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Here the full-refresh bit is 0x1, not the 0x2 used by the bindings that have a
             // listener setter.
             dirtyFlags = 0x1L;
         }
         titleBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the title bar also counts. The own lock is released before it is asked.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     @NonNull
-    public static CollectionBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static CollectionBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_collection_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

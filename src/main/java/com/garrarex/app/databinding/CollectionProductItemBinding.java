@@ -17,7 +17,7 @@ import com.garrarex.app.ui.widget.SlidingButtonView;
 
 /**
  * Binding for the layout tagged layout/item_collection_product_rv_0. It holds an item listener, a
- * delete listener and a product, and b() pushes whichever of them are flagged as changed into the
+ * delete listener and a product, and executeBindings() pushes whichever of them are flagged as changed into the
  * views.
  */
 public class CollectionProductItemBinding extends android.databinding.ViewDataBinding {
@@ -89,9 +89,9 @@ public class CollectionProductItemBinding extends android.databinding.ViewDataBi
         this.deleteButton.setTag(null);
         this.unitNameTv = (TextView) bindings[1];
         this.unitNameTv.setTag(null);
-        a(root);
+        setRootTag(root);
         // Replaces the all-ones start value with the single invalidate-all bit 0x8. Every mask
-        // tested in b() includes 0x8, so the first pass still sets every bound view.
+        // tested in executeBindings() includes 0x8, so the first pass still sets every bound view.
         invalidateAll();
     }
     public static CollectionProductItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -108,10 +108,10 @@ public class CollectionProductItemBinding extends android.databinding.ViewDataBi
             // because 0x8 is part of every mask.
             dirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -123,28 +123,28 @@ public class CollectionProductItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(23);
-        super.e();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     public void setDeleteClickListener(@Nullable View.OnClickListener deleteClickListener) {
         this.deleteClickListener = deleteClickListener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(87);
-        super.e();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
     public void setProduct(@Nullable ProductListBean product) {
         this.product = product;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -184,10 +184,10 @@ public class CollectionProductItemBinding extends android.databinding.ViewDataBi
             this.image.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.earnTv, earnText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.sellPriceTv, sellPriceText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.retailPriceTv, retailPriceText);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.unitNameTv, unitName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.earnTv, earnText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sellPriceTv, sellPriceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.retailPriceTv, retailPriceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitNameTv, unitName);
         }
 
         // 0xa = delete listener changed or invalidate all. The listener goes to deleteButton;

@@ -14,17 +14,17 @@ import com.garrarex.app.R;
  * Binding for activity_contact_service: a title bar, QR code image, and two text views with click
  * listeners and one text value.
  */
-public class ContactServiceBinding extends android.databinding.k {
+public class ContactServiceBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
 
     static {
-        includedLayouts = new android.databinding.k.b_2(5);
-        includedLayouts.a(0, new String[]{"layout_title_bar"},
+        includedLayouts = new IncludedLayouts(5);
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar"},
             new int[]{3}, new int[]{R.layout.layout_title_bar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.qrCode_iv, 4);
@@ -48,11 +48,11 @@ public class ContactServiceBinding extends android.databinding.k {
     @Nullable
     private String text;
 
-    public ContactServiceBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ContactServiceBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds);
         this.titleBar = (LayoutTitleBarBinding) bindings[3];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.firstTextView = (TextView) bindings[1];
@@ -60,32 +60,32 @@ public class ContactServiceBinding extends android.databinding.k {
         this.secondTextView = (TextView) bindings[2];
         this.secondTextView.setTag(null);
         this.qrCodeImage = (ImageView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x8 is the full-refresh bit. The setters use 0x1 for the text, 0x2 for the first
             // listener and 0x4 for the second.
             dirtyFlags = 0x8L;
         }
         titleBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the title bar counts as pending here. The own lock is already released.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,8 +96,8 @@ public class ContactServiceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        a(70);
-        super.e();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
 
     public void setFirstClickListener(@Nullable View.OnClickListener firstClickListener) {
@@ -105,8 +105,8 @@ public class ContactServiceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(29);
-        super.e();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
 
     public void setSecondClickListener(@Nullable View.OnClickListener secondClickListener) {
@@ -114,12 +114,12 @@ public class ContactServiceBinding extends android.databinding.k {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        a(79);
-        super.e();
+        notifyPropertyChanged(79);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -139,7 +139,7 @@ public class ContactServiceBinding extends android.databinding.k {
         // 0x9 = 0x1 | 0x8: the text and the first listener share a view but rebind on their own
         // bits. For example, setText alone leaves the listener untouched.
         if ((dirtyFlagsLocal & 0x9L) != 0) {
-            android.databinding.a.a_2.a(this.firstTextView, textLocal);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.firstTextView, textLocal);
         }
         // 0xc = 0x4 | 0x8: the second text view's listener is rebound when that listener changed
         // or on a full refresh.
@@ -147,11 +147,11 @@ public class ContactServiceBinding extends android.databinding.k {
             this.secondTextView.setOnClickListener(secondClickListenerLocal);
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     @NonNull
-    public static ContactServiceBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static ContactServiceBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/activity_contact_service_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

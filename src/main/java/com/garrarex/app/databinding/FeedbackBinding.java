@@ -14,10 +14,10 @@ import com.garrarex.app.ui.widget.BaseEditText;
  * Binding for activity_feedback: a title bar, feedback edit text, and submit button with one click
  * listener.
  */
-public class FeedbackBinding extends android.databinding.k {
+public class FeedbackBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts;
+    private static final IncludedLayouts includedLayouts;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -25,8 +25,8 @@ public class FeedbackBinding extends android.databinding.k {
     static {
         // The size 4 equals the slot count passed in the constructor, and slot 2 must match the
         // title bar cast of bindings[2].
-        includedLayouts = new android.databinding.k.b_2(4);
-        includedLayouts.a(0, new String[]{"layout_title_bar"},
+        includedLayouts = new IncludedLayouts(4);
+        includedLayouts.setIncludes(0, new String[]{"layout_title_bar"},
             new int[]{2}, new int[]{R.layout.layout_title_bar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.feedback_et, 3);
@@ -45,48 +45,48 @@ public class FeedbackBinding extends android.databinding.k {
     @Nullable
     private View.OnClickListener clickListener;
 
-    public FeedbackBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public FeedbackBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);
         this.feedbackEditText = (BaseEditText) bindings[3];
         this.titleBar = (LayoutTitleBarBinding) bindings[2];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.submitButton = (BaseButton) bindings[1];
         this.submitButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the full-refresh bit. It overwrites pending bits, which loses nothing
-            // because the mask in b() includes it.
+            // because the mask in executeBindings() includes it.
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
             dirtyFlagsLocal = dirtyFlags;
@@ -100,11 +100,11 @@ public class FeedbackBinding extends android.databinding.k {
             this.submitButton.setOnClickListener(clickListenerLocal);
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     @NonNull
-    public static FeedbackBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static FeedbackBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A missing (null) tag also fails this check and throws.
         if (!"layout/activity_feedback_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -12,10 +12,10 @@ import com.garrarex.app.R;
 /**
  * Binding for activity_guide: a root layout and the guide ViewPager, with no variables.
  */
-public class GuideBinding extends android.databinding.k {
+public class GuideBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -32,46 +32,46 @@ public class GuideBinding extends android.databinding.k {
     @NonNull
     public final ViewPager guideViewPager;
 
-    public GuideBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public GuideBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds);
         this.guideViewPager = (ViewPager) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single dirty bit; any non-zero value means a pass is pending.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         synchronized (this) {
-            // Cleared under the same lock that c() reads, so c() never sees a half-updated value.
+            // Cleared under the same lock that hasPendingBindings() reads, so hasPendingBindings() never sees a half-updated value.
             dirtyFlagsLocal = dirtyFlags;
             dirtyFlags = 0;
         }
     }
 
     @NonNull
-    public static GuideBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static GuideBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null tag fails this check as well, because equals on the literal returns false for
         // null.
         if (!"layout/activity_guide_0".equals(view.getTag())) {

@@ -39,7 +39,7 @@ public class GuideItemBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.guideView = (View) bindings[1];
         this.guideView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static GuideItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -54,10 +54,10 @@ public class GuideItemBinding extends android.databinding.ViewDataBinding {
             // even a null one, is applied on the first pass.
             dirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -68,12 +68,12 @@ public class GuideItemBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(53);
-        super.e();
+        notifyPropertyChanged(53);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -37,7 +37,7 @@ public class HomeBannerBinding extends android.databinding.ViewDataBinding {
         this.bannerImage = (ImageView) bindings[2];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static HomeBannerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -50,17 +50,17 @@ public class HomeBannerBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

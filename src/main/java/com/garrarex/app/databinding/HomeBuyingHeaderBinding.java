@@ -40,7 +40,7 @@ public class HomeBuyingHeaderBinding extends android.databinding.ViewDataBinding
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.noActivityImage = (ImageView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static HomeBuyingHeaderBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -53,17 +53,17 @@ public class HomeBuyingHeaderBinding extends android.databinding.ViewDataBinding
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -8,16 +8,16 @@ import android.view.View;
  * Binds fragment_home: an included title bar, a refresh layout and the home list. This binding has
  * no setters of its own.
  */
-public class HomeFragmentBinding extends android.databinding.k {
+public class HomeFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes;
+    private static final IncludedLayouts includes;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
         // The 6 must match the slot count passed in the constructor. The 4 must match the slot
         // where the title-bar binding is read back.
-        includes = new android.databinding.k.b_2(6);
-        includes.a(0, 
+        includes = new IncludedLayouts(6);
+        includes.setIncludes(0, 
             new String[] {"layout_title_bar"},
             new int[] {4},
             new int[] {com.garrarex.app.R.layout.layout_title_bar});
@@ -40,12 +40,12 @@ public class HomeFragmentBinding extends android.databinding.k {
     @NonNull
     public final com.garrarex.app.ui.widget.refresh.PullToRefreshLayout refreshLayout;
 
-    public HomeFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public HomeFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
         this.homeList = (com.garrarex.app.ui.widget.refresh.RefreshRecyclerView) bindings[5];
         this.titleBar = (com.garrarex.app.databinding.LayoutTitleBarBinding) bindings[4];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentFrame = (android.widget.FrameLayout) bindings[1];
@@ -53,22 +53,22 @@ public class HomeFragmentBinding extends android.databinding.k {
         this.networkDisconnectView = (android.view.View) bindings[3];
         this.refreshLayout = (com.garrarex.app.ui.widget.refresh.PullToRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        // The included title bar's markDirty is called too, so a full refresh reaches both
+        // The included title bar's invalidateAll is called too, so a full refresh reaches both
         // bindings.
-        titleBar.markDirty();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,24 +76,24 @@ public class HomeFragmentBinding extends android.databinding.k {
         }
         // Pending work in the title bar counts as pending here, even when this binding's own flags
         // are zero.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The title bar is passed on every pass, whatever this binding's flags held.
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
     @NonNull
-    public static HomeFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static HomeFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws a RuntimeException.
         if (!"layout/fragment_home_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -50,7 +50,7 @@ public class HomeHorizontalBuyingBinding extends android.databinding.ViewDataBin
         this.divider.setTag(null);
         this.startTimeTv = (TextView) bindings[1];
         this.startTimeTv.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static HomeHorizontalBuyingBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -65,10 +65,10 @@ public class HomeHorizontalBuyingBinding extends android.databinding.ViewDataBin
             // listener.
             dirtyFlags = 8L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -79,28 +79,28 @@ public class HomeHorizontalBuyingBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(66);
-        super.e();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
     public void setSelected(boolean selected) {
         this.selected = selected;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(51);
-        super.e();
+        notifyPropertyChanged(51);
+        super.requestRebind();
     }
     public void setActivity(@Nullable HomeActivityBean activity) {
         this.activity = activity;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -136,13 +136,13 @@ public class HomeHorizontalBuyingBinding extends android.databinding.ViewDataBin
             // Selected: primary_color, text_size_12 and divider VISIBLE. Not selected:
             // home_normal_txt, text_size_11 and divider INVISIBLE, which still keeps its space in
             // the layout.
-            statusTextColor = selected ? a(statusTv, R.color.primary_color) : a(statusTv, R.color.home_normal_txt);
+            statusTextColor = selected ? getColorFromResource(statusTv, R.color.primary_color) : getColorFromResource(statusTv, R.color.home_normal_txt);
             startTimeTextSize = selected ? startTimeTv.getResources().getDimension(R
                     .dimen.text_size_12) : startTimeTv.getResources().getDimension(R.dimen.text_size_11);
             dividerVisibility = selected ? View.VISIBLE : View.INVISIBLE;
             statusTextSize = selected ? statusTv.getResources().getDimension(R.dimen
                     .text_size_12) : statusTv.getResources().getDimension(R.dimen.text_size_11);
-            startTimeTextColor = selected ? a(startTimeTv, R.color.primary_color) : a(startTimeTv, R.color.home_normal_txt);
+            startTimeTextColor = selected ? getColorFromResource(startTimeTv, R.color.primary_color) : getColorFromResource(startTimeTv, R.color.home_normal_txt);
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
@@ -154,17 +154,17 @@ public class HomeHorizontalBuyingBinding extends android.databinding.ViewDataBin
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.statusTv, statusStr);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.startTimeTv, startTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusTv, statusStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeTv, startTime);
         }
         // 0xa = selected changed or invalidate all. This block only restyles; the text itself is
         // set above.
         if ((dirtyFlags & 0xaL) != 0) {
             this.statusTv.setTextColor(statusTextColor);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.statusTv, statusTextSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.statusTv, statusTextSize);
             this.divider.setVisibility(dividerVisibility);
             this.startTimeTv.setTextColor(startTimeTextColor);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.startTimeTv, startTimeTextSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.startTimeTv, startTimeTextSize);
         }
         // 0x9 = click listener changed or invalidate all. Through the root layout, the listener
         // covers the whole row.

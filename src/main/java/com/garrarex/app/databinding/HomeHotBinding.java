@@ -40,7 +40,7 @@ public class HomeHotBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.titleTv = (TextView) bindings[1];
         this.titleTv.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static HomeHotBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -55,10 +55,10 @@ public class HomeHotBinding extends android.databinding.ViewDataBinding {
             // still null.
             dirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -69,12 +69,12 @@ public class HomeHotBinding extends android.databinding.ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(63);
-        super.e();
+        notifyPropertyChanged(63);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -26,7 +26,7 @@ public class HomeRecommendHeaderBinding extends android.databinding.ViewDataBind
         Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public static HomeRecommendHeaderBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
@@ -39,17 +39,17 @@ public class HomeRecommendHeaderBinding extends android.databinding.ViewDataBind
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -15,12 +15,12 @@ import com.garrarex.app.ui.widget.BaseTextView;
 
 /**
  * Binds the recommend item layout: two products side by side, each with price and earn texts, plus
- * click listeners. Each setter marks one bit in mDirtyFlags, and b() updates only the views whose
+ * click listeners. Each setter marks one bit in mDirtyFlags, and executeBindings() updates only the views whose
  * bits are set.
  */
-public class ItemHomeRecommendRvBinding extends android.databinding.k {
+public class ItemHomeRecommendRvBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * These views get a field reference but no bound value. Their slots 11 to 20 follow the 0 to
      * 10 used by bound views, which is why the binding array has 21 slots.
@@ -94,14 +94,14 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
     @Nullable
     private View.OnClickListener mCartClickListener;
     /**
-     * Starts with every bit set, so c() reports pending work even before the constructor's
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before the constructor's
      * invalidateAll() replaces the value with 0x40.
      */
     private long mDirtyFlags = -1L;
 
-    public ItemHomeRecommendRvBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemHomeRecommendRvBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         // Slots 0 to 10 are bound views and have their tag cleared. Slots 11 to 20 come through
         // sViewsWithIds and keep their tag.
         this.ivCover = (ImageView) bindings[4];
@@ -136,22 +136,22 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
         this.buyButton.setTag(null);
         this.cartButton = (BaseTextView) bindings[10];
         this.cartButton.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x40 is part of every mask in b(), so the next pass refreshes every listener and
+                // 0x40 is part of every mask in executeBindings(), so the next pass refreshes every listener and
                 // text. Plain assignment is enough because this one bit already covers all the
                 // others.
                 mDirtyFlags = 0x40L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -162,7 +162,7 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
 
     /**
      * Setter bits: 0x1 add, 0x2 product click, 0x4 product, 0x8 buy, 0x10 second product, 0x20
-     * cart. The field is written before the bit is set, so a pass in b() that sees the bit also
+     * cart. The field is written before the bit is set, so a pass in executeBindings() that sees the bit also
      * reads the new value.
      */
     public void setAddClickListener(@Nullable View.OnClickListener AddClickListener) {
@@ -170,52 +170,52 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(25);
-        super.e();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
     public void setProductClickListener(@Nullable View.OnClickListener ProductClickListener) {
         this.mProductClickListener = ProductClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(24);
-        super.e();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
     public void setProduct(@Nullable ProductListBean Product) {
         this.mProduct = Product;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(18);
-        super.e();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     public void setBuyClickListener(@Nullable View.OnClickListener BuyClickListener) {
         this.mBuyClickListener = BuyClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(88);
-        super.e();
+        notifyPropertyChanged(88);
+        super.requestRebind();
     }
     public void setSecondProduct(@Nullable ProductListBean SecondProduct) {
         this.mSecondProduct = SecondProduct;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
     public void setCartClickListener(@Nullable View.OnClickListener CartClickListener) {
         this.mCartClickListener = CartClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        a(89);
-        super.e();
+        notifyPropertyChanged(89);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A setter that runs during this pass sets
         // its bit again and is handled by a later pass instead of being lost.
@@ -307,14 +307,14 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
         // Texts built from secondProduct go to tvUnitPrice, tvSellPrice and tvRetailPrice. Texts
         // built from product go to tvEarn, tvSellPrice2 and tvRetailPrice2.
         if ((dirtyFlags & 0x50L) != 0) {
-            android.databinding.a.a_2.a(this.tvUnitPrice, tvEarnAndroidStringEarnSecondProductProfit);
-            android.databinding.a.a_2.a(this.tvSellPrice, tvSellPriceAndroidStringRMBSecondProductSell_price);
-            android.databinding.a.a_2.a(this.tvRetailPrice, tvRetailPriceAndroidStringRetail_priceAndroidStringRMBSecondProductUnit_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnitPrice, tvEarnAndroidStringEarnSecondProductProfit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSellPrice, tvSellPriceAndroidStringRMBSecondProductSell_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRetailPrice, tvRetailPriceAndroidStringRetail_priceAndroidStringRMBSecondProductUnit_price);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            android.databinding.a.a_2.a(this.tvEarn, productRESOURCEEarnProductProfit);
-            android.databinding.a.a_2.a(this.tvSellPrice2, tvSellPrice2AndroidStringRMBProductSell_price);
-            android.databinding.a.a_2.a(this.tvRetailPrice2, productRESOURCERetail_priceProductRESOURCERMBProductUnit_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEarn, productRESOURCEEarnProductProfit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSellPrice2, tvSellPrice2AndroidStringRMBProductSell_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRetailPrice2, productRESOURCERetail_priceProductRESOURCERMBProductUnit_price);
         }
         if ((dirtyFlags & 0x48L) != 0) {
             this.buyButton.setOnClickListener(buyClickListener);
@@ -324,7 +324,7 @@ public class ItemHomeRecommendRvBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static ItemHomeRecommendRvBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemHomeRecommendRvBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag exactly. Any other tag, null included, throws
         // with the actual tag in the message.
         if (!"layout/item_home_recommend_rv_0".equals(view.getTag())) {

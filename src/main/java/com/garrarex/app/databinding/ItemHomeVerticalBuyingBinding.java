@@ -17,9 +17,9 @@ import com.garrarex.app.bean.ProductListBean;
  * Binds the vertical buying item: one product with price, earn and stock texts, and click
  * listeners on the root, the title and the buy text.
  */
-public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
+public class ItemHomeVerticalBuyingBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -67,9 +67,9 @@ public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemHomeVerticalBuyingBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemHomeVerticalBuyingBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         // Slots 0 to 6 are bound views and have their tag cleared. Slots 7 to 11 come through
         // sViewsWithIds and keep their tag, which gives 12 slots.
         this.tvTitle = (TextView) bindings[5];
@@ -91,21 +91,21 @@ public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
         this.tvSpec = (TextView) bindings[9];
         this.tvStock = (TextView) bindings[4];
         this.tvStock.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is part of every mask in b(), so the next pass rebinds all listeners and
+                // 0x10 is part of every mask in executeBindings(), so the next pass rebinds all listeners and
                 // texts.
                 mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -123,36 +123,36 @@ public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(52);
-        super.e();
+        notifyPropertyChanged(52);
+        super.requestRebind();
     }
     public void setTitleClickListener(@Nullable View.OnClickListener TitleClickListener) {
         this.mTitleClickListener = TitleClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(23);
-        super.e();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     public void setBuyClickListener(@Nullable View.OnClickListener BuyClickListener) {
         this.mBuyClickListener = BuyClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(87);
-        super.e();
+        notifyPropertyChanged(87);
+        super.requestRebind();
     }
     public void setProduct(@Nullable ProductListBean Product) {
         this.mProduct = Product;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. Setters called during the pass mark their bits again for
         // a later pass.
@@ -207,10 +207,10 @@ public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
             this.tvTitle.setOnClickListener(titleClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            android.databinding.a.a_2.a(this.tvEarn, productRESOURCEEarnAndroidStringRMBProductProfit);
-            android.databinding.a.a_2.a(this.tvSellPrice, tvSellPriceAndroidStringRMBProductSell_price);
-            android.databinding.a.a_2.a(this.tvRetailPrice, tvRetailPriceAndroidStringRetail_priceProductUnit_price);
-            android.databinding.a.a_2.a(this.tvStock, productStock_txt);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvEarn, productRESOURCEEarnAndroidStringRMBProductProfit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSellPrice, tvSellPriceAndroidStringRMBProductSell_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvRetailPrice, tvRetailPriceAndroidStringRetail_priceProductUnit_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvStock, productStock_txt);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.rootLayout.setOnClickListener(rootClickListener);
@@ -220,7 +220,7 @@ public class ItemHomeVerticalBuyingBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static ItemHomeVerticalBuyingBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemHomeVerticalBuyingBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag. Any other tag, null included, throws with the
         // actual tag in the message.
         if (!"layout/item_home_vertical_buying_0".equals(view.getTag())) {

@@ -16,9 +16,9 @@ import com.garrarex.app.bean.ProductListBean;
  * Binds the hot product card: the name, unit name and prices of one product, with one listener on
  * the cover image and another on the inner layout.
  */
-public class ItemHotProductBinding extends android.databinding.k {
+public class ItemHotProductBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -55,9 +55,9 @@ public class ItemHotProductBinding extends android.databinding.k {
      */
     private long mDirtyFlags = -1L;
 
-    public ItemHotProductBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemHotProductBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // Slots 0 to 6 are bound views and have their tag cleared. Slots 7 and 8 come through
         // sViewsWithIds, giving 9 slots.
         this.ivCover = (ImageView) bindings[6];
@@ -76,21 +76,21 @@ public class ItemHotProductBinding extends android.databinding.k {
         this.ivRank = (ImageView) bindings[7];
         this.tvUnitName = (TextView) bindings[3];
         this.tvUnitName.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is part of every mask in b(), so the next pass refreshes all listeners and
+                // 0x8 is part of every mask in executeBindings(), so the next pass refreshes all listeners and
                 // texts.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -108,28 +108,28 @@ public class ItemHotProductBinding extends android.databinding.k {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(22);
-        super.e();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     public void setItemClickListener(@Nullable View.OnClickListener ItemClickListener) {
         this.mItemClickListener = ItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(41);
-        super.e();
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
     public void setProduct(@Nullable ProductListBean Product) {
         this.mProduct = Product;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so changes made during the pass trigger another pass.
         synchronized(this) {
@@ -181,14 +181,14 @@ public class ItemHotProductBinding extends android.databinding.k {
             this.rootLayout.setOnClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.a_2.a(this.tvPriceLabel, tvPriceLabelAndroidStringRetail_priceAndroidStringRMBProductUnit_price);
-            android.databinding.a.a_2.a(this.tvSellPrice, tvSellPriceAndroidStringRMBProductSell_price);
-            android.databinding.a.a_2.a(this.tvName, productName);
-            android.databinding.a.a_2.a(this.tvUnitName, productUnit_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvPriceLabel, tvPriceLabelAndroidStringRetail_priceAndroidStringRMBProductUnit_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSellPrice, tvSellPriceAndroidStringRMBProductSell_price);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, productName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnitName, productUnit_name);
         }
     }
     @NonNull
-    public static ItemHotProductBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemHotProductBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag. Any other tag, null included, throws.
         if (!"layout/item_hot_product_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

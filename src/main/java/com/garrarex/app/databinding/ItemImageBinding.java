@@ -9,9 +9,9 @@ import android.widget.ImageView;
 /**
  * Binds a layout whose root is a single ImageView, with a click listener as its only bound value.
  */
-public class ItemImageBinding extends android.databinding.k {
+public class ItemImageBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // No views are looked up by id. The single slot is the root ImageView.
@@ -23,25 +23,25 @@ public class ItemImageBinding extends android.databinding.k {
     private View.OnClickListener mClickListener;
     private long mDirtyFlags = -1L;
 
-    public ItemImageBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemImageBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.ivImage = (ImageView) bindings[0];
         this.ivImage.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full-refresh bit matched by the mask in b().
+                // 0x2 is the full-refresh bit matched by the mask in executeBindings().
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class ItemImageBinding extends android.databinding.k {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock before the listener is applied.
         synchronized(this) {
@@ -64,7 +64,7 @@ public class ItemImageBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static ItemImageBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemImageBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag. Any other tag, null included, throws.
         if (!"layout/item_image_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,9 +14,9 @@ import com.garrarex.app.R;
  * Binds a child row: a label whose text and colour follow the label text and selection state, plus
  * a click listener. ivSelect is only looked up by id and is never bound here.
  */
-public class ItemLetterChildBinding extends android.databinding.k {
+public class ItemLetterChildBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -38,9 +38,9 @@ public class ItemLetterChildBinding extends android.databinding.k {
     private String mLabelText;
     private long mDirtyFlags = -1L;
 
-    public ItemLetterChildBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemLetterChildBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.ivSelect = (ImageView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -48,21 +48,21 @@ public class ItemLetterChildBinding extends android.databinding.k {
         this.contentLayout.setTag(null);
         this.tvLabel = (TextView) bindings[2];
         this.tvLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is part of every mask in b(), so the next pass sets the listener, text and
+                // 0x8 is part of every mask in executeBindings(), so the next pass sets the listener, text and
                 // colour.
                 mDirtyFlags = 0x8L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,28 +80,28 @@ public class ItemLetterChildBinding extends android.databinding.k {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(82);
-        super.e();
+        notifyPropertyChanged(82);
+        super.requestRebind();
     }
     public void setIsSelected(@Nullable Boolean IsSelected) {
         this.mIsSelected = IsSelected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(50);
-        super.e();
+        notifyPropertyChanged(50);
+        super.requestRebind();
     }
     public void setLabelText(@Nullable String LabelText) {
         this.mLabelText = LabelText;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(21);
-        super.e();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so setters called during the pass are applied by a later
         // pass.
@@ -121,7 +121,7 @@ public class ItemLetterChildBinding extends android.databinding.k {
         if ((dirtyFlags & 0xaL) != 0) {
 
             // unbox isSelected, null counts as false
-            androidxDatabindingViewDataBindingSafeUnboxIsSelected = android.databinding.f.a(isSelected);
+            androidxDatabindingViewDataBindingSafeUnboxIsSelected = android.databinding.DynamicUtil.safeUnbox(isSelected);
             if((dirtyFlags & 0xaL) != 0) {
                 if(androidxDatabindingViewDataBindingSafeUnboxIsSelected) {
                         dirtyFlags |= 0x20L;
@@ -133,21 +133,21 @@ public class ItemLetterChildBinding extends android.databinding.k {
 
 
                 // read @color/primary_color : @color/home_normal_txt
-                tvLabelAndroidColorHOME_SELECT_TXTTvLabelAndroidColorHOME_NORMAL_TXT = androidxDatabindingViewDataBindingSafeUnboxIsSelected ? a(tvLabel, R.color.primary_color) : a(tvLabel, R.color.home_normal_txt);
+                tvLabelAndroidColorHOME_SELECT_TXTTvLabelAndroidColorHOME_NORMAL_TXT = androidxDatabindingViewDataBindingSafeUnboxIsSelected ? getColorFromResource(tvLabel, R.color.primary_color) : getColorFromResource(tvLabel, R.color.home_normal_txt);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // The listener goes on contentLayout in slot 1, not on the root.
             this.contentLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.a_2.a(this.tvLabel, labelText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, labelText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.tvLabel.setTextColor(tvLabelAndroidColorHOME_SELECT_TXTTvLabelAndroidColorHOME_NORMAL_TXT);
         }
     }
     @NonNull
-    public static ItemLetterChildBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemLetterChildBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag. Any other tag, null included, throws.
         if (!"layout/item_letter_child_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

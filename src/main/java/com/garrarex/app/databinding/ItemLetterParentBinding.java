@@ -9,9 +9,9 @@ import android.widget.TextView;
 /**
  * Binds a layout whose root is a single TextView that shows the given text.
  */
-public class ItemLetterParentBinding extends android.databinding.k {
+public class ItemLetterParentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.k.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = null;
@@ -22,26 +22,26 @@ public class ItemLetterParentBinding extends android.databinding.k {
     private String mText;
     private long mDirtyFlags = -1L;
 
-    public ItemLetterParentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ItemLetterParentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.tvText = (TextView) bindings[0];
         this.tvText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full-refresh bit. The mask 0x3 in b() matches it as well as the text
+                // 0x2 is the full-refresh bit. The mask 0x3 in executeBindings() matches it as well as the text
                 // bit 0x1.
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,12 +59,12 @@ public class ItemLetterParentBinding extends android.databinding.k {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(59);
-        super.e();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock, so a text set during the pass triggers another pass.
         synchronized(this) {
@@ -73,11 +73,11 @@ public class ItemLetterParentBinding extends android.databinding.k {
         }
         java.lang.String text = mText;
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.a_2.a(this.tvText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, text);
         }
     }
     @NonNull
-    public static ItemLetterParentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ItemLetterParentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The root's tag must equal this layout tag. Any other tag, null included, throws.
         if (!"layout/item_letter_parent_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

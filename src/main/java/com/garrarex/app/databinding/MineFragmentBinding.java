@@ -8,9 +8,9 @@ import android.view.View;
  * Binds fragment_mine: four TextViews filled from a MineBean and three bound click listeners. Many
  * views found by id are exposed as public fields.
  */
-public class MineFragmentBinding extends android.databinding.k {
+public class MineFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -85,9 +85,9 @@ public class MineFragmentBinding extends android.databinding.k {
     @Nullable
     private android.view.View.OnClickListener mHeaderClickListener;
 
-    public MineFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public MineFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 22, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 22, includes, viewsWithIds);
         this.actionList = (android.support.v7.widget.RecyclerView) bindings[21];
         this.allOrderView = (android.widget.TextView) bindings[12];
         this.avatarFrame = (android.widget.FrameLayout) bindings[10];
@@ -119,21 +119,21 @@ public class MineFragmentBinding extends android.databinding.k {
         this.waitPaymentLayout = (android.widget.RelativeLayout) bindings[13];
         this.waitReceiveLayout = (android.widget.RelativeLayout) bindings[17];
         this.waitSendLayout = (android.widget.RelativeLayout) bindings[15];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x10 is the full-refresh bit. The setter bits are avatar 0x1, settings 0x2, bean 0x4
-            // and header 0x8. Each check in b() pairs one of them with 0x10.
+            // and header 0x8. Each check in executeBindings() pairs one of them with 0x10.
             dirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -146,37 +146,37 @@ public class MineFragmentBinding extends android.databinding.k {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(57);
-        super.e();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
     public void setSettingsClickListener(@Nullable android.view.View.OnClickListener SettingsClickListener) {
         this.mSettingsClickListener = SettingsClickListener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(38);
-        super.e();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
     public void setMineBean(@Nullable com.garrarex.app.bean.MineBean MineBean) {
         // Only the reference is kept. Changing fields inside the same MineBean shows nothing until
-        // setMineBean or markDirty sets a flag again.
+        // setMineBean or invalidateAll sets a flag again.
         this.mMineBean = MineBean;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
     public void setHeaderClickListener(@Nullable android.view.View.OnClickListener HeaderClickListener) {
         this.mHeaderClickListener = HeaderClickListener;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(55);
-        super.e();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot is taken under the lock, so a setter racing with this pass leaves its bit
         // for the next one.
@@ -208,10 +208,10 @@ public class MineFragmentBinding extends android.databinding.k {
         // This block uses the same mask but no null check. With a null bean, all four views
         // receive null.
         if ((dirtyFlags & 0x14L) != 0) {
-            android.databinding.a.a_2.a(this.inviteCodeView, mineBeanInviteCode);
-            android.databinding.a.a_2.a(this.rankNameView, mineBeanRankName);
-            android.databinding.a.a_2.a(this.nameView, mineBeanName);
-            android.databinding.a.a_2.a(this.phoneView, mineBeanTelephone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inviteCodeView, mineBeanInviteCode);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rankNameView, mineBeanRankName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, mineBeanName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, mineBeanTelephone);
         }
         // 0x12 is the settings bit 0x2 plus 0x10.
         if ((dirtyFlags & 0x12L) != 0) {
@@ -228,7 +228,7 @@ public class MineFragmentBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static MineFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static MineFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws a RuntimeException.
         if (!"layout/fragment_mine_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -13,10 +13,10 @@ import com.garrarex.app.ui.widget.BaseTextView;
  * Binding for the view_network_crashed layout: a root LinearLayout and one refresh button, with no
  * variables to bind.
  */
-public class NetworkCrashedBinding extends android.databinding.k {
+public class NetworkCrashedBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 includedLayouts = null;
+    private static final IncludedLayouts includedLayouts = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds;
@@ -32,36 +32,36 @@ public class NetworkCrashedBinding extends android.databinding.k {
     @NonNull
     public final BaseTextView refreshBtn;
 
-    public NetworkCrashedBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public NetworkCrashedBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, includedLayouts, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.refreshBtn = (BaseTextView) bindings[1];
-        a(root);
+        setRootTag(root);
         // rebind dirty flag
-        markDirty();
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This class has only one dirty bit, so any non-zero value means a pass is pending.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlagsLocal = 0;
         // Copy and clear under the lock so a bit set while binding is kept for the next pass
         // instead of being lost.
@@ -72,7 +72,7 @@ public class NetworkCrashedBinding extends android.databinding.k {
     }
 
     @NonNull
-    public static NetworkCrashedBinding bind(@NonNull View view, @Nullable android.databinding.d bindingComponent) {
+    public static NetworkCrashedBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null tag also fails this check, because equals on the literal returns false for null.
         if (!"layout/view_network_crashed_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,9 +8,9 @@ import android.view.View;
  * Binds the dialog_not_vip layout: a root LinearLayout and one TextView whose click listener is
  * the only bound value.
  */
-public class NotVipDialogBinding extends android.databinding.k {
+public class NotVipDialogBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds = null;
     @NonNull
@@ -20,30 +20,30 @@ public class NotVipDialogBinding extends android.databinding.k {
     @Nullable
     private android.view.View.OnClickListener mClickListener;
 
-    public NotVipDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public NotVipDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The 2 is the slot count: slot 0 is the root and slot 1 is the action view, both read
         // back below.
-        final Object[] bindings = a(bindingComponent, root, 2, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewsWithIds);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.actionView = (android.widget.TextView) bindings[1];
         this.actionView.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is the full-refresh bit and setClickListener owns 0x1, so b() tests 0x3 and
+            // 0x2 is the full-refresh bit and setClickListener owns 0x1, so executeBindings() tests 0x3 and
             // either bit reapplies the listener.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,11 +56,11 @@ public class NotVipDialogBinding extends android.databinding.k {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(22);
-        super.e();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, then applied outside it. A setter that runs
         // meanwhile sets its bit again for the next pass, so the change is not lost.
         long dirtyFlags = 0;
@@ -75,7 +75,7 @@ public class NotVipDialogBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static NotVipDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static NotVipDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Any view whose tag is not this layout's tag, including an untagged one, is rejected with
         // a RuntimeException before a binding is built.
         if (!"layout/dialog_not_vip_0".equals(view.getTag())) {

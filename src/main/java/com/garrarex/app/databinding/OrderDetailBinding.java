@@ -123,7 +123,7 @@ public class OrderDetailBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    titleBar.markAllDirty();
+    titleBar.invalidateAll();
     requestRebind();
   }
 

@@ -68,7 +68,7 @@ public class OrderListBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 1;
     }
-    titleBar.markAllDirty();
+    titleBar.invalidateAll();
     requestRebind();
   }
 

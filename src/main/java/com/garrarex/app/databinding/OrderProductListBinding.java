@@ -51,7 +51,7 @@ public class OrderProductListBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 1;
     }
-    titleBar.markAllDirty();
+    titleBar.invalidateAll();
     requestRebind();
   }
 

@@ -68,7 +68,7 @@ public class PayResultBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 8;
     }
-    titleBar.markAllDirty();
+    titleBar.invalidateAll();
     requestRebind();
   }
 

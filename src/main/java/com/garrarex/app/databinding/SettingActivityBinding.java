@@ -13,19 +13,19 @@ import com.garrarex.app.R;
 import com.garrarex.app.bean.CustomerSettingBean;
 
 /**
- * Binding for the settings screen. Each setter records one bit in mDirtyFlags, and b() writes only
+ * Binding for the settings screen. Each setter records one bit in mDirtyFlags, and executeBindings() writes only
  * the views whose bit, or the full-refresh bit 4096, is set.
  */
-public class SettingActivityBinding extends android.databinding.k {
+public class SettingActivityBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * Bits: title 1, item 2, summary 4, first 8, second 16, third 32, fourth 64, subtitle 128,
      * logout 512, customer setting 2048, and 4096 for everything. A new property needs an unused
-     * bit, and that bit must be added to its mask in b().
+     * bit, and that bit must be added to its mask in executeBindings().
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -84,8 +84,8 @@ public class SettingActivityBinding extends android.databinding.k {
     private String title;
 
     static {
-        sIncludes = new android.databinding.k.b_2(15);
-        sIncludes.a(0, new String[]{"layout_title_bar"}, new int[]{11}, new int[]{R.layout.layout_title_bar});
+        sIncludes = new IncludedLayouts(15);
+        sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{11}, new int[]{R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         // These slots and slot 11 for the title bar must match the casts in the constructor. The
         // size 15 passed there must stay above the highest index, 14.
@@ -94,10 +94,10 @@ public class SettingActivityBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.avatar_iv, 14);
     }
 
-    public SettingActivityBinding(@NonNull android.databinding.d d, @NonNull View view1) {
+    public SettingActivityBinding(@NonNull android.databinding.DataBindingComponent d, @NonNull View view1) {
         super(d, view1, 0);
         Object aobj[];
-        aobj = a(d, view1, 15, sIncludes, sViewsWithIds);
+        aobj = mapBindings(d, view1, 15, sIncludes, sViewsWithIds);
         avatarIv = (ImageView) aobj[14];
         bindWxRl = (RelativeLayout) aobj[12];
         summaryTv = (TextView) aobj[7];
@@ -107,7 +107,7 @@ public class SettingActivityBinding extends android.databinding.k {
         logoutTv = (TextView) aobj[10];
         logoutTv.setTag(null);
         titleBar = (LayoutTitleBarBinding) aobj[11];
-        b(titleBar);
+        setContainedBinding(titleBar);
         settingLl = (LinearLayout) aobj[0];
         settingLl.setTag(null);
         subtitleTv = (TextView) aobj[1];
@@ -125,14 +125,14 @@ public class SettingActivityBinding extends android.databinding.k {
         nicknameTv.setTag(null);
         cacheTv = (TextView) aobj[5];
         cacheTv.setTag(null);
-        a(view1);
-        // h() replaces the initial -1 with 4096. Every mask in b() contains 4096, so the first
+        setRootTag(view1);
+        // invalidateAll() replaces the initial -1 with 4096. Every mask in executeBindings() contains 4096, so the first
         // pass still writes every view.
-        h();
+        invalidateAll();
     }
 
     @NonNull
-    public static SettingActivityBinding bind(@NonNull View view, @Nullable android.databinding.d d) {
+    public static SettingActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent d) {
         // Only a view whose tag equals this exact string is accepted. Any other tag, including
         // null, throws a RuntimeException that carries that tag.
         if (!"layout/activity_setting_0".equals(view.getTag())) {
@@ -146,29 +146,29 @@ public class SettingActivityBinding extends android.databinding.k {
      * Full refresh. This replaces the flags with 4096 rather than ORing them, and also resets the
      * included title bar, so the next pass rewrites views in both.
      */
-    public void h() {
+    public void invalidateAll() {
         // Marks every binding as dirty
         synchronized (this) {
             mDirtyFlags = 4096L;
         }
-        titleBar.h();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
         }
-        if (titleBar.c())
+        if (titleBar.hasPendingBindings())
             return true;
         else
             return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -189,9 +189,9 @@ public class SettingActivityBinding extends android.databinding.k {
         if ((6144L & dirtyFlags) != 0L && setting != null)
             customerName = setting.name;
         if ((dirtyFlags & 4100L) != 0L)
-            android.databinding.a.a_2.a(summaryTv, summaryValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(summaryTv, summaryValue);
         if ((4097L & dirtyFlags) != 0L)
-            android.databinding.a.a_2.a(titleTv, titleValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleTv, titleValue);
         // The first listener goes on logoutTv and the logout listener goes on itemLl4. The bit
         // masks decide this wiring, not the names.
         if ((dirtyFlags & 4104L) != 0L)
@@ -207,11 +207,11 @@ public class SettingActivityBinding extends android.databinding.k {
         if ((dirtyFlags & 4160L) != 0L)
             itemLl5.setOnClickListener(fourthListener);
         if ((6144L & dirtyFlags) != 0L)
-            android.databinding.a.a_2.a(nicknameTv, customerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(nicknameTv, customerName);
         // cacheTv shows the subtitle. subtitleTv only receives the second listener.
         if ((dirtyFlags & 4224L) != 0L)
-            android.databinding.a.a_2.a(cacheTv, subtitleValue);
-        a(titleBar);
+            android.databinding.adapters.TextViewBindingAdapter.setText(cacheTv, subtitleValue);
+        executeBindingsOn(titleBar);
     }
 
     public void setCancelClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -220,15 +220,15 @@ public class SettingActivityBinding extends android.databinding.k {
 
     /**
      * Bit 2048 drives only nicknameTv, through mask 6144. The name field is read only in the pass
-     * after this call, so later edits to the bean show only after another set or h().
+     * after this call, so later edits to the bean show only after another set or invalidateAll().
      */
     public void setCustomerSetting(@Nullable CustomerSettingBean customersettingbean) {
         customerSetting = customersettingbean;
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2048L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     public void setFirstClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -236,8 +236,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 8L;
         }
-        a(61);
-        super.e();
+        notifyPropertyChanged(61);
+        super.requestRebind();
     }
 
     public void setFourthClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -245,8 +245,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 64L;
         }
-        a(54);
-        super.e();
+        notifyPropertyChanged(54);
+        super.requestRebind();
     }
 
     public void setItemClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -254,8 +254,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2L;
         }
-        a(48);
-        super.e();
+        notifyPropertyChanged(48);
+        super.requestRebind();
     }
 
     public void setLogoutClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -263,8 +263,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 512L;
         }
-        a(31);
-        super.e();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     public void setSecondClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -272,8 +272,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 16L;
         }
-        a(103);
-        super.e();
+        notifyPropertyChanged(103);
+        super.requestRebind();
     }
 
     public void setSettingClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -285,8 +285,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 128L;
         }
-        a(104);
-        super.e();
+        notifyPropertyChanged(104);
+        super.requestRebind();
     }
 
     public void setSummary(@Nullable String s) {
@@ -294,8 +294,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 4L;
         }
-        a(28);
-        super.e();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     public void setThirdClickListener(@Nullable android.view.View.OnClickListener onclicklistener) {
@@ -303,8 +303,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 32L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public void setTitle(@Nullable String s) {
@@ -312,8 +312,8 @@ public class SettingActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 1L;
         }
-        a(109);
-        super.e();
+        notifyPropertyChanged(109);
+        super.requestRebind();
     }
 
 }

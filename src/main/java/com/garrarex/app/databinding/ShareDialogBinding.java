@@ -8,9 +8,9 @@ import android.view.View;
  * Binds dialog_share: a root LinearLayout plus left and right TextViews, each taking a click
  * listener.
  */
-public class ShareDialogBinding extends android.databinding.k {
+public class ShareDialogBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds = null;
     @NonNull
@@ -24,36 +24,36 @@ public class ShareDialogBinding extends android.databinding.k {
     @Nullable
     private android.view.View.OnClickListener mRightClickListener;
 
-    public ShareDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ShareDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // There are three slots: 0 is the root, 1 the left view and 2 the right view.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
         this.leftView = (android.widget.TextView) bindings[1];
         this.leftView.setTag(null);
         this.rightView = (android.widget.TextView) bindings[2];
         this.rightView.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
-     * The -1 marks every bit pending until markDirty, at the end of the constructor, overwrites it
+     * The -1 marks every bit pending until invalidateAll, at the end of the constructor, overwrites it
      * with 0x4.
      */
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-refresh bit. setLeftClickListener owns 0x1 and setRightClickListener
             // owns 0x2.
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
-        // Work is pending while any flag bit is set. Only b() clears them.
+    public boolean hasPendingBindings() {
+        // Work is pending while any flag bit is set. Only executeBindings() clears them.
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,19 +66,19 @@ public class ShareDialogBinding extends android.databinding.k {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(95);
-        super.e();
+        notifyPropertyChanged(95);
+        super.requestRebind();
     }
     public void setRightClickListener(@Nullable android.view.View.OnClickListener RightClickListener) {
         this.mRightClickListener = RightClickListener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(94);
-        super.e();
+        notifyPropertyChanged(94);
+        super.requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -98,7 +98,7 @@ public class ShareDialogBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static ShareDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ShareDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws instead of binding the wrong layout.
         if (!"layout/dialog_share_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

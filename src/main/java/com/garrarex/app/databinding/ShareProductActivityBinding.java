@@ -15,10 +15,10 @@ import com.youth.banner.Banner;
  * Binding for the share-product screen. The bits are click listener 1, product 2 and full refresh
  * 4, so masks 5 and 6 each pair one bit with 4.
  */
-public class ShareProductActivityBinding extends android.databinding.k {
+public class ShareProductActivityBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -47,20 +47,20 @@ public class ShareProductActivityBinding extends android.databinding.k {
     private ShareProductBean shareProduct;
 
     static {
-        sIncludes = new android.databinding.k.b_2(9);
-        sIncludes.a(0, new String[]{"layout_title_bar"}, new int[]{7}, new int[]{R.layout.layout_title_bar});
+        sIncludes = new IncludedLayouts(9);
+        sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{7}, new int[]{R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.networkDisconnect_view, 6);
         sViewsWithIds.put(R.id.banner, 8);
     }
 
-    public ShareProductActivityBinding(@NonNull android.databinding.d d, @NonNull View view) {
+    public ShareProductActivityBinding(@NonNull android.databinding.DataBindingComponent d, @NonNull View view) {
         super(d, view, 0);
         mDirtyFlags = -1L;
-        Object aobj[] = a(d, view, 9, sIncludes, sViewsWithIds);
+        Object aobj[] = mapBindings(d, view, 9, sIncludes, sViewsWithIds);
         banner = (Banner) aobj[8];
         titleBar = (LayoutTitleBarBinding) aobj[7];
-        b(titleBar);
+        setContainedBinding(titleBar);
         itemLl = (LinearLayout) aobj[0];
         itemLl.setTag(null);
         nameTv = (TextView) aobj[1];
@@ -74,12 +74,12 @@ public class ShareProductActivityBinding extends android.databinding.k {
         networkDisconnectView = (View) aobj[6];
         submitTv = (TextView) aobj[5];
         submitTv.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
-    public static ShareProductActivityBinding bind(@NonNull View view, @Nullable android.databinding.d d) {
+    public static ShareProductActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent d) {
         if (!"layout/activity_share_product_0".equals(view.getTag())) {
             throw new RuntimeException((new StringBuilder()).append("view tag isn't correct on view:").append(view.getTag()).toString());
         } else {
@@ -88,31 +88,31 @@ public class ShareProductActivityBinding extends android.databinding.k {
     }
 
     /**
-     * Full refresh sets only bit 4, which both masks in b() contain. It also resets the title bar.
+     * Full refresh sets only bit 4, which both masks in executeBindings() contain. It also resets the title bar.
      */
-    public void h() {
+    public void invalidateAll() {
         // Marks every binding as dirty
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        titleBar.h();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
         }
-        if (titleBar.c())
+        if (titleBar.hasPendingBindings())
             return true;
         else
             return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -159,15 +159,15 @@ public class ShareProductActivityBinding extends android.databinding.k {
         if ((dirtyFlags & 6L) != 0L) {
             // The values land in differently named views: unitPriceTv shows the description,
             // descriptionTv shows the profit, and profitTv shows the price line.
-            android.databinding.a.a_2.a(nameTv, name);
-            android.databinding.a.a_2.a(unitPriceTv, description);
-            android.databinding.a.a_2.a(descriptionTv, profit);
-            android.databinding.a.a_2.a(profitTv, priceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(nameTv, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(unitPriceTv, description);
+            android.databinding.adapters.TextViewBindingAdapter.setText(descriptionTv, profit);
+            android.databinding.adapters.TextViewBindingAdapter.setText(profitTv, priceText);
         }
         if ((dirtyFlags & 5L) != 0L) {
             submitTv.setOnClickListener(onclicklistener);
         }
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     public void setClickListener(@Nullable View.OnClickListener onclicklistener) {
@@ -175,20 +175,20 @@ public class ShareProductActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 1L;
         }
-        a(93);
-        super.e();
+        notifyPropertyChanged(93);
+        super.requestRebind();
     }
 
     /**
      * Bit 2. The bean's getters are read only in the pass after this call, so changing the bean
-     * afterwards needs another set or h().
+     * afterwards needs another set or invalidateAll().
      */
     public void setShareProduct(@Nullable ShareProductBean shareproductbean) {
         shareProduct = shareproductbean;
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2L;
         }
-        a(17);
-        super.e();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 }

@@ -8,16 +8,16 @@ import android.view.View;
  * Binds fragment_shop_cart: an included title bar and three bound click listeners. The cart list,
  * totals, bottom bar and empty-state frame are found by id and exposed.
  */
-public class ShopCartFragmentBinding extends android.databinding.k {
+public class ShopCartFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes;
+    private static final IncludedLayouts includes;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
         // The 13 must match the slot count in the constructor. Slot 6 is where the included
         // title-bar binding is read back.
-        includes = new android.databinding.k.b_2(13);
-        includes.a(0, 
+        includes = new IncludedLayouts(13);
+        includes.setIncludes(0, 
             new String[] {"layout_title_bar"},
             new int[] {6},
             new int[] {com.garrarex.app.R.layout.layout_title_bar});
@@ -65,9 +65,9 @@ public class ShopCartFragmentBinding extends android.databinding.k {
     @Nullable
     private android.view.View.OnClickListener mSettleClickListener;
 
-    public ShopCartFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public ShopCartFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 13, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, includes, viewsWithIds);
         this.selectAllView = (android.widget.TextView) bindings[3];
         this.selectAllView.setTag(null);
         this.settleView = (android.widget.TextView) bindings[4];
@@ -84,34 +84,34 @@ public class ShopCartFragmentBinding extends android.databinding.k {
         this.deleteView.setTag(null);
         this.shopCartList = (android.support.v7.widget.RecyclerView) bindings[7];
         this.titleBar = (com.garrarex.app.databinding.LayoutTitleBarBinding) bindings[6];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.totalPriceLayout = (android.widget.RelativeLayout) bindings[10];
         this.totalPriceView = (android.widget.TextView) bindings[11];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x20 is the full-refresh bit. The setter bits are select-all 0x2, delete 0x4 and
-            // settle 0x10, and each check in b() pairs one of them with 0x20.
+            // settle 0x10, and each check in executeBindings() pairs one of them with 0x20.
             dirtyFlags = 0x20L;
         }
-        // The title bar's markDirty is called along with this binding's, so one call refreshes
+        // The title bar's invalidateAll is called along with this binding's, so one call refreshes
         // both.
-        titleBar.markDirty();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A title bar with pending work keeps this binding reporting pending work.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,27 +121,27 @@ public class ShopCartFragmentBinding extends android.databinding.k {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(5);
-        super.e();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     public void setDeleteClickListener(@Nullable android.view.View.OnClickListener DeleteClickListener) {
         this.mDeleteClickListener = DeleteClickListener;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(84);
-        super.e();
+        notifyPropertyChanged(84);
+        super.requestRebind();
     }
     public void setSettleClickListener(@Nullable android.view.View.OnClickListener SettleClickListener) {
         this.mSettleClickListener = SettleClickListener;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(19);
-        super.e();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -164,10 +164,10 @@ public class ShopCartFragmentBinding extends android.databinding.k {
             this.deleteView.setOnClickListener(deleteClickListener);
         }
         // The title bar is passed on every pass, after this binding's own listeners are applied.
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
     @NonNull
-    public static ShopCartFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static ShopCartFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws a RuntimeException.
         if (!"layout/fragment_shop_cart_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -14,13 +14,13 @@ import com.garrarex.app.bean.SubmitOrderBean;
 
 /**
  * Binding for the order-submission screen. The bits are click listener 1, order 2, customer 4,
- * address listener 8 and full refresh 16. Each mask in b() is one bit plus 16; for example, 20 = 4
+ * address listener 8 and full refresh 16. Each mask in executeBindings() is one bit plus 16; for example, 20 = 4
  * | 16.
  */
-public class SubmitOrderActivityBinding extends android.databinding.k {
+public class SubmitOrderActivityBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -64,8 +64,8 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
     public final TextView productAmountTv;
 
     static {
-        sIncludes = new android.databinding.k.b_2(15);
-        sIncludes.a(1, new String[]{"layout_title_bar"}, new int[]{9}, new int[]{R.layout.layout_title_bar});
+        sIncludes = new IncludedLayouts(15);
+        sIncludes.setIncludes(1, new String[]{"layout_title_bar"}, new int[]{9}, new int[]{R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         // These slots and slot 9 for the title bar must match the casts in the constructor. The
         // size 15 passed there must stay above the highest index, 14.
@@ -77,10 +77,10 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         sViewsWithIds.put(R.id.product_amount_tv, 14);
     }
 
-    public SubmitOrderActivityBinding(@NonNull android.databinding.d d, @NonNull View view) {
+    public SubmitOrderActivityBinding(@NonNull android.databinding.DataBindingComponent d, @NonNull View view) {
         super(d, view, 0);
         mDirtyFlags = -1L;
-        Object aobj[] = a(d, view, 15, sIncludes, sViewsWithIds);
+        Object aobj[] = mapBindings(d, view, 15, sIncludes, sViewsWithIds);
         addressLl = (LinearLayout) aobj[10];
         bottomLayout = (LinearLayout) aobj[13];
         layoutIdCard = (View) aobj[8];
@@ -89,7 +89,7 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         customerLl = (LinearLayout) aobj[1];
         customerLl.setTag(null);
         titleBar = (LayoutTitleBarBinding) aobj[9];
-        b(titleBar);
+        setContainedBinding(titleBar);
         bottomLl = (LinearLayout) aobj[2];
         bottomLl.setTag(null);
         receiverTv = (TextView) aobj[3];
@@ -105,12 +105,12 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         productAmountTv = (TextView) aobj[14];
         submitBtnTv = (TextView) aobj[7];
         submitBtnTv.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
-    public static SubmitOrderActivityBinding bind(@NonNull View view, @Nullable android.databinding.d d) {
+    public static SubmitOrderActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent d) {
         if (!"layout/activity_submit_order_0".equals(view.getTag())) {
             throw new RuntimeException((new StringBuilder()).append("view tag isn't correct on view:").append(view.getTag()).toString());
         } else {
@@ -119,32 +119,32 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
     }
 
     /**
-     * Full refresh sets only bit 16, which every mask in b() contains. It also resets the title
+     * Full refresh sets only bit 16, which every mask in executeBindings() contains. It also resets the title
      * bar.
      */
-    public void h() {
+    public void invalidateAll() {
         // Marks every binding as dirty
         synchronized (this) {
             mDirtyFlags = 16L;
         }
-        titleBar.h();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
         }
-        if (titleBar.c())
+        if (titleBar.hasPendingBindings())
             return true;
         else
             return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -258,16 +258,16 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         if ((dirtyFlags & 24L) != 0L)
             bottomLl.setOnClickListener(addressListener);
         if ((dirtyFlags & 20L) != 0L) {
-            android.databinding.a.a_2.a(receiverTv, receiverText);
-            android.databinding.a.a_2.a(addressTv, addressText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(receiverTv, receiverText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(addressTv, addressText);
         }
         if ((dirtyFlags & 18L) != 0L) {
-            android.databinding.a.a_2.a(rmbTv, priceText);
-            android.databinding.a.a_2.a(totalNumTv, totalNumText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(rmbTv, priceText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(totalNumTv, totalNumText);
         }
         if ((dirtyFlags & 17L) != 0L)
             submitBtnTv.setOnClickListener(onclicklistener);
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     public void setAddressClickListener(@Nullable View.OnClickListener onclicklistener) {
@@ -275,8 +275,8 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 8L;
         }
-        a(12);
-        super.e();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     public void setClickListener(@Nullable View.OnClickListener onclicklistener) {
@@ -284,8 +284,8 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 1L;
         }
-        a(100);
-        super.e();
+        notifyPropertyChanged(100);
+        super.requestRebind();
     }
 
     /**
@@ -296,8 +296,8 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 4L;
         }
-        a(39);
-        super.e();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     /**
@@ -308,7 +308,7 @@ public class SubmitOrderActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 2L;
         }
-        a(99);
-        super.e();
+        notifyPropertyChanged(99);
+        super.requestRebind();
     }
 }

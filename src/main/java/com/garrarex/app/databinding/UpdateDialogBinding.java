@@ -8,9 +8,9 @@ import android.view.View;
  * Binds dialog_update: the title text comes from setMessage and the confirm view gets a click
  * listener. The image, progress layout, bar and text are found by id and exposed as public fields.
  */
-public class UpdateDialogBinding extends android.databinding.k {
+public class UpdateDialogBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
@@ -41,9 +41,9 @@ public class UpdateDialogBinding extends android.databinding.k {
     @Nullable
     private String mMessage;
 
-    public UpdateDialogBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public UpdateDialogBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
         this.backgroundImage = (com.garrarex.app.ui.widget.RoundImageView) bindings[3];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Only slots 0–2 have their tag cleared. The id-found views in slots 3–6 keep theirs.
@@ -55,23 +55,23 @@ public class UpdateDialogBinding extends android.databinding.k {
         this.progressBar = (android.widget.ProgressBar) bindings[5];
         this.confirmView = (android.widget.TextView) bindings[2];
         this.confirmView.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     /**
-     * The -1 is overwritten by markDirty before the constructor returns.
+     * The -1 is overwritten by invalidateAll before the constructor returns.
      */
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x4 is the full-refresh bit. setClickListener owns 0x1 and setMessage owns 0x2.
             dirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,19 +84,19 @@ public class UpdateDialogBinding extends android.databinding.k {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(101);
-        super.e();
+        notifyPropertyChanged(101);
+        super.requestRebind();
     }
     public void setMessage(@Nullable String Message) {
         this.mMessage = Message;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(64);
-        super.e();
+        notifyPropertyChanged(64);
+        super.requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,7 +107,7 @@ public class UpdateDialogBinding extends android.databinding.k {
 
         // 0x6 is the message bit 0x2 plus 0x4. A null message is still passed on, not skipped.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.a_2.a(this.titleView, message);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, message);
         }
         // 0x5 is the listener bit 0x1 plus 0x4. A null listener is applied the same way.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -115,7 +115,7 @@ public class UpdateDialogBinding extends android.databinding.k {
         }
     }
     @NonNull
-    public static UpdateDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static UpdateDialogBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws a RuntimeException.
         if (!"layout/dialog_update_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

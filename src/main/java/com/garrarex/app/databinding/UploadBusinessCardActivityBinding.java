@@ -12,12 +12,12 @@ import com.garrarex.app.R;
 
 /**
  * Binding for the business-card upload screen. The bits are click listener 1 and full refresh 2,
- * so b() uses mask 3.
+ * so executeBindings() uses mask 3.
  */
-public class UploadBusinessCardActivityBinding extends android.databinding.k {
+public class UploadBusinessCardActivityBinding extends android.databinding.ViewDataBinding {
 
     @Nullable
-    private static final android.databinding.k.b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -33,31 +33,31 @@ public class UploadBusinessCardActivityBinding extends android.databinding.k {
     public final TextView uploadTv;
 
     static {
-        sIncludes = new android.databinding.k.b_2(4);
-        sIncludes.a(0, new String[]{"layout_title_bar"}, new int[]{2}, new int[]{R.layout.layout_title_bar});
+        sIncludes = new IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"layout_title_bar"}, new int[]{2}, new int[]{R.layout.layout_title_bar});
         sViewsWithIds = new SparseIntArray();
         // cardIv is held only by id at slot 3. The title bar takes slot 2, and the array holds 4
         // slots.
         sViewsWithIds.put(R.id.card_iv, 3);
     }
 
-    public UploadBusinessCardActivityBinding(@NonNull android.databinding.d d, @NonNull View view) {
+    public UploadBusinessCardActivityBinding(@NonNull android.databinding.DataBindingComponent d, @NonNull View view) {
         super(d, view, 0);
         mDirtyFlags = -1L;
-        Object aobj[] = a(d, view, 4, sIncludes, sViewsWithIds);
+        Object aobj[] = mapBindings(d, view, 4, sIncludes, sViewsWithIds);
         cardIv = (ImageView) aobj[3];
         titleBar = (LayoutTitleBarBinding) aobj[2];
-        b(titleBar);
+        setContainedBinding(titleBar);
         titleLl = (LinearLayout) aobj[0];
         titleLl.setTag(null);
         uploadTv = (TextView) aobj[1];
         uploadTv.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
-    public static UploadBusinessCardActivityBinding bind(@NonNull View view, @Nullable android.databinding.d d) {
+    public static UploadBusinessCardActivityBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent d) {
         if (!"layout/activity_upload_business_card_0".equals(view.getTag())) {
             throw new RuntimeException((new StringBuilder()).append("view tag isn't correct on view:").append(view.getTag()).toString());
         } else {
@@ -68,22 +68,22 @@ public class UploadBusinessCardActivityBinding extends android.databinding.k {
     /**
      * Full refresh sets bit 2 and resets the title bar, so the next pass reapplies the listener.
      */
-    public void h() {
+    public void invalidateAll() {
         // Marks every binding as dirty
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        titleBar.h();
-        e();
+        titleBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L)
                 return true;
         }
-        if (titleBar.c())
+        if (titleBar.hasPendingBindings())
             return true;
         else
             return false;
@@ -93,7 +93,7 @@ public class UploadBusinessCardActivityBinding extends android.databinding.k {
      * Only uploadTv is written here; cardIv receives nothing from this binding.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long l;
         synchronized (this) {
             l = mDirtyFlags;
@@ -102,7 +102,7 @@ public class UploadBusinessCardActivityBinding extends android.databinding.k {
         android.view.View.OnClickListener onclicklistener = clickListener;
         if ((l & 3L) != 0L)
             uploadTv.setOnClickListener(onclicklistener);
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 
     /**
@@ -113,7 +113,7 @@ public class UploadBusinessCardActivityBinding extends android.databinding.k {
         synchronized (this) {
             mDirtyFlags = mDirtyFlags | 1L;
         }
-        a(107);
-        super.e();
+        notifyPropertyChanged(107);
+        super.requestRebind();
     }
 }

@@ -8,16 +8,16 @@ import android.view.View;
  * Binds fragment_vip: an included title bar, plus a progress bar and WebView found by id. No
  * values are bound here.
  */
-public class VipFragmentBinding extends android.databinding.k {
+public class VipFragmentBinding extends android.databinding.ViewDataBinding {
     @Nullable
-    private static final android.databinding.k.b_2 includes;
+    private static final IncludedLayouts includes;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
     static {
         // The 5 must match the slot count in the constructor. Slot 2 holds the included title-bar
         // binding.
-        includes = new android.databinding.k.b_2(5);
-        includes.a(0, 
+        includes = new IncludedLayouts(5);
+        includes.setIncludes(0, 
             new String[] {"layout_title_bar"},
             new int[] {2},
             new int[] {com.garrarex.app.R.layout.layout_title_bar});
@@ -39,56 +39,56 @@ public class VipFragmentBinding extends android.databinding.k {
     @Nullable
     public final com.garrarex.app.databinding.LayoutTitleBarBinding titleBar;
 
-    public VipFragmentBinding(@NonNull android.databinding.d bindingComponent, @NonNull View root) {
+    public VipFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.networkDisconnectView = (android.view.View) bindings[1];
         this.progressBar = (android.widget.ProgressBar) bindings[3];
         this.titleBar = (com.garrarex.app.databinding.LayoutTitleBarBinding) bindings[2];
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.webView = (android.webkit.WebView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
     private long dirtyFlags = -1;
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is the only flag. There is no setter, so only markDirty sets it.
+            // 0x2 is the only flag. There is no setter, so only invalidateAll sets it.
             dirtyFlags = 0x2L;
         }
-        // The title bar's markDirty is called too, so a full refresh covers both bindings.
-        titleBar.markDirty();
-        e();
+        // The title bar's invalidateAll is called too, so a full refresh covers both bindings.
+        titleBar.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the title bar counts as pending here.
-        if (titleBar.c()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // The title bar is passed on every pass, even when this binding's flags were zero.
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
     @NonNull
-    public static VipFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.d bindingComponent) {
+    public static VipFragmentBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws a RuntimeException.
         if (!"layout/fragment_vip_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -49,8 +49,8 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d("J_PUSH", "[MyReceiver] 接收到推送下来的通知");
                 int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                 Log.d("J_PUSH", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
-                // A newly arrived notification resets the app-wide notificationFlag to false.
-                BaseApp.notificationFlag=false;
+                // A newly arrived notification resets the app-wide allMessagesRead flag to false.
+                BaseApp.allMessagesRead=false;
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 Log.d("J_PUSH", "[MyReceiver] 用户点击打开了通知");
                 String extra = bundle.getString("cn.jpush.android.EXTRA");

@@ -88,7 +88,7 @@ public class MonthIncomeActivity extends BaseActivity implements IncomeView {
             @Override
             public void onClick(View v) {
                 if (datePicker != null) {
-                    datePicker.c();
+                    datePicker.show();
                 }
             }
         });
@@ -324,18 +324,18 @@ public class MonthIncomeActivity extends BaseActivity implements IncomeView {
                 }
             }
         }).setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
-                .c(true)
-                .b(true)
-                .c(getResources().getColor(R.color.white))
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleBgColor(getResources().getColor(R.color.white))
                 .setDate(selectedDate)//设置默认时间
-                .e(getResources().getColor(R.color.color_E0))
-                .d(getResources().getColor(R.color.gray_txt))
-                .b(getResources().getColor(R.color.gray_txt))
-                .a(getResources().getColor(R.color.gray_txt))
+                .setBgColor(getResources().getColor(R.color.color_E0))
+                .setSubmitColor(getResources().getColor(R.color.gray_txt))
+                .setCancelColor(getResources().getColor(R.color.gray_txt))
+                .setTitleColor(getResources().getColor(R.color.gray_txt))
                 .setLabel("年", "月", "", "", "", "")
-                .d(false)
-                .a(false)
-                .a();//构造
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build();//构造
 
     }
 }

@@ -394,7 +394,7 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
     }
 
     public void updateBannerVisibility() {
-        if (BaseApp.b)
+        if (BaseApp.allMessagesRead)
             binding.notReadView.setVisibility(View.GONE);
         else
             binding.notReadView.setVisibility(View.VISIBLE);

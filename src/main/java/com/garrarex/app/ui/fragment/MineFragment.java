@@ -217,8 +217,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     public void refreshLoginState() {
-        // BaseApp.isMessageRead is a static flag, and the red dot stays visible until it is true.
-        if (BaseApp.isMessageRead) {
+        // BaseApp.allMessagesRead is a static flag, and the red dot stays visible until it is true.
+        if (BaseApp.allMessagesRead) {
             binding.notReadView.setVisibility(View.GONE);
         } else {
             binding.notReadView.setVisibility(View.VISIBLE);
