@@ -155,6 +155,7 @@ public abstract class ViewDataBinding extends BaseObservable {
      * a view tagged "binding_N" in slot N, a view whose id viewsWithIds holds in that slot. A child of a
      * slotted view whose root tag is "layout/<incl>_0", where includes names incl for that slot, is
      * bound as its own binding class through the mapper and that binding fills the include's slot.
+     * The inside of any other included layout root is left to that layout's own binding.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -169,12 +170,15 @@ public abstract class ViewDataBinding extends BaseObservable {
             return;
         }
         int index = -1;
+        boolean otherLayoutRoot = false;
         Object tag = view.getTag();
         if (tag instanceof String) {
             String tagText = (String) tag;
             if (isRoot ? tagText.startsWith(LAYOUT_TAG_PREFIX) : tagText.startsWith(BINDING_TAG_PREFIX)) {
                 index = tagIndex(tagText);
             }
+            // The root of a layout included without a binding slot: its own tags are not this layout's.
+            otherLayoutRoot = !isRoot && tagText.startsWith(LAYOUT_TAG_PREFIX);
         }
         if (index < 0 && viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
@@ -182,7 +186,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (index >= 0 && index < bindings.length && bindings[index] == null) {
             bindings[index] = view;
         }
-        if (!(view instanceof ViewGroup)) {
+        if (otherLayoutRoot || !(view instanceof ViewGroup)) {
             return;
         }
         ViewGroup group = (ViewGroup) view;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the OkGo HTTP library's entry point (com.lzy.okgo.OkGo), which no registry here
- * serves. It holds the one okhttp3 client that every request is sent through, the main-thread
- * handler that callbacks are delivered on, and cancels requests by their tag.
+ * serves. It holds the one okhttp3 client that every request is sent through, delivers callbacks
+ * on the main thread, and cancels requests by their tag.
  */
 package com.lzy.okgo;
 
@@ -20,7 +20,6 @@ public class OkGo {
     private static OkGo instance;
 
     private final OkHttpClient client;
-    private Handler delivery;
 
     private OkGo() {
         client = new OkHttpClient.Builder()
@@ -58,23 +57,17 @@ public class OkGo {
     }
 
     /** Runs the task on the main thread: at once when already there, else posted to it. */
-    public synchronized void runOnMain(Runnable task) {
+    public void runOnMain(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
-            return;
+        } else {
+            postToMain(task);
         }
-        if (delivery == null) {
-            delivery = new Handler(Looper.getMainLooper());
-        }
-        delivery.post(task);
     }
 
     /** Posts the task to the main thread, behind what is already queued there. */
-    public synchronized void postToMain(Runnable task) {
-        if (delivery == null) {
-            delivery = new Handler(Looper.getMainLooper());
-        }
-        delivery.post(task);
+    public void postToMain(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     /** Cancels every queued or running request sent with this tag; their callbacks are not called. */

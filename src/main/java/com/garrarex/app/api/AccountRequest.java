@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -18,8 +18,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class AccountRequest {
     private Context context;
@@ -37,25 +37,25 @@ public class AccountRequest {
         params.put("k", Md5Util.md5("YOUR_SIGN_SALT" + mobile + currenttime));
         params.put("device", "Android:" + android.os.Build.BRAND + "-" + android.os.Build.MODEL + "(OS:" +android.os.Build.VERSION.RELEASE + ")");
         params.put("mobile", mobile);
-        HttpUtil.getSigned(context, "http://rest.shop.example/SendMobileCode", params, new a_2<BaseBean>() {
+        HttpUtil.getSigned(context, "http://rest.shop.example/SendMobileCode", params, new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
+            public BaseBean convertSuccess(Response response) throws IOException {
                 return parseResponse(response);
             }
 
             @Override
-            public void a(BaseBean data, e call, ab response) {
+            public void onSuccess(BaseBean data, Call call, Response response) {
                 handleSendCodeResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean data, @Nullable Exception e) {
                 handleSendCodeError(data, e);
             }
 
-            public BaseBean parseResponse(ab response) throws IOException {
+            public BaseBean parseResponse(Response response) throws IOException {
 
-                String json = response.e().f();
+                String json = response.body().string();
                 try {
                     AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
@@ -65,38 +65,38 @@ public class AccountRequest {
                 }.getType());
             }
 
-            public void handleSendCodeResponse(BaseBean response, e call, ab response_) {
+            public void handleSendCodeResponse(BaseBean response, Call call, Response response_) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showResult(response.getCallInfo(),"getCode","");
                     } else {
                         if (StringUtil.isNotEmpty(response.getErrorCode()) && response.getErrorCode().equals("402")) {
-                            callback.showError(response.getErrorCode());
+                            callback.showLoadingError(response.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(response.getErrorMsg()) ? response.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(response.getErrorMsg()) ? response.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (AccountRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(AccountRequest.this.response.getErrorCode());
+                        callback.showLoadingError(AccountRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ?
+                        callback.showLoadingError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ?
                                 AccountRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleSendCodeError(@Nullable BaseBean data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });
@@ -114,24 +114,24 @@ public class AccountRequest {
         postParams.put("mobile", mobile);
         postParams.put("code", code);
         postParams.put("payload", HttpUtil.encodeParams(postParams));
-        HttpUtil.post(context, url, postParams, new a_2<BaseBean<LoginBean>>() {
+        HttpUtil.post(context, url, postParams, new AbsCallback<BaseBean<LoginBean>>() {
             @Override
-            public BaseBean<LoginBean> a(ab response) throws IOException {
+            public BaseBean<LoginBean> convertSuccess(Response response) throws IOException {
                 return parseRegister(response);
             }
 
             @Override
-            public void a(BaseBean<LoginBean> data, e call, ab response) {
+            public void onSuccess(BaseBean<LoginBean> data, Call call, Response response) {
                 handleRegisterResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean<LoginBean> data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean<LoginBean> data, @Nullable Exception e) {
                 handleRegisterError(data, e);
             }
 
-            public BaseBean<LoginBean> parseRegister(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<LoginBean> parseRegister(Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
@@ -141,37 +141,37 @@ public class AccountRequest {
                 }.getType());
             }
 
-            public void handleRegisterResponse(BaseBean<LoginBean> data, e call, ab response) {
+            public void handleRegisterResponse(BaseBean<LoginBean> data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         callback.showResult(data.getCallInfo(),"postRegister","");
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
-                            callback.showError(data.getErrorCode());
+                            callback.showLoadingError(data.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (AccountRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(AccountRequest.this.response.getErrorCode());
+                        callback.showLoadingError(AccountRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
+                        callback.showLoadingError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleRegisterError(@Nullable BaseBean<LoginBean> data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });
@@ -183,25 +183,25 @@ public class AccountRequest {
         Map<String, String> params = new HashMap<>();
         params.put("invite_code", inviteCode);
         params.put("payload",HttpUtil.encodeParams(params));
-        HttpUtil.put(context, url, params, new a_2<BaseBean>() {
+        HttpUtil.put(context, url, params, new AbsCallback<BaseBean>() {
 
             @Override
-            public BaseBean a(ab response) throws IOException {
+            public BaseBean convertSuccess(Response response) throws IOException {
                 return parseInvitation(response);
             }
 
             @Override
-            public void a(BaseBean data, e call, ab response) {
+            public void onSuccess(BaseBean data, Call call, Response response) {
                 handleInvitationResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean data, @Nullable Exception e) {
                 handleInvitationError(data, e);
             }
 
-            public BaseBean parseInvitation(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean parseInvitation(Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     AccountRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
@@ -211,37 +211,37 @@ public class AccountRequest {
                 }.getType());
             }
 
-            public void handleInvitationResponse(BaseBean data, e call, ab response) {
+            public void handleInvitationResponse(BaseBean data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         callback.showResult(data.getCallInfo(),"putInvitation","");
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
-                            callback.showError(data.getErrorCode());
+                            callback.showLoadingError(data.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (AccountRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(AccountRequest.this.response.getErrorCode()) && AccountRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(AccountRequest.this.response.getErrorCode());
+                        callback.showLoadingError(AccountRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
+                        callback.showLoadingError(StringUtil.isNotEmpty(AccountRequest.this.response.getErrorMsg()) ? AccountRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleInvitationError(@Nullable BaseBean data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Keeps every loaded page in addresses. getAddresses returns that same live list, not a copy.
@@ -40,10 +40,10 @@ public class AddressApi {
         // l fixed at 20.
         params.put("o", String.valueOf(Integer.valueOf("20") * page));
         params.put("l", "20");
-        HttpUtil.get(context, "https://api.shop.example/CustomerAddressList", params, new a_2<BaseBean<BaseBody<AddressBean>>>() {
+        HttpUtil.get(context, "https://api.shop.example/CustomerAddressList", params, new AbsCallback<BaseBean<BaseBody<AddressBean>>>() {
             @Override
-            public BaseBean<BaseBody<AddressBean>> a(ab response) throws IOException {
-                String tmp = response.e().f();
+            public BaseBean<BaseBody<AddressBean>> convertSuccess(Response response) throws IOException {
+                String tmp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(tmp, BaseBean.class);
                 } catch (Exception ignored) {}
@@ -51,28 +51,28 @@ public class AddressApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
-                callback.showLoading();
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
+                callback.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
-                        callback.showItem(lastResponse.getErrorCode());
+                        callback.showLoadingError(lastResponse.getErrorCode());
                     } else {
-                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                        callback.showLoadingError(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
                     // With no parsed response, the no_more_data string is shown.
-                    callback.showItem(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(BaseBean<BaseBody<AddressBean>> result, e call, ab response) {
+            public void onSuccess(BaseBean<BaseBody<AddressBean>> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         // Any reset value other than 1 appends this page to what is already
@@ -89,30 +89,30 @@ public class AddressApi {
                         }
                     } else {
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
-                            callback.showItem(result.getErrorCode());
+                            callback.showLoadingError(result.getErrorCode());
                         } else {
-                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<AddressBean>> result, @Nullable Exception e) {
-                super.a(result, e);
-                callback.hideLoading();
+            public void onAfter(@Nullable BaseBean<BaseBody<AddressBean>> result, @Nullable Exception e) {
+                super.onAfter(result, e);
+                callback.hideLoadingDialog();
             }
         });
     }
 
     /**
-     * Only modes 3 and 4 send a request: mode 3 creates and mode 4 puts. Any other mode builds the
+     * Only modes 3 and 4 send a request: mode 3 deletes and mode 4 puts. Any other mode builds the
      * body, leaves is_default out and sends nothing.
      */
     public void saveAddress(Context context, int mode, AddressBean address, LoadingView callback) {
         String url;
         Map<String, String> header = new HashMap<>();
-        // The address id is the last path segment for both create and put.
+        // The address id is the last path segment for both delete and put.
         url = "https://api.shop.example/MyAddRess/" + address.id;
         url = HttpUtil.appendCommonParams(context, url, header);
         Map body = new HashMap<>();
@@ -123,7 +123,7 @@ public class AddressApi {
         body.put("adds_str", address.provice_id + "," + address.city_id + "," + address.area_id);
         // A null or empty street address is sent as an empty string.
         body.put("address", StringUtil.isNotEmpty(address.address) ? address.address : "");
-        // mode 3 saves the address as a regular one, mode 4 as the default one
+        // mode 3 (delete) sends it as a regular one, mode 4 saves it as the default one
         if (mode == 3) {
             body.put("is_default", "0");
         } else if (mode == 4) {
@@ -131,10 +131,10 @@ public class AddressApi {
         }
         Map<String, String> params = new HashMap<>();
         params.put("payload", HttpUtil.encodeParams(body));
-        a_2<BaseBean> cb = new a_2<BaseBean>() {
+        AbsCallback<BaseBean> cb = new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String tmp = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String tmp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(tmp, BaseBean.class);
                 } catch (Exception ignored) {}
@@ -143,14 +143,14 @@ public class AddressApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         // Error code "402" is handed over as the bare code, as in the list
@@ -165,7 +165,7 @@ public class AddressApi {
             }
 
             @Override
-            public void a(BaseBean result, e call, ab response) {
+            public void onSuccess(BaseBean result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         // Success only hides the dialog, and a null result leaves it open.
@@ -181,7 +181,7 @@ public class AddressApi {
             }
         };
         if (mode == 3) {
-            HttpUtil.create(context, url, params, cb);
+            HttpUtil.delete(context, url, params, cb);
         } else if (mode == 4) {
             HttpUtil.put(context, url, params, cb);
         }

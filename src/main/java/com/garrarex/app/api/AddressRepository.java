@@ -35,12 +35,12 @@ public class AddressRepository {
         String url = "https://api.shop.example/RegionList";
         Map<String, String> params = new HashMap<>();
 
-        HttpUtil.get(context, url, params, new com.a.a.b.a_2<BaseBean<List<Province>>>() {
+        HttpUtil.get(context, url, params, new com.lzy.okgo.callback.AbsCallback<BaseBean<List<Province>>>() {
             @Override
-            public BaseBean<List<Province>> a(b.ab response) throws IOException {
+            public BaseBean<List<Province>> convertSuccess(okhttp3.Response response) throws IOException {
                 // The same text is parsed twice: once as a plain BaseBean kept in lastResponse,
                 // once as the typed bean returned. A failure in the first parse is only logged.
-                String s = response.e().f();
+                String s = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(s, BaseBean.class);
                 } catch (Exception e) {
@@ -51,19 +51,19 @@ public class AddressRepository {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<List<Province>> bean, @Nullable Exception e) {
-                super.a(bean, e);
+            public void onAfter(@Nullable BaseBean<List<Province>> bean, @Nullable Exception e) {
+                super.onAfter(bean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<List<Province>> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<List<Province>> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // A null or empty region list produces no callback at all, not even an
@@ -85,8 +85,8 @@ public class AddressRepository {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 // Uses the last parsed body's code or message first, then the no_more_data string.
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
@@ -125,10 +125,10 @@ public class AddressRepository {
         payload.put("payload", HttpUtil.encodeParams(payloadfields));
 
         // Built once so that POST and PUT share the same handling.
-        com.a.a.b.a_2<BaseBean> mCallBack = new com.a.a.b.a_2<BaseBean>() {
+        com.lzy.okgo.callback.AbsCallback<BaseBean> mCallBack = new com.lzy.okgo.callback.AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String s = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String s = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(s, BaseBean.class);
                 } catch (Exception e) {
@@ -137,19 +137,19 @@ public class AddressRepository {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean bean, @Nullable Exception e) {
-                super.a(bean, e);
+            public void onAfter(@Nullable BaseBean bean, @Nullable Exception e) {
+                super.onAfter(bean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         callback.showItem(t);
@@ -164,8 +164,8 @@ public class AddressRepository {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());

@@ -6,8 +6,8 @@ import android.support.annotation.Nullable;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.b.a_2;
-import com.a.a.b.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.callback.FileCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -30,7 +30,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
+import okhttp3.Response;
 
 public class AppApi {
 
@@ -40,9 +40,9 @@ public class AppApi {
     public void loadCustomerRank(final Context context, final ItemView<RankIdBean> callback) {
         String url = "http://rest.shop.example/CustomerRank";
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, url, params, new a_2<BaseBean<RankIdBean>>() {
+        HttpUtil.get(context, url, params, new AbsCallback<BaseBean<RankIdBean>>() {
             @Override
-            public void a(BaseBean<RankIdBean> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<RankIdBean> response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showItem(response.getCallInfo());
@@ -57,8 +57,8 @@ public class AppApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -71,20 +71,20 @@ public class AppApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<RankIdBean> response, @Nullable Exception e) {
-                super.a(response, e);
+            public void onAfter(@Nullable BaseBean<RankIdBean> response, @Nullable Exception e) {
+                super.onAfter(response, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public BaseBean<RankIdBean> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<RankIdBean> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 // kept so the error handler can report the server's error
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
@@ -105,9 +105,9 @@ public class AppApi {
         params.put("device", "Android:" + Build.BRAND + "-" + Build.MODEL + "(OS:" + Build.VERSION.RELEASE + ")");
         Map<String, String> bodyParams = new HashMap<>();
         bodyParams.put("payload", HttpUtil.encodeParams(params));
-        HttpUtil.post(context, url, bodyParams, new a_2<BaseBean>() {
+        HttpUtil.post(context, url, bodyParams, new AbsCallback<BaseBean>() {
             @Override
-            public void a(BaseBean response, b.e call, ab response1) {
+            public void onSuccess(BaseBean response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
 
@@ -116,8 +116,8 @@ public class AppApi {
             }
 
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 return new Gson().fromJson(resp, new TypeToken<BaseBean>() {
                 }.getType());
             }
@@ -134,9 +134,9 @@ public class AppApi {
         params.put("device", DeviceInfo.DEVICE_INFO);
         params.put("platform", "Android");
         params.put("app_v", String.valueOf(ApkUtils.getVersionCode(context)));
-        HttpUtil.getWithSign(context, url, params, new a_2<BaseBean<UpdateBean>>() {
+        HttpUtil.getWithSign(context, url, params, new AbsCallback<BaseBean<UpdateBean>>() {
             @Override
-            public void a(BaseBean<UpdateBean> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<UpdateBean> response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         updateBean = response.getCallInfo();
@@ -152,8 +152,8 @@ public class AppApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -166,8 +166,8 @@ public class AppApi {
             }
 
             @Override
-            public BaseBean<UpdateBean> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<UpdateBean> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
                 } catch (Exception e) {
@@ -185,9 +185,9 @@ public class AppApi {
         params.put("t", t.toString());
         params.put("k", Md5Util.md5("SIGN_SALT_PLACEHOLDER" + t));
         params.put("device", DeviceInfo.DEVICE_INFO);
-        HttpUtil.getWithSign(context, url, params, new a_2<BaseBean<AdBean>>() {
+        HttpUtil.getWithSign(context, url, params, new AbsCallback<BaseBean<AdBean>>() {
             @Override
-            public void a(BaseBean<AdBean> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<AdBean> response, okhttp3.Call call, Response response1) {
                 String adImageUrl = PreferenceUtil.getInstance(context).getString("ad_img_url");
                 String serverUrl = response.getCallInfo().img;
                 if (!adImageUrl.equals(serverUrl)) {
@@ -202,8 +202,8 @@ public class AppApi {
             }
 
             @Override
-            public BaseBean<AdBean> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<AdBean> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 return new Gson().fromJson(resp, new TypeToken<BaseBean<AdBean>>() {
                 }.getType());
             }
@@ -211,16 +211,16 @@ public class AppApi {
     }
 
     private void downloadAd(final Context context, final String url) {
-        HttpUtil.download(url, new b_2(StoragePaths.PICTURES_DIR, "ad.jpg") {
+        HttpUtil.download(url, new FileCallback(StoragePaths.PICTURES_DIR, "ad.jpg") {
             @Override
-            public void a(File response, b.e call, ab response1) {
+            public void onSuccess(File response, okhttp3.Call call, Response response1) {
                 PreferenceUtil.getInstance(context).putString("ad_img_path", StoragePaths.PICTURES_DIR + "ad.jpg");
                 PreferenceUtil.getInstance(context).putString("ad_img_url", url);
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
             }
         });
     }

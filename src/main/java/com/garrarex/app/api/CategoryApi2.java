@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Pages through Category search results. productList gathers pages across calls, and
@@ -72,10 +72,10 @@ public class CategoryApi2 {
         if (StringUtil.isNotEmpty(maxPrice)) {
             bizParams.put("top_price", maxPrice);
         }
-        HttpUtil.get(context, "https://rest.mall.example/Category", bizParams, new a_2<BaseBean<CategoryBean>>() {
+        HttpUtil.get(context, "https://rest.mall.example/Category", bizParams, new AbsCallback<BaseBean<CategoryBean>>() {
             @Override
-            public BaseBean<CategoryBean> a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<CategoryBean> convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 // keep the untyped response for the error callback
                 try {
                     // A failed parse here leaves the previous lastResponse in place for the
@@ -90,19 +90,19 @@ public class CategoryApi2 {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<CategoryBean> resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean<CategoryBean> resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<CategoryBean> resultBean, e call, ab response) {
+            public void onSuccess(BaseBean<CategoryBean> resultBean, Call call, Response response) {
                 // A null body leaves productList untouched and calls no view method.
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
@@ -123,8 +123,8 @@ public class CategoryApi2 {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // A "402" code is passed through as the code. Otherwise the parsed message is
                 // shown, or no_more_data when there is no message or nothing was parsed.
                 if (lastResponse != null) {

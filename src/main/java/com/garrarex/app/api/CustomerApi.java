@@ -10,7 +10,7 @@ import com.lzy.okgo.request.BaseRequest;
 import com.garrarex.app.R;
 import com.garrarex.app.bean.BaseBean;
 import com.garrarex.app.bean.CustomerSettingBean;
-import com.garrarex.app.utils.FileUtil;
+import com.garrarex.app.util.ImageFileUtil;
 import com.garrarex.app.util.HttpUtil;
 import com.garrarex.app.util.StringUtil;
 import com.garrarex.app.callback.ItemView;
@@ -46,7 +46,7 @@ public class CustomerApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -77,9 +77,9 @@ public class CustomerApi{
                         if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
                             // For "402" the code string itself goes to showError. Otherwise the
                             // message is passed, or "" when it is missing.
-                            resultCallback.showError(resultChildBean.getErrorCode());
+                            resultCallback.showLoadingError(resultChildBean.getErrorCode());
                         } else {
-                            resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                            resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                         }
                     }
                 }
@@ -92,19 +92,19 @@ public class CustomerApi{
                 // message.
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
             @Override
             public void onAfter(@Nullable BaseBean<CustomerSettingBean> resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
 
@@ -117,7 +117,7 @@ public class CustomerApi{
         try {
             // If formatPathList throws, wechat_qr is left out and the request is still sent with a
             // payload built from the empty map.
-            bizParams.put("wechat_qr", FileUtil.formatPathList(mContext, new String[]{path}));
+            bizParams.put("wechat_qr", ImageFileUtil.formatPathList(mContext, new String[]{path}));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class CustomerApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -154,9 +154,9 @@ public class CustomerApi{
                         resultCallback.showItem(customerSettingBean);
                     } else {
                         if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
-                            resultCallback.showError(resultChildBean.getErrorCode());
+                            resultCallback.showLoadingError(resultChildBean.getErrorCode());
                         } else {
-                            resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                            resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                         }
                     }
                 }
@@ -167,12 +167,12 @@ public class CustomerApi{
                 super.onError(call, response, e);
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
@@ -180,7 +180,7 @@ public class CustomerApi{
             public void onAfter(@Nullable BaseBean<CustomerSettingBean> resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
                 // Runs after success and error alike, so loading is always hidden.
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
     }

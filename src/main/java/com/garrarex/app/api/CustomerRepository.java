@@ -66,10 +66,10 @@ public class CustomerRepository {
 
         Map<String,String> payload = new HashMap<>();
         payload.put("payload",HttpUtil.encodeParams(fields));
-        HttpUtil.put(context,url,payload,new com.a.a.b.a_2<BaseBean<CustomerSettingBean>>() {
+        HttpUtil.put(context,url,payload,new com.lzy.okgo.callback.AbsCallback<BaseBean<CustomerSettingBean>>() {
             @Override
-            public BaseBean<CustomerSettingBean> a(b.ab response) throws IOException {
-                String s = response.e().f();
+            public BaseBean<CustomerSettingBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String s = response.body().string();
                 try {
                     // Kept for the error handler below. A failure here is ignored, and the typed
                     // parse still runs.
@@ -80,19 +80,19 @@ public class CustomerRepository {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<CustomerSettingBean> bean, @Nullable Exception e) {
-                super.a(bean, e);
+            public void onAfter(@Nullable BaseBean<CustomerSettingBean> bean, @Nullable Exception e) {
+                super.onAfter(bean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<CustomerSettingBean> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<CustomerSettingBean> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Only callInfo is handed on, not the wrapper with its status fields.
@@ -110,8 +110,8 @@ public class CustomerRepository {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 // Uses the last parsed body's code or message first, then the no_more_data string.
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
@@ -138,10 +138,10 @@ public class CustomerRepository {
 
         Map<String,String> payload = new HashMap<>();
         payload.put("payload",HttpUtil.encodeParams(wxparams));
-        HttpUtil.put(context,url,payload,new com.a.a.b.a_2<BaseBean<BindWxBean>>() {
+        HttpUtil.put(context,url,payload,new com.lzy.okgo.callback.AbsCallback<BaseBean<BindWxBean>>() {
             @Override
-            public BaseBean<BindWxBean> a(b.ab response) throws IOException {
-                String s = response.e().f();
+            public BaseBean<BindWxBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String s = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(s, BaseBean.class);
                 } catch (Exception e) {
@@ -150,19 +150,19 @@ public class CustomerRepository {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<BindWxBean> bean, @Nullable Exception e) {
-                super.a(bean, e);
+            public void onAfter(@Nullable BaseBean<BindWxBean> bean, @Nullable Exception e) {
+                super.onAfter(bean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<BindWxBean> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<BindWxBean> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Only callInfo reaches the caller. A null t or a failure without a
@@ -179,8 +179,8 @@ public class CustomerRepository {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 // Same fallback order as above: "402" code, then message, then no_more_data.
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
@@ -226,15 +226,15 @@ public class CustomerRepository {
 
         // This callback shows no loading dialog, has no error handler and does not set
         // lastResponse.
-        HttpUtil.post(context, url, payload, new com.a.a.b.a_2<BaseBean>() {
+        HttpUtil.post(context, url, payload, new com.lzy.okgo.callback.AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String s = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String s = response.body().string();
                 return new Gson().fromJson(s, new TypeToken<BaseBean>(){}.getType());
             }
 
             @Override
-            public void a(BaseBean t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Push stops only after the server reports success. Any other result

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.BaseApp;
@@ -28,8 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class HomeRequest {
     private Context context;
@@ -45,36 +45,36 @@ public class HomeRequest {
         Map<String, String> params = new HashMap<>();
         params.put("key_number", keyNumber);
         params.put("type", "");
-        HttpUtil.get(context, "http://rest.shop.example/Activity", params, new a_2<BaseBean<HomeBean>>() {
+        HttpUtil.get(context, "http://rest.shop.example/Activity", params, new AbsCallback<BaseBean<HomeBean>>() {
             @Override
-            public BaseBean<HomeBean> a(ab response) throws IOException {
+            public BaseBean<HomeBean> convertSuccess(Response response) throws IOException {
                 return parseHome(response);
             }
 
             @Override
-            public void a(BaseBean<HomeBean> data, e call, ab response) {
+            public void onSuccess(BaseBean<HomeBean> data, Call call, Response response) {
                 handleHomeResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean<HomeBean> data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean<HomeBean> data, @Nullable Exception e) {
                 handleHomeError(data, e);
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
-            public BaseBean<HomeBean> parseHome(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<HomeBean> parseHome(Response response) throws IOException {
+                String json = response.body().string();
                 HomeRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 return new Gson().fromJson(json, new TypeToken<BaseBean<HomeBean>>() {
                 }.getType());
             }
 
-            public void handleHomeResponse(BaseBean<HomeBean> data, e call, ab response) {
+            public void handleHomeResponse(BaseBean<HomeBean> data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         HomeBean callInfo = data.getCallInfo();
@@ -111,9 +111,9 @@ public class HomeRequest {
                         callback.showListData(items);
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
-                            callback.showError(data.getErrorCode());
+                            callback.showLoadingError(data.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() :
+                            callback.showLoadingError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() :
                                     context.getString(R.string.no_more_data));
                         }
                     }
@@ -122,23 +122,23 @@ public class HomeRequest {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (HomeRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(HomeRequest.this.response.getErrorCode()) && HomeRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(HomeRequest.this.response.getErrorCode());
+                        callback.showLoadingError(HomeRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(HomeRequest.this.response.getErrorMsg()) ?
+                        callback.showLoadingError(StringUtil.isNotEmpty(HomeRequest.this.response.getErrorMsg()) ?
                                 HomeRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleHomeError(@Nullable BaseBean<HomeBean> data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });
@@ -149,30 +149,30 @@ public class HomeRequest {
         int offset = Integer.valueOf("20") * page;
         params.put("o", String.valueOf(offset));
         params.put("l", "20");
-        HttpUtil.get(context, "http://rest.shop.example/GuessLikeProductList", params, new a_2<BaseBean<BaseBody<ProductListBean>>>() {
+        HttpUtil.get(context, "http://rest.shop.example/GuessLikeProductList", params, new AbsCallback<BaseBean<BaseBody<ProductListBean>>>() {
             @Override
-            public BaseBean<BaseBody<ProductListBean>> a(ab response) throws IOException {
+            public BaseBean<BaseBody<ProductListBean>> convertSuccess(Response response) throws IOException {
                 return parseProducts(response);
             }
 
             @Override
-            public void a(BaseBean<BaseBody<ProductListBean>> data, e call, ab response) {
+            public void onSuccess(BaseBean<BaseBody<ProductListBean>> data, Call call, Response response) {
                 handleProductsResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<ProductListBean>> data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean<BaseBody<ProductListBean>> data, @Nullable Exception e) {
                 handleProductsError(data, e);
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
-            public BaseBean<BaseBody<ProductListBean>> parseProducts(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<BaseBody<ProductListBean>> parseProducts(Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     HomeRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
@@ -182,12 +182,12 @@ public class HomeRequest {
                 }.getType());
             }
 
-            public void handleProductsResponse(BaseBean<BaseBody<ProductListBean>> data, e call, ab response) {
+            public void handleProductsResponse(BaseBean<BaseBody<ProductListBean>> data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         List<ProductListBean> productListBeans = data.getCallInfo().list;
                         if (!CollectionUtil.isNotEmpty(productListBeans)) {
-                            callback.showError(context.getString(R.string.no_more_data));
+                            callback.showLoadingError(context.getString(R.string.no_more_data));
                         } else {
                             if (isOld == 0 || isOld == 1) {
                                 items.add(new HomeRvBean(5, null));
@@ -205,9 +205,9 @@ public class HomeRequest {
                         }
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
-                            callback.showError(data.getErrorCode());
+                            callback.showLoadingError(data.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() :
+                            callback.showLoadingError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() :
                                     context.getString(R.string.no_more_data));
                         }
                     }
@@ -216,23 +216,23 @@ public class HomeRequest {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (HomeRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(HomeRequest.this.response.getErrorCode()) && HomeRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(HomeRequest.this.response.getErrorCode());
+                        callback.showLoadingError(HomeRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(HomeRequest.this.response.getErrorMsg()) ?
+                        callback.showLoadingError(StringUtil.isNotEmpty(HomeRequest.this.response.getErrorMsg()) ?
                                 HomeRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleProductsError(@Nullable BaseBean<BaseBody<ProductListBean>> data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });
@@ -243,24 +243,24 @@ public class HomeRequest {
     }
 
     public void loadMessageStatus(Context context, final LoadingView callback) {
-        HttpUtil.get(context, "http://rest.shop.example/MessageConfig", new HashMap<String, String>(), new a_2<BaseBean<List<MessageMainBean>>>() {
+        HttpUtil.get(context, "http://rest.shop.example/MessageConfig", new HashMap<String, String>(), new AbsCallback<BaseBean<List<MessageMainBean>>>() {
             @Override
-            public BaseBean<List<MessageMainBean>> a(ab response) throws IOException {
+            public BaseBean<List<MessageMainBean>> convertSuccess(Response response) throws IOException {
                 return parseMessages(response);
             }
 
             @Override
-            public void a(BaseBean<List<MessageMainBean>> data, e call, ab response) {
+            public void onSuccess(BaseBean<List<MessageMainBean>> data, Call call, Response response) {
                 handleMessages(data, call, response);
             }
 
-            public BaseBean<List<MessageMainBean>> parseMessages(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<List<MessageMainBean>> parseMessages(Response response) throws IOException {
+                String json = response.body().string();
                 return new Gson().fromJson(json, new TypeToken<BaseBean<List<MessageMainBean>>>() {
                 }.getType());
             }
 
-            public void handleMessages(BaseBean<List<MessageMainBean>> data, e call, ab response) {
+            public void handleMessages(BaseBean<List<MessageMainBean>> data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         List<MessageMainBean> callInfo = data.getCallInfo();

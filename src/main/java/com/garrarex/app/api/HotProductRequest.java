@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -19,37 +19,37 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class HotProductRequest {
     BaseBean response;
 
     public void loadHotProducts(final Context context, final ListDataView<ProductListBean> callback) {
-        HttpUtil.get(context, "http://rest.shop.example/HotProductList", new HashMap<String, String>(), new a_2<BaseBean<HomeHotBean>>() {
+        HttpUtil.get(context, "http://rest.shop.example/HotProductList", new HashMap<String, String>(), new AbsCallback<BaseBean<HomeHotBean>>() {
             @Override
-            public BaseBean<HomeHotBean> a(ab response) throws IOException {
+            public BaseBean<HomeHotBean> convertSuccess(Response response) throws IOException {
                 return parseHotProducts(response);
             }
 
             @Override
-            public void a(BaseBean<HomeHotBean> data, e call, ab response) {
+            public void onSuccess(BaseBean<HomeHotBean> data, Call call, Response response) {
                 handleHotProductsResponse(data, call, response);
             }
 
             @Override
-            public void a(@Nullable BaseBean<HomeHotBean> data, @Nullable Exception e) {
+            public void onAfter(@Nullable BaseBean<HomeHotBean> data, @Nullable Exception e) {
                 handleHotProductsError(data, e);
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
-            public BaseBean<HomeHotBean> parseHotProducts(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<HomeHotBean> parseHotProducts(Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     HotProductRequest.this.response = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
@@ -58,16 +58,16 @@ public class HotProductRequest {
                 }.getType());
             }
 
-            public void handleHotProductsResponse(BaseBean<HomeHotBean> data, e call, ab response) {
+            public void handleHotProductsResponse(BaseBean<HomeHotBean> data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
                         List<ProductListBean> lists = data.getCallInfo().lists;
                         callback.showListData(lists);
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
-                            callback.showError(data.getErrorCode());
+                            callback.showLoadingError(data.getErrorCode());
                         } else {
-                            callback.showError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(data.getErrorMsg()) ? data.getErrorMsg() : "");
                         }
                     }
                 }
@@ -75,23 +75,23 @@ public class HotProductRequest {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (HotProductRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(HotProductRequest.this.response.getErrorCode()) && HotProductRequest.this.response.getErrorCode().equals("402")) {
-                        callback.showError(HotProductRequest.this.response.getErrorCode());
+                        callback.showLoadingError(HotProductRequest.this.response.getErrorCode());
                     } else {
-                        callback.showError(StringUtil.isNotEmpty(HotProductRequest.this.response.getErrorMsg()) ?
+                        callback.showLoadingError(StringUtil.isNotEmpty(HotProductRequest.this.response.getErrorMsg()) ?
                                 HotProductRequest.this.response.getErrorMsg() :
                                 context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showError(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             public void handleHotProductsError(@Nullable BaseBean<HomeHotBean> data, @Nullable Exception e) {
-                super.a(data, e);
+                super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
         });

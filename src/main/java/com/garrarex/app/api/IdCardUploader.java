@@ -10,7 +10,7 @@ import com.lzy.okgo.request.BaseRequest;
 import com.garrarex.app.R;
 import com.garrarex.app.bean.BaseBean;
 import com.garrarex.app.bean.CustomerSettingBean;
-import com.garrarex.app.utils.FileUtil;
+import com.garrarex.app.util.ImageFileUtil;
 import com.garrarex.app.util.HttpUtil;
 import com.garrarex.app.util.StringUtil;
 import com.garrarex.app.callback.ItemView;
@@ -39,9 +39,9 @@ public class IdCardUploader {
         // fails, hand_id_card is kept, id_card_front and id_card_back are both left out, and the
         // request is still sent.
         try {
-            bizParams.put("hand_id_card", FileUtil.formatPathList(mContext, new String[]{handCardPath}));
-            bizParams.put("id_card_front", FileUtil.formatPathList(mContext, new String[]{frontPath}));
-            bizParams.put("id_card_back", FileUtil.formatPathList(mContext, new String[]{verfyPath}));
+            bizParams.put("hand_id_card", ImageFileUtil.formatPathList(mContext, new String[]{handCardPath}));
+            bizParams.put("id_card_front", ImageFileUtil.formatPathList(mContext, new String[]{frontPath}));
+            bizParams.put("id_card_back", ImageFileUtil.formatPathList(mContext, new String[]{verfyPath}));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class IdCardUploader {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class IdCardUploader {
                     } else {
                         // There is no special case for "402" here; every failure shows the
                         // message, or "" when it is missing.
-                        resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                     }
                 }
             }
@@ -82,13 +82,13 @@ public class IdCardUploader {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 // This always shows the server_error text, whatever the cause.
-                resultCallback.showError(mContext.getString(R.string.server_error));
+                resultCallback.showLoadingError(mContext.getString(R.string.server_error));
             }
 
             @Override
             public void onAfter(@Nullable BaseBean<CustomerSettingBean> resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
 

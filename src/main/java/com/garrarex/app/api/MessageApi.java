@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.BaseApp;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
+import okhttp3.Response;
 
 public class MessageApi {
 
@@ -41,9 +41,9 @@ public class MessageApi {
         params.put("o", String.valueOf(Integer.valueOf("20") * pageIndex));
         params.put("l", "20");
         params.put("type", String.valueOf(type));
-        HttpUtil.get(context, url, params, new a_2<BaseBean<MessageBean>>() {
+        HttpUtil.get(context, url, params, new AbsCallback<BaseBean<MessageBean>>() {
             @Override
-            public void a(BaseBean<MessageBean> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<MessageBean> response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         if (page == 1) {
@@ -64,8 +64,8 @@ public class MessageApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -78,20 +78,20 @@ public class MessageApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<MessageBean> response, @Nullable Exception e) {
-                super.a(response, e);
+            public void onAfter(@Nullable BaseBean<MessageBean> response, @Nullable Exception e) {
+                super.onAfter(response, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public BaseBean<MessageBean> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<MessageBean> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
                 } catch (Exception e) {
@@ -111,9 +111,9 @@ public class MessageApi {
         bodyParams.put("business_type", message.business_type);
         Map<String, String> params = new HashMap<>();
         params.put("payload", HttpUtil.encodeParams(bodyParams));
-        HttpUtil.postPayload(context, url, params, new a_2<BaseBean>() {
+        HttpUtil.postPayload(context, url, params, new AbsCallback<BaseBean>() {
             @Override
-            public void a(BaseBean response, b.e call, ab response1) {
+            public void onSuccess(BaseBean response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showItem(response);
@@ -138,8 +138,8 @@ public class MessageApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -152,20 +152,20 @@ public class MessageApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean response, @Nullable Exception e) {
-                super.a(response, e);
+            public void onAfter(@Nullable BaseBean response, @Nullable Exception e) {
+                super.onAfter(response, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
+import okhttp3.Response;
 
 public class MessageConfigApi {
 
@@ -27,9 +27,9 @@ public class MessageConfigApi {
     public void loadMessageConfig(final Context context, final ListDataView<MessageMainBean> callback) {
         String url = "http://rest.shop.example/MessageConfig";
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, url, params, new a_2<BaseBean<List<MessageMainBean>>>() {
+        HttpUtil.get(context, url, params, new AbsCallback<BaseBean<List<MessageMainBean>>>() {
             @Override
-            public void a(BaseBean<List<MessageMainBean>> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<List<MessageMainBean>> response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showListData(response.getCallInfo());
@@ -44,8 +44,8 @@ public class MessageConfigApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -58,20 +58,20 @@ public class MessageConfigApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<List<MessageMainBean>> response, @Nullable Exception e) {
-                super.a(response, e);
+            public void onAfter(@Nullable BaseBean<List<MessageMainBean>> response, @Nullable Exception e) {
+                super.onAfter(response, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public BaseBean<List<MessageMainBean>> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<List<MessageMainBean>> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
                 } catch (Exception e) {

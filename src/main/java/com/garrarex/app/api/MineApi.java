@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
+import okhttp3.Response;
 
 public class MineApi {
 
@@ -64,9 +64,9 @@ public class MineApi {
     public void loadMine(final Context context, final ItemView<MineBean> callback) {
         String url = "http://rest.shop.example/My";
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, url, params, new a_2<BaseBean<MineBean>>() {
+        HttpUtil.get(context, url, params, new AbsCallback<BaseBean<MineBean>>() {
             @Override
-            public void a(BaseBean<MineBean> response, b.e call, ab response1) {
+            public void onSuccess(BaseBean<MineBean> response, okhttp3.Call call, Response response1) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showItem(response.getCallInfo());
@@ -81,8 +81,8 @@ public class MineApi {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         callback.showLoadingError(lastResponse.getErrorCode());
@@ -95,20 +95,20 @@ public class MineApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<MineBean> response, @Nullable Exception e) {
-                super.a(response, e);
+            public void onAfter(@Nullable BaseBean<MineBean> response, @Nullable Exception e) {
+                super.onAfter(response, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public BaseBean<MineBean> a(ab response) throws IOException {
-                String resp = response.e().f();
+            public BaseBean<MineBean> convertSuccess(Response response) throws IOException {
+                String resp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(resp, BaseBean.class);
                 } catch (Exception e) {

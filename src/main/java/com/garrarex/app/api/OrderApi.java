@@ -59,7 +59,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -91,9 +91,9 @@ public class OrderApi{
                         // For code "402" the view receives the code string itself instead of a
                         // message. Any other failure passes the message, or "" when it is missing.
                         if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
-                            resultCallback.showError(resultChildBean.getErrorCode());
+                            resultCallback.showLoadingError(resultChildBean.getErrorCode());
                         } else {
-                            resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                            resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                         }
                     }
                 }
@@ -106,12 +106,12 @@ public class OrderApi{
                 // one has no message.
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
@@ -120,7 +120,7 @@ public class OrderApi{
                 super.onAfter(resultChildBean, e);
                 // Runs after both onSuccess and onError, so the loading state is cleared either
                 // way.
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
 
@@ -141,7 +141,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -165,9 +165,9 @@ public class OrderApi{
                     resultCallback.showResult(resultChildBean.getCallInfo(), "1", "");
                 } else {
                     if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(resultChildBean.getErrorCode());
+                        resultCallback.showLoadingError(resultChildBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                     }
                 }
             }
@@ -177,19 +177,19 @@ public class OrderApi{
                 super.onError(call, response, e);
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
             @Override
             public void onAfter(@Nullable BaseBean resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
 
@@ -207,7 +207,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -232,9 +232,9 @@ public class OrderApi{
                         resultCallback.showItem(submitOrder);
                     } else {
                         if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
-                            resultCallback.showError(resultChildBean.getErrorCode());
+                            resultCallback.showLoadingError(resultChildBean.getErrorCode());
                         } else {
-                            resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                            resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                         }
                     }
                 }
@@ -245,19 +245,19 @@ public class OrderApi{
                 super.onError(call, response, e);
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
             @Override
             public void onAfter(@Nullable BaseBean<SubmitOrderBean> resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
 

@@ -10,7 +10,7 @@ import com.garrarex.app.bean.BaseBean;
 import com.garrarex.app.bean.OrderDetailBean;
 import com.garrarex.app.util.HttpUtil;
 import com.garrarex.app.util.StringUtil;
-import com.garrarex.app.view.OrderDetailView;
+import com.garrarex.app.callback.ItemView;
 import com.garrarex.app.callback.ResultView;
 
 import java.io.IOException;
@@ -36,15 +36,15 @@ public class OrderApi2 {
     /**
      * The request goes to the order URL without signUrl and with an empty parameter map.
      */
-    public void getOrderDetail(String orderId, final OrderDetailView callback) {
+    public void getOrderDetail(String orderId, final ItemView<OrderDetailBean> callback) {
         Long timeStamp = System.currentTimeMillis();
         HashMap<String, String> postParams = new HashMap<>();
         String url = "https://rest.mall.example/Order/" + orderId;
 
-        HttpUtil.get(context, url, postParams, new com.a.a.b.a_2<BaseBean<OrderDetailBean>>() {
+        HttpUtil.get(context, url, postParams, new com.lzy.okgo.callback.AbsCallback<BaseBean<OrderDetailBean>>() {
             @Override
-            public BaseBean<OrderDetailBean> a(b.ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean<OrderDetailBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     // Parsed first, with exceptions swallowed, so the server's errorCode and
                     // errorMsg survive even if the typed parse below throws.
@@ -58,24 +58,24 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<OrderDetailBean> t, @Nullable Exception e) {
-                super.a(t, e);
+            public void onAfter(@Nullable BaseBean<OrderDetailBean> t, @Nullable Exception e) {
+                super.onAfter(t, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<OrderDetailBean> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<OrderDetailBean> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Stored before the view is told, so orderDetail matches what is shown.
                         orderDetail = t.getCallInfo();
-                        callback.showOrderDetail(orderDetail);
+                        callback.showItem(orderDetail);
                     } else if (StringUtil.isNotEmpty(t.getErrorCode()) && t.getErrorCode().equals("402")) {
                         // Code 402 is passed on as the raw code string rather than as a message.
                         callback.showLoadingError(t.getErrorCode());
@@ -87,8 +87,8 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 // lastResult is null when no body was parsed. Then, or when it has no message, the
                 // no_more_data string is shown.
                 if(lastResult != null){
@@ -118,10 +118,10 @@ public class OrderApi2 {
         // line is not part of it.
         postParams.put("payload", HttpUtil.buildPayload(postParams));
 
-        com.a.a.b.a_2 callbackRequest = new com.a.a.b.a_2<BaseBean>() {
+        com.lzy.okgo.callback.AbsCallback callbackRequest = new com.lzy.okgo.callback.AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     // Kept even when the typed parse below fails, so the error branch can still
                     // read the server's code and message.
@@ -132,19 +132,19 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean t, @Nullable Exception e) {
-                super.a(t, e);
+            public void onAfter(@Nullable BaseBean t, @Nullable Exception e) {
+                super.onAfter(t, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Only this request hands type back through showResult. The other two send
@@ -159,8 +159,8 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
 
                 if(lastResult != null){
                     if (StringUtil.isNotEmpty(lastResult.getErrorCode()) && lastResult.getErrorCode().equals("402")){
@@ -199,10 +199,10 @@ public class OrderApi2 {
         // itself.
         postParams.put("payload", HttpUtil.buildPayload(postParams));
 
-        com.a.a.b.a_2 callbackRequest = new com.a.a.b.a_2<BaseBean>() {
+        com.lzy.okgo.callback.AbsCallback callbackRequest = new com.lzy.okgo.callback.AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     // Parsed first, with exceptions swallowed, so a failed typed parse still
                     // leaves the server's error fields here.
@@ -213,19 +213,19 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean t, @Nullable Exception e) {
-                super.a(t, e);
+            public void onAfter(@Nullable BaseBean t, @Nullable Exception e) {
+                super.onAfter(t, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // On success the result goes out with empty second and third arguments.
@@ -239,8 +239,8 @@ public class OrderApi2 {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
 
                 // Reports 402 as the raw code, otherwise the server message, and falls back to
                 // no_more_data when neither is present.

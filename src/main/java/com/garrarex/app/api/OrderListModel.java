@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -26,8 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Loads and changes orders through the REST endpoints and passes the results to the view
@@ -71,10 +71,10 @@ public class OrderListModel {
         // pageNo 0 gives o=0 and pageNo 3 gives o=60, each with l=20.
         params.put("o", String.valueOf(Integer.valueOf("20") * pageNo));
         params.put("l", "20");
-        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new a_2<BaseBean<BaseBody<OrderListBean>>>() {
+        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
             @Override
-            public BaseBean<BaseBody<OrderListBean>> a(ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     // The raw parse keeps the server's error code and message so the failure
                     // override below can show them even when the typed parse fails. If this parse
@@ -90,7 +90,7 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(BaseBean<BaseBody<OrderListBean>> response, e call, ab res) {
+            public void onSuccess(BaseBean<BaseBody<OrderListBean>> response, Call call, Response res) {
                 if (response != null) {
                     // Only success == 1 counts as success. Every other value goes down the error
                     // branch, and a null response shows nothing at all.
@@ -127,21 +127,21 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 // The loading dialog shown in the request override is hidden here.
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // The failure path falls back to the no_more_data string instead of "", so the
                 // view always gets some text here.
                 if (lastResponse != null) {
@@ -180,10 +180,10 @@ public class OrderListModel {
         // The payload is encoded before it is added, so it holds only "type" and never itself.
         // Moving this put above the encode would change what gets encoded.
         payloads.put("payload", payload);
-        a_2<BaseBean> callback = new a_2<BaseBean>() {
+        AbsCallback<BaseBean> callback = new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(result, BaseBean.class);
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(BaseBean response, e call, ab res) {
+            public void onSuccess(BaseBean response, Call call, Response res) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         view.showResult(response.getCallInfo(), "", "");
@@ -211,20 +211,20 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode())) {
                         if (lastResponse.getErrorCode().equals("402")) {
@@ -263,10 +263,10 @@ public class OrderListModel {
         // of a status filter.
         params.put("search", keyword);
 
-        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new a_2<BaseBean<BaseBody<OrderListBean>>>() {
+        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
             @Override
-            public BaseBean<BaseBody<OrderListBean>> a(ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(result, BaseBean.class);
                 } catch (Exception e) {
@@ -277,7 +277,7 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(BaseBean<BaseBody<OrderListBean>> response, e call, ab res) {
+            public void onSuccess(BaseBean<BaseBody<OrderListBean>> response, Call call, Response res) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         // type 2 appends the page to the current list
@@ -305,20 +305,20 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode())) {
                         if (lastResponse.getErrorCode().equals("402")) {
@@ -346,10 +346,10 @@ public class OrderListModel {
         Map<String, String> params = new HashMap<>();
         params.put("o", String.valueOf(Integer.valueOf("20") * pageNo));
         params.put("l", "20");
-        HttpUtil.get(context, "https://rest.shop.example/OftenBuyProductList", params, new a_2<BaseBean<BaseBody<ProductListBean>>>() {
+        HttpUtil.get(context, "https://rest.shop.example/OftenBuyProductList", params, new AbsCallback<BaseBean<BaseBody<ProductListBean>>>() {
             @Override
-            public BaseBean<BaseBody<ProductListBean>> a(ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean<BaseBody<ProductListBean>> convertSuccess(Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(result, BaseBean.class);
                 } catch (Exception e) {
@@ -360,7 +360,7 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(BaseBean<BaseBody<ProductListBean>> response, e call, ab res) {
+            public void onSuccess(BaseBean<BaseBody<ProductListBean>> response, Call call, Response res) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         // Products are not accumulated. Each page's list goes straight to the view
@@ -382,20 +382,20 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<ProductListBean>> data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean<BaseBody<ProductListBean>> data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode())) {
                         if (lastResponse.getErrorCode().equals("402")) {
@@ -426,11 +426,11 @@ public class OrderListModel {
         params.put("o", String.valueOf(Integer.valueOf("20") * pageNo));
         params.put("l", "20");
 
-        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new a_2<BaseBean<BaseBody<OrderListBean>>>() {
+        HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
             @Override
-            public BaseBean<BaseBody<OrderListBean>> a(ab response) throws IOException {
+            public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
 
-                String result = response.e().f();
+                String result = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(result, BaseBean.class);
                 } catch (Exception e) {
@@ -441,7 +441,7 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(BaseBean<BaseBody<OrderListBean>> response, e call, ab res) {
+            public void onSuccess(BaseBean<BaseBody<OrderListBean>> response, Call call, Response res) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         // type 2 appends the page to the current list
@@ -471,20 +471,20 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean<BaseBody<OrderListBean>> data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode())) {
                         if (lastResponse.getErrorCode().equals("402")) {
@@ -519,17 +519,17 @@ public class OrderListModel {
         // updateOrder.
         String payload = HttpUtil.encodeParams(payloads);
         payloads.put("payload", payload);
-        a_2<BaseBean> callback = new a_2<BaseBean>() {
+        AbsCallback<BaseBean> callback = new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String result = response.body().string();
                 // This callback never sets lastResponse, so an earlier request's value stays in
                 // place after it runs.
                 return new Gson().fromJson(result, BaseBean.class);
             }
 
             @Override
-            public void a(BaseBean response, e call, ab res) {
+            public void onSuccess(BaseBean response, Call call, Response res) {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         view.showResult(response.getCallInfo(), "", "");
@@ -540,20 +540,20 @@ public class OrderListModel {
             }
 
             @Override
-            public void a(@Nullable BaseBean data, @Nullable Exception error) {
-                super.a(data, error);
+            public void onAfter(@Nullable BaseBean data, @Nullable Exception error) {
+                super.onAfter(data, error);
                 view.hideLoadingDialog();
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 view.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // Failures here always show server_error. The stored server message is not
                 // consulted, and "402" gets no special handling on this path.
                 view.showLoadingError(context.getString(R.string.server_error));

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -21,8 +21,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Client for the Payment and Prepay endpoints. lastResponse is one field shared by every request
@@ -50,10 +50,10 @@ public class PaymentApi {
         Map<String, String> bizParams = new HashMap<>();
         bizParams.put("pay_group", orderNumber);
         String url = "https://rest.mall.example/Payment/" + preType;
-        HttpUtil.get(context, url, bizParams, new a_2<BaseBean<PaymentBean>>() {
+        HttpUtil.get(context, url, bizParams, new AbsCallback<BaseBean<PaymentBean>>() {
             @Override
-            public BaseBean<PaymentBean> a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<PaymentBean> convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 // keep the untyped response for the error callback
                 try {
                     lastResponse = new Gson().fromJson(json, BaseBean.class);
@@ -68,19 +68,19 @@ public class PaymentApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<PaymentBean> resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean<PaymentBean> resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<PaymentBean> resultBean, e call, ab response) {
+            public void onSuccess(BaseBean<PaymentBean> resultBean, Call call, Response response) {
                 // A null body calls neither showItem nor showLoadingError.
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
@@ -102,8 +102,8 @@ public class PaymentApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // Falls back to the untyped parse kept in lastResponse. When nothing was parsed,
                 // or the parsed body has no message, the no_more_data string is shown.
                 if (lastResponse != null) {
@@ -138,12 +138,12 @@ public class PaymentApi {
         // after this line are not covered by it. The posted map holds both the plain entries and
         // payload.
         bizParams.put("payload", HttpUtil.encodeParams(bizParams));
-        a_2 callback2 = null;
+        AbsCallback callback2 = null;
         if (bean.getTag().equals("WX")) {
-            callback2 = new a_2<BaseBean<WXBean>>() {
+            callback2 = new AbsCallback<BaseBean<WXBean>>() {
                 @Override
-                public BaseBean<WXBean> a(ab response) throws IOException {
-                    String json = response.e().f();
+                public BaseBean<WXBean> convertSuccess(Response response) throws IOException {
+                    String json = response.body().string();
                     // keep the untyped response for the error callback
                     try {
                         lastResponse = new Gson().fromJson(json, BaseBean.class);
@@ -156,13 +156,13 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(b_2 request) {
-                    super.a(request);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     callback.showLoadingDialog();
                 }
 
                 @Override
-                public void a(BaseBean<WXBean> resultBean, e call, ab response) {
+                public void onSuccess(BaseBean<WXBean> resultBean, Call call, Response response) {
                     // On failure, WX and ALIPAY report only errorMsg; only ACCOUNT also passes
                     // "402" through from the typed result.
                     if (resultBean != null) {
@@ -176,8 +176,8 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(e call, ab response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     if (lastResponse != null) {
                         if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                             callback.showLoadingError(lastResponse.getErrorCode());
@@ -190,10 +190,10 @@ public class PaymentApi {
                 }
             };
         } else if (bean.getTag().equals("ACCOUNT")) {
-            callback2 = new a_2<BaseBean<PaymentBean.PaymentResultBean>>() {
+            callback2 = new AbsCallback<BaseBean<PaymentBean.PaymentResultBean>>() {
                 @Override
-                public BaseBean<PaymentBean.PaymentResultBean> a(ab response) throws IOException {
-                    String json = response.e().f();
+                public BaseBean<PaymentBean.PaymentResultBean> convertSuccess(Response response) throws IOException {
+                    String json = response.body().string();
                     // keep the untyped response for the error callback
                     try {
                         lastResponse = new Gson().fromJson(json, BaseBean.class);
@@ -206,13 +206,13 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(b_2 request) {
-                    super.a(request);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     callback.showLoadingDialog();
                 }
 
                 @Override
-                public void a(BaseBean<PaymentBean.PaymentResultBean> resultBean, e call, ab response) {
+                public void onSuccess(BaseBean<PaymentBean.PaymentResultBean> resultBean, Call call, Response response) {
                     if (resultBean != null) {
                         if (resultBean.getSuccess() == 1) {
                             callback.showResult(resultBean.getCallInfo(), bean.getTag(), bean.getTag());
@@ -227,8 +227,8 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(e call, ab response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     if (lastResponse != null) {
                         if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                             callback.showLoadingError(lastResponse.getErrorCode());
@@ -241,10 +241,10 @@ public class PaymentApi {
                 }
             };
         } else if (bean.getTag().equals("ALIPAY")) {
-            callback2 = new a_2<BaseBean<ZFBBean>>() {
+            callback2 = new AbsCallback<BaseBean<ZFBBean>>() {
                 @Override
-                public BaseBean<ZFBBean> a(ab response) throws IOException {
-                    String json = response.e().f();
+                public BaseBean<ZFBBean> convertSuccess(Response response) throws IOException {
+                    String json = response.body().string();
                     // keep the untyped response for the error callback
                     try {
                         lastResponse = new Gson().fromJson(json, BaseBean.class);
@@ -257,13 +257,13 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(b_2 request) {
-                    super.a(request);
+                public void onBefore(BaseRequest request) {
+                    super.onBefore(request);
                     callback.showLoadingDialog();
                 }
 
                 @Override
-                public void a(BaseBean<ZFBBean> resultBean, e call, ab response) {
+                public void onSuccess(BaseBean<ZFBBean> resultBean, Call call, Response response) {
                     if (resultBean != null) {
                         if (resultBean.getSuccess() == 1) {
                             callback.showResult(resultBean.getCallInfo(), bean.getTag(), bean.getTag());
@@ -274,8 +274,8 @@ public class PaymentApi {
                 }
 
                 @Override
-                public void a(e call, ab response, Exception e) {
-                    super.a(call, response, e);
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
                     if (lastResponse != null) {
                         if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                             callback.showLoadingError(lastResponse.getErrorCode());

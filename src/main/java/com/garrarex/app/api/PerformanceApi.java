@@ -9,7 +9,7 @@ import com.garrarex.app.R;
 import com.garrarex.app.bean.BaseBean;
 import com.garrarex.app.bean.IncomeBean;
 import com.garrarex.app.util.HttpUtil;
-import com.garrarex.app.util.ListUtil;
+import com.garrarex.app.util.CollectionUtil;
 import com.garrarex.app.util.StringUtil;
 import com.garrarex.app.callback.ResultView;
 
@@ -50,10 +50,10 @@ public class PerformanceApi {
         map.put("o", String.valueOf(Integer.valueOf("20") * limit));
         map.put("l", "20");
         map.put("date",date);
-        HttpUtil.get(context, "https://rest.mall.example/PersonPerformance", map, new com.a.a.b.a_2<BaseBean<IncomeBean>>() {
+        HttpUtil.get(context, "https://rest.mall.example/PersonPerformance", map, new com.lzy.okgo.callback.AbsCallback<BaseBean<IncomeBean>>() {
             @Override
-            public BaseBean<IncomeBean> a(b.ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean<IncomeBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     // Parsed first, with exceptions swallowed, so a body that fails the typed
                     // parse below can still leave its errorCode and errorMsg here.
@@ -67,19 +67,19 @@ public class PerformanceApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<IncomeBean> t, @Nullable Exception e) {
-                super.a(t, e);
+            public void onAfter(@Nullable BaseBean<IncomeBean> t, @Nullable Exception e) {
+                super.onAfter(t, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<IncomeBean> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<IncomeBean> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Cleared only on success, so a failed reload keeps the previous rows.
@@ -88,7 +88,7 @@ public class PerformanceApi {
                         }
                         // A missing or empty list leaves the rows cleared, or unchanged when
                         // appending, without failing.
-                        if(ListUtil.isNotEmpty(t.getCallInfo().getPerformance_lists())){
+                        if(CollectionUtil.isNotEmpty(t.getCallInfo().getPerformance_lists())){
                             performanceLists.addAll(t.getCallInfo().getPerformance_lists());
                         }
                         callback.showResult(t.getCallInfo(), "", "");
@@ -102,8 +102,8 @@ public class PerformanceApi {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
 
                 // lastResult stays null if no body was parsed. Both paths then fall back to the
                 // no_more_data string.
@@ -133,10 +133,10 @@ public class PerformanceApi {
         // itself. Fields put after this line are not covered by it.
         postParams.put("payload", HttpUtil.buildPayload(postParams));
 
-        com.a.a.b.a_2 callbackRequest = new com.a.a.b.a_2<BaseBean>() {
+        com.lzy.okgo.callback.AbsCallback callbackRequest = new com.lzy.okgo.callback.AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String result = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     lastResult = new Gson().fromJson(result,BaseBean.class);
                 } catch (Exception e) {
@@ -145,19 +145,19 @@ public class PerformanceApi {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean t, @Nullable Exception e) {
-                super.a(t, e);
+            public void onAfter(@Nullable BaseBean t, @Nullable Exception e) {
+                super.onAfter(t, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         callback.showResult(t.getCallInfo(), "", "");
@@ -170,8 +170,8 @@ public class PerformanceApi {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 if(lastResult != null){
                     if (StringUtil.isNotEmpty(lastResult.getErrorCode()) && lastResult.getErrorCode().equals("402")){
                         callback.showLoadingError(lastResult.getErrorCode());

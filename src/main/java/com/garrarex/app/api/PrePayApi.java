@@ -55,7 +55,7 @@ public class PrePayApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
-                resultCallback.showLoading();
+                resultCallback.showLoadingDialog();
             }
 
             @Override
@@ -86,9 +86,9 @@ public class PrePayApi{
                         resultCallback.showItem(prePayResulutBean);
                     } else {
                         if (StringUtil.isNotEmpty(resultChildBean.getErrorCode()) && resultChildBean.getErrorCode().equals("402")) {
-                            resultCallback.showError(resultChildBean.getErrorCode());
+                            resultCallback.showLoadingError(resultChildBean.getErrorCode());
                         } else {
-                            resultCallback.showError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
+                            resultCallback.showLoadingError(StringUtil.isNotEmpty(resultChildBean.getErrorMsg()) ? resultChildBean.getErrorMsg() : "");
                         }
                     }
                 }
@@ -101,19 +101,19 @@ public class PrePayApi{
                 // message.
                 if (mPrePayResulutBean != null) {
                     if (StringUtil.isNotEmpty(mPrePayResulutBean.getErrorCode()) && mPrePayResulutBean.getErrorCode().equals("402")) {
-                        resultCallback.showError(mPrePayResulutBean.getErrorCode());
+                        resultCallback.showLoadingError(mPrePayResulutBean.getErrorCode());
                     } else {
-                        resultCallback.showError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
+                        resultCallback.showLoadingError(StringUtil.isNotEmpty(mPrePayResulutBean.getErrorMsg()) ? mPrePayResulutBean.getErrorMsg() : mContext.getString(R.string.no_more_data));
                     }
                 } else {
-                    resultCallback.showError(mContext.getString(R.string.no_more_data));
+                    resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
                 }
             }
 
             @Override
             public void onAfter(@Nullable BaseBean resultChildBean, @Nullable Exception e) {
                 super.onAfter(resultChildBean, e);
-                resultCallback.hideLoading();
+                resultCallback.hideLoadingDialog();
             }
         });
     }

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -22,8 +22,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Client for the Product, Collection and Order endpoints. Only loadProduct writes and reads the
@@ -52,10 +52,10 @@ public class ProductApi {
         if (StringUtil.isNotEmpty(action)) {
             bizParams.put("action", "sku_info");
         }
-        HttpUtil.get(context, url, bizParams, new a_2<BaseBean<ProductBean>>() {
+        HttpUtil.get(context, url, bizParams, new AbsCallback<BaseBean<ProductBean>>() {
             @Override
-            public BaseBean<ProductBean> a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean<ProductBean> convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 // keep the untyped response for the error callback
                 try {
                     lastResponse = new Gson().fromJson(json, BaseBean.class);
@@ -68,19 +68,19 @@ public class ProductApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<ProductBean> resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean<ProductBean> resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<ProductBean> resultBean, e call, ab response) {
+            public void onSuccess(BaseBean<ProductBean> resultBean, Call call, Response response) {
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
                         // product is stored before showItem, so getProduct() returns it inside
@@ -100,8 +100,8 @@ public class ProductApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (lastResponse == null) {
                     callback.showLoadingError("");
                 } else if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
@@ -123,28 +123,28 @@ public class ProductApi {
         String url = "https://rest.mall.example/Collection/" + productId;
         url = HttpUtil.appendCommonParams(context, url, bizParams);
         HashMap<String, String> urlParams = new HashMap<>();
-        HttpUtil.delete(context, url, urlParams, new a_2<BaseBean>() {
+        HttpUtil.delete(context, url, urlParams, new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 Gson gson = new Gson();
                 return gson.fromJson(json, BaseBean.class);
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean resultBean, e call, ab response) {
+            public void onSuccess(BaseBean resultBean, Call call, Response response) {
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
                         callback.hideLoadingDialog();
@@ -155,8 +155,8 @@ public class ProductApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 callback.showLoadingError(context.getString(R.string.server_error));
             }
         });
@@ -173,10 +173,10 @@ public class ProductApi {
         Map<String, String> bizParams = new HashMap<>();
         bizParams.put("data", data);
         bizParams.put("payload", HttpUtil.encodeParams(bizParams));
-        HttpUtil.post(context, url, bizParams, new a_2<BaseBean<CollectionResultBean>>() {
+        HttpUtil.post(context, url, bizParams, new AbsCallback<BaseBean<CollectionResultBean>>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 Gson gson = new Gson();
                 // Parsed as a raw BaseBean, so callInfo reaches showResult without any conversion
                 // to CollectionResultBean.
@@ -186,19 +186,19 @@ public class ProductApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean resultBean, e call, ab response) {
+            public void onSuccess(BaseBean resultBean, Call call, Response response) {
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
                         callback.hideLoadingDialog();
@@ -212,8 +212,8 @@ public class ProductApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 // Shows the exception's toString text instead of a string resource.
                 callback.showLoadingError(e.toString());
             }
@@ -244,10 +244,10 @@ public class ProductApi {
         // inside it.
         Map<String, String> params = new HashMap<>();
         params.put("payload", HttpUtil.encodeParams(orderParams));
-        HttpUtil.post(context, url, params, new a_2<BaseBean>() {
+        HttpUtil.post(context, url, params, new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
-                String json = response.e().f();
+            public BaseBean convertSuccess(Response response) throws IOException {
+                String json = response.body().string();
                 Gson gson = new Gson();
                 BaseBean<PayResulutBean> respBean = gson.fromJson(json, new TypeToken<BaseBean>() {
                 }.getType());
@@ -255,19 +255,19 @@ public class ProductApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean resultBean, @Nullable Exception e) {
-                super.a(resultBean, e);
+            public void onAfter(@Nullable BaseBean resultBean, @Nullable Exception e) {
+                super.onAfter(resultBean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean resultBean, e call, ab response) {
+            public void onSuccess(BaseBean resultBean, Call call, Response response) {
                 if (resultBean != null) {
                     if (resultBean.getSuccess() == 1) {
                         // The body was parsed as a raw BaseBean, so callInfo is converted by
@@ -283,8 +283,8 @@ public class ProductApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 callback.showLoadingError(context.getString(R.string.server_error));
             }
         });

@@ -34,10 +34,10 @@ public class ProductShareRepository {
         String url = "https://api.shop.example/ProductShare/"+productId;
         // The product id goes in the path, and the type goes in params.
         params.put("type","share-preview");
-        HttpUtil.get(context, url, params, new com.a.a.b.a_2<BaseBean<ShareProductBean>>() {
+        HttpUtil.get(context, url, params, new com.lzy.okgo.callback.AbsCallback<BaseBean<ShareProductBean>>() {
             @Override
-            public BaseBean<ShareProductBean> a(b.ab response) throws IOException {
-                String s = response.e().f();
+            public BaseBean<ShareProductBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String s = response.body().string();
                 try {
                     // Kept for the error handler. The typed parse below runs even if this one
                     // fails.
@@ -49,19 +49,19 @@ public class ProductShareRepository {
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<ShareProductBean> bean, @Nullable Exception e) {
-                super.a(bean, e);
+            public void onAfter(@Nullable BaseBean<ShareProductBean> bean, @Nullable Exception e) {
+                super.onAfter(bean, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(BaseBean<ShareProductBean> t, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<ShareProductBean> t, okhttp3.Call call, okhttp3.Response response) {
                 if (t != null) {
                     if (t.getSuccess() == 1) {
                         // Cached before the callback, so getProduct already returns it inside
@@ -81,8 +81,8 @@ public class ProductShareRepository {
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
                 // Fallback order: "402" code, then the parsed message, then the no_more_data
                 // string.
                 if (lastResponse != null) {

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class ReceiveRequest{
     private Context context;
@@ -33,10 +33,10 @@ public class ReceiveRequest{
 
     public void loadReceive(final ItemView<ReceiveBean> callback) {
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, "http://rest.shop.example/Receive", params, new a_2<BaseBean<ReceiveBean>>() {
+        HttpUtil.get(context, "http://rest.shop.example/Receive", params, new AbsCallback<BaseBean<ReceiveBean>>() {
             @Override
-            public BaseBean<ReceiveBean> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<ReceiveBean> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 // Untyped copy keeps the server's error fields for the error callback
                 try
                 {
@@ -47,7 +47,7 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(BaseBean<ReceiveBean> result, e call, ab response) {
+            public void onSuccess(BaseBean<ReceiveBean> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         receive = result.getCallInfo();
@@ -63,14 +63,14 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<ReceiveBean> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<ReceiveBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (ReceiveRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(ReceiveRequest.this.response.getErrorCode()) && ReceiveRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(ReceiveRequest.this.response.getErrorCode());
@@ -83,8 +83,8 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
                 }
             });
@@ -95,10 +95,10 @@ public class ReceiveRequest{
         params.put("o", String.valueOf(Integer.valueOf("20") * categoryId));
         params.put("l", "20");
         params.put("type", period);
-        HttpUtil.get(context, "http://rest.shop.example/ReceiveList", params, new a_2<BaseBean<ReceiveListBean>>() {
+        HttpUtil.get(context, "http://rest.shop.example/ReceiveList", params, new AbsCallback<BaseBean<ReceiveListBean>>() {
             @Override
-            public BaseBean<ReceiveListBean> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<ReceiveListBean> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 try
                 {
                     ReceiveRequest.this.response = new Gson().fromJson(source, BaseBean.class);
@@ -108,7 +108,7 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(BaseBean<ReceiveListBean> result, e call, ab response) {
+            public void onSuccess(BaseBean<ReceiveListBean> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         callback.showItem(result.getCallInfo());
@@ -123,14 +123,14 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<ReceiveListBean> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<ReceiveListBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (ReceiveRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(ReceiveRequest.this.response.getErrorCode()) && ReceiveRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(ReceiveRequest.this.response.getErrorCode());
@@ -143,8 +143,8 @@ public class ReceiveRequest{
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
                 }
             });

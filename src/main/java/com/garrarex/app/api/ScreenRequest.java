@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.bean.BaseBean;
@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class ScreenRequest{
     private Context context;
@@ -40,10 +40,10 @@ public class ScreenRequest{
         if (StringUtil.isNotEmpty(categoryDescendantId)) {
             params.put("category_descendant_id", categoryDescendantId);
         }
-        HttpUtil.get(context, "http://rest.shop.example/CategoryScreen", params, new a_2<BaseBean<ScreenBean>>() {
+        HttpUtil.get(context, "http://rest.shop.example/CategoryScreen", params, new AbsCallback<BaseBean<ScreenBean>>() {
             @Override
-            public BaseBean<ScreenBean> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<ScreenBean> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 // Untyped copy keeps the server's error fields for the error callback
                 try
                 {
@@ -54,7 +54,7 @@ public class ScreenRequest{
             }
 
             @Override
-            public void a(BaseBean<ScreenBean> result, e call, ab response) {
+            public void onSuccess(BaseBean<ScreenBean> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         screen = result.getCallInfo();
@@ -70,14 +70,14 @@ public class ScreenRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<ScreenBean> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<ScreenBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (ScreenRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(ScreenRequest.this.response.getErrorCode()) && ScreenRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(ScreenRequest.this.response.getErrorCode());
@@ -90,8 +90,8 @@ public class ScreenRequest{
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
                 }
             });

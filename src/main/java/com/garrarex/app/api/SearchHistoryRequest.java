@@ -3,7 +3,7 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
+import com.lzy.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class SearchHistoryRequest{
     private Context context;
@@ -45,10 +45,10 @@ public class SearchHistoryRequest{
 
     public void loadHotSearch(final ListDataView<String> callback) {
         Map<String, String> params = new HashMap<>();
-        HttpUtil.get(context, "http://rest.shop.example/HotSearchList", params, new a_2<BaseBean<BaseBody<String>>>() {
+        HttpUtil.get(context, "http://rest.shop.example/HotSearchList", params, new AbsCallback<BaseBean<BaseBody<String>>>() {
             @Override
-            public BaseBean<BaseBody<String>> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<BaseBody<String>> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 // Untyped copy keeps the server's error fields for the error callback
                 try
                 {
@@ -59,7 +59,7 @@ public class SearchHistoryRequest{
             }
 
             @Override
-            public void a(BaseBean<BaseBody<String>> result, e call, ab response) {
+            public void onSuccess(BaseBean<BaseBody<String>> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         callback.showListData(result.getCallInfo().list);
@@ -74,14 +74,14 @@ public class SearchHistoryRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<String>> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<BaseBody<String>> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (SearchHistoryRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(SearchHistoryRequest.this.response.getErrorCode()) && SearchHistoryRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(SearchHistoryRequest.this.response.getErrorCode());

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class SearchProductRequest{
     private Context context;
@@ -39,10 +39,10 @@ public class SearchProductRequest{
         params.put("search", keyword);
         params.put("o", String.valueOf(Integer.valueOf("20") * categoryId));
         params.put("l", "20");
-        HttpUtil.get(context, "http://rest.shop.example/SearchProductList", params, new a_2<BaseBean<BaseBody<ProductListBean>>>() {
+        HttpUtil.get(context, "http://rest.shop.example/SearchProductList", params, new AbsCallback<BaseBean<BaseBody<ProductListBean>>>() {
             @Override
-            public BaseBean<BaseBody<ProductListBean>> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<BaseBody<ProductListBean>> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 // Untyped copy keeps the server's error fields for the error callback
                 try
                 {
@@ -53,7 +53,7 @@ public class SearchProductRequest{
             }
 
             @Override
-            public void a(BaseBean<BaseBody<ProductListBean>> result, e call, ab response) {
+            public void onSuccess(BaseBean<BaseBody<ProductListBean>> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         // type 1 starts a fresh result list
@@ -73,14 +73,14 @@ public class SearchProductRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<ProductListBean>> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<BaseBody<ProductListBean>> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (SearchProductRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(SearchProductRequest.this.response.getErrorCode()) && SearchProductRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(SearchProductRequest.this.response.getErrorCode());
@@ -93,8 +93,8 @@ public class SearchProductRequest{
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
                 }
             });

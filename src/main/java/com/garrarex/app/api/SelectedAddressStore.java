@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Holds the loaded address pages and one selected address. Loading never changes the selection,
@@ -44,10 +44,10 @@ public class SelectedAddressStore {
         Map<String, String> params = new HashMap<>();
         params.put("o", String.valueOf(Integer.valueOf("20") * page));
         params.put("l", "20");
-        HttpUtil.get(context, "https://api.shop.example/CustomerAddressList", params, new a_2<BaseBean<BaseBody<AddressBean>>>() {
+        HttpUtil.get(context, "https://api.shop.example/CustomerAddressList", params, new AbsCallback<BaseBean<BaseBody<AddressBean>>>() {
             @Override
-            public BaseBean<BaseBody<AddressBean>> a(ab response) throws IOException {
-                String tmp = response.e().f();
+            public BaseBean<BaseBody<AddressBean>> convertSuccess(Response response) throws IOException {
+                String tmp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(tmp, BaseBean.class);
                 } catch (Exception ignored) {
@@ -57,28 +57,28 @@ public class SelectedAddressStore {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
-                callback.showLoading();
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
+                callback.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
                         // Error code "402" is shown as the bare code, not as a message.
-                        callback.showItem(lastResponse.getErrorCode());
+                        callback.showLoadingError(lastResponse.getErrorCode());
                     } else {
-                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                        callback.showLoadingError(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showItem(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(BaseBean<BaseBody<AddressBean>> result, e call, ab response) {
+            public void onSuccess(BaseBean<BaseBody<AddressBean>> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         // A reset of 1 starts the list over; other values append.
@@ -94,18 +94,18 @@ public class SelectedAddressStore {
                         }
                     } else {
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
-                            callback.showItem(result.getErrorCode());
+                            callback.showLoadingError(result.getErrorCode());
                         } else {
-                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(@Nullable BaseBean<BaseBody<AddressBean>> result, @Nullable Exception e) {
-                super.a(result, e);
-                callback.hideLoading();
+            public void onAfter(@Nullable BaseBean<BaseBody<AddressBean>> result, @Nullable Exception e) {
+                super.onAfter(result, e);
+                callback.hideLoadingDialog();
             }
         });
     }

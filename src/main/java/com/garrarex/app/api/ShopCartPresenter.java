@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.Base64;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -64,7 +64,7 @@ public class ShopCartPresenter {
     }
 
     /**
-     * The 999 limit is inclusive: 998 goes to 999, and at 999 onOutOfRange is called. Each step is
+     * The 999 limit is inclusive: 998 goes to 999, and at 999 onRefreshEnd is called. Each step is
      * saved at once.
      */
     public void increaseNum(int parentPos, int childPos, final RefreshView refreshView) {
@@ -72,14 +72,14 @@ public class ShopCartPresenter {
         if (itemBean.num + 1 <= 999) {
             itemBean.num++;
             ShopCartItemDbHelper.update(itemBean);
-            refreshView.onChanged();
+            refreshView.onRefreshStart();
         } else {
-            refreshView.onOutOfRange();
+            refreshView.onRefreshEnd();
         }
     }
 
     /**
-     * The quantity never drops below 1: 2 goes to 1, and at 1 onOutOfRange is called. Removing a
+     * The quantity never drops below 1: 2 goes to 1, and at 1 onRefreshEnd is called. Removing a
      * line goes through deleteSelected instead.
      */
     public void decreaseNum(int parentPos, int childPos, final RefreshView refreshView) {
@@ -87,9 +87,9 @@ public class ShopCartPresenter {
         if (itemBean.num - 1 > 0) {
             itemBean.num--;
             ShopCartItemDbHelper.update(itemBean);
-            refreshView.onChanged();
+            refreshView.onRefreshStart();
         } else {
-            refreshView.onOutOfRange();
+            refreshView.onRefreshEnd();
         }
     }
 
@@ -110,9 +110,9 @@ public class ShopCartPresenter {
             if (num > 0 && num <= 999) {
                 itemBean.num = num;
                 ShopCartItemDbHelper.update(itemBean);
-                refreshView.onChanged();
+                refreshView.onRefreshStart();
             } else {
-                refreshView.onOutOfRange();
+                refreshView.onRefreshEnd();
             }
         }
     }
@@ -154,8 +154,8 @@ public class ShopCartPresenter {
             case 2: //分组
                 cartList.get(parentPos).isSelect = !cartList.get(parentPos).isSelect;
                 ShopCartDbHelper.update(cartList.get(parentPos));
-                // allSelected is recomputed only when a group becomes selected; deselecting a
-                // group leaves it unchanged.
+                // allSelected is recomputed when a group becomes selected; deselecting a group
+                // clears it.
                 if (cartList.get(parentPos).isSelect) {
                     for (ShopCartItemBean itemBean : cartList.get(parentPos).list) {
                         itemBean.isSelect = true;
@@ -174,6 +174,7 @@ public class ShopCartPresenter {
                         allSelected = true;
                     }
                 } else {
+                    allSelected = false;
                     for (ShopCartItemBean itemBean : cartList.get(parentPos).list) {
                         itemBean.isSelect = false;
                         ShopCartItemDbHelper.update(itemBean);
@@ -255,14 +256,14 @@ public class ShopCartPresenter {
 
     public void collectItems(final Context context, final ItemView<BaseBean> itemView) {
         String url = HttpUtil.appendCommonParams(context, "http://rest.mall.example/Collection", new HashMap());
-        // Sends every item id in the cart, selected or not, as "data=" followed by each id and ';'
+        // Sends the id of each selected item in the cart as "data=" followed by each id and ';'
         // (for example "data=11;12;"). The whole string is Base64-encoded with Android's DEFAULT
         // flags, which add line breaks.
         StringBuilder params = new StringBuilder();
         params.append("data").append("=");
         for (ShopCartBean beanParent : cartList) {
             for (ShopCartItemBean beanChild : beanParent.list) {
-                params.append(beanChild.id).append(";");
+                if (beanChild.isSelect) params.append(beanChild.id).append(";");
             }
         }
         String itemIdsEncode = null;
@@ -275,10 +276,10 @@ public class ShopCartPresenter {
         Map<String, String> payload = new HashMap<>();
         payload.put("payload", itemIdsEncode);
 
-        HttpUtil.post(context, url, payload, new a_2<BaseBean>() {
+        HttpUtil.post(context, url, payload, new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(b.ab response) throws IOException {
-                String resultStr = response.e().f();
+            public BaseBean convertSuccess(okhttp3.Response response) throws IOException {
+                String resultStr = response.body().string();
 
                 // The first parse stores the body on the presenter for the failure callback and
                 // ignores parse errors. The second parse is not guarded, so a malformed body
@@ -296,7 +297,7 @@ public class ShopCartPresenter {
             }
 
             @Override
-            public void a(BaseBean result, b.e call, b.ab response) {
+            public void onSuccess(BaseBean result, okhttp3.Call call, okhttp3.Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         itemView.showItem(result);
@@ -304,44 +305,44 @@ public class ShopCartPresenter {
                         // For error code "402" the code string itself is passed to the view
                         // instead of a message, so the view can tell it apart.
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
-                            itemView.showItem(result.getErrorCode());
+                            itemView.showLoadingError(result.getErrorCode());
                         } else {
-                            itemView.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : context.getString(R.string.collect_failure));
+                            itemView.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : context.getString(R.string.collect_failure));
                         }
                     }
                 }
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
 
                 // this.response is written only by collectItems' parse, so it holds the latest
                 // collect result, or null.
                 if (ShopCartPresenter.this.response != null) {
                     if (StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorCode()) && ShopCartPresenter.this.response.getErrorCode().equals("402")) {
-                        itemView.showItem(ShopCartPresenter.this.response.getErrorCode());
+                        itemView.showLoadingError(ShopCartPresenter.this.response.getErrorCode());
                     } else {
-                        itemView.showItem(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
+                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
-                    itemView.showItem(context.getString(R.string.no_more_data));
+                    itemView.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
 
                 // Paired with hideLoading in the completion callback below.
-                itemView.showLoading();
+                itemView.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean result, @Nullable Exception e) {
+                super.onAfter(result, e);
 
-                itemView.hideLoading();
+                itemView.hideLoadingDialog();
             }
         });
     }
@@ -376,10 +377,10 @@ public class ShopCartPresenter {
         Map<String, String> payload = new HashMap<>();
         payload.put("payload", HttpUtil.encodeParams(jsonData));
 
-        HttpUtil.post(context, url, payload, new a_2<BaseBean<ShopCartVerifyBean>>() {
+        HttpUtil.post(context, url, payload, new AbsCallback<BaseBean<ShopCartVerifyBean>>() {
             @Override
-            public BaseBean<ShopCartVerifyBean> a(b.ab response) throws IOException {
-                String resultStr = response.e().f();
+            public BaseBean<ShopCartVerifyBean> convertSuccess(okhttp3.Response response) throws IOException {
+                String resultStr = response.body().string();
                 Type beanType = new TypeToken<BaseBean<ShopCartVerifyBean>>() {
                 }.getType();
                 BaseBean<ShopCartVerifyBean> jsonData = new Gson().fromJson(resultStr, beanType);
@@ -387,7 +388,7 @@ public class ShopCartPresenter {
             }
 
             @Override
-            public void a(BaseBean<ShopCartVerifyBean> result, b.e call, b.ab response) {
+            public void onSuccess(BaseBean<ShopCartVerifyBean> result, okhttp3.Call call, okhttp3.Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         // A successful result without callInfo shows nothing.
@@ -395,40 +396,40 @@ public class ShopCartPresenter {
                             itemView.showItem(result.getCallInfo());
                         }
                     } else {
-                        itemView.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                        itemView.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
                     }
                 }
             }
 
             @Override
-            public void a(b.e call, b.ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
+                super.onError(call, response, e);
 
                 // This field is set only by collectItems, so here it reflects the last collect
                 // response, if any.
                 if (ShopCartPresenter.this.response != null) {
                     if (StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorCode()) && ShopCartPresenter.this.response.getErrorCode().equals("402")) {
-                        itemView.showItem(ShopCartPresenter.this.response.getErrorCode());
+                        itemView.showLoadingError(ShopCartPresenter.this.response.getErrorCode());
                     } else {
-                        itemView.showItem(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
+                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
-                    itemView.showItem(context.getString(R.string.no_more_data));
+                    itemView.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
 
-                itemView.showLoading();
+                itemView.showLoadingDialog();
             }
 
             @Override
-            public void a(@Nullable BaseBean<ShopCartVerifyBean> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<ShopCartVerifyBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
 
-                itemView.hideLoading();
+                itemView.hideLoadingDialog();
             }
         });
     }

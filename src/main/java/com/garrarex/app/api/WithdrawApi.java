@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -18,8 +18,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * One lastResponse is shared by every request on this instance and nothing resets it, so it holds
@@ -39,12 +39,12 @@ public class WithdrawApi {
         String url = HttpUtil.buildDefaultUrl(context, "https://api.shop.example/Withdraw");
         Map<String, String> body = new HashMap<>();
         body.put("payload", HttpUtil.encodeParams(params));
-        HttpUtil.post(context, url, body, new a_2<BaseBean>() {
+        HttpUtil.post(context, url, body, new AbsCallback<BaseBean>() {
             @Override
-            public BaseBean a(ab response) throws IOException {
+            public BaseBean convertSuccess(Response response) throws IOException {
                 // The body is read once into tmp because it is parsed twice: first leniently into
                 // lastResponse, then into the typed result.
-                String tmp = response.e().f();
+                String tmp = response.body().string();
                 try {
                     // Parse failures are swallowed here so the typed parse below still runs;
                     // lastResponse then keeps its previous value.
@@ -57,50 +57,50 @@ public class WithdrawApi {
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
-                callback.showLoading();
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
+                callback.showLoadingDialog();
             }
 
             @Override
-            public void a(e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 if (lastResponse != null) {
                     // Error code "402" goes to the view as the bare code, not as a message text.
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
-                        callback.showItem(lastResponse.getErrorCode());
+                        callback.showLoadingError(lastResponse.getErrorCode());
                     } else {
-                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                        callback.showLoadingError(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
                     // With no parsed response at all, the view still gets a message: the
                     // no_more_data string.
-                    callback.showItem(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(BaseBean result, e call, ab response) {
+            public void onSuccess(BaseBean result, Call call, Response response) {
                 // A null result shows nothing on the view; loading is still hidden below.
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         callback.showItem(result.getCallInfo());
                     } else {
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
-                            callback.showItem(result.getErrorCode());
+                            callback.showLoadingError(result.getErrorCode());
                         } else {
                             // A failed response with no message shows an empty string, not the
                             // no_more_data fallback used above.
-                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(@Nullable BaseBean result, @Nullable Exception e) {
-                super.a(result, e);
-                callback.hideLoading();
+            public void onAfter(@Nullable BaseBean result, @Nullable Exception e) {
+                super.onAfter(result, e);
+                callback.hideLoadingDialog();
             }
         });
     }
@@ -119,17 +119,17 @@ public class WithdrawApi {
         params.put("app_id", "YOUR_WX_APP_ID");
         Map<String, String> body = new HashMap<>();
         body.put("payload", HttpUtil.encodeParams(params));
-        HttpUtil.put(context, url, body, new a_2<BaseBean<BindWxBean>>() {
+        HttpUtil.put(context, url, body, new AbsCallback<BaseBean<BindWxBean>>() {
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
-                callback.showLoading();
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
+                callback.showLoadingDialog();
             }
 
             @Override
-            public BaseBean<BindWxBean> a(ab response) throws IOException {
-                String tmp = response.e().f();
+            public BaseBean<BindWxBean> convertSuccess(Response response) throws IOException {
+                String tmp = response.body().string();
                 try {
                     lastResponse = new Gson().fromJson(tmp, BaseBean.class);
                 } catch (Exception ignored) {
@@ -139,38 +139,38 @@ public class WithdrawApi {
             }
 
             @Override
-            public void a(e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 if (lastResponse != null) {
                     if (StringUtil.isNotEmpty(lastResponse.getErrorCode()) && lastResponse.getErrorCode().equals("402")) {
-                        callback.showItem(lastResponse.getErrorCode());
+                        callback.showLoadingError(lastResponse.getErrorCode());
                     } else {
-                        callback.showItem(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
+                        callback.showLoadingError(StringUtil.isNotEmpty(lastResponse.getErrorMsg()) ? lastResponse.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
-                    callback.showItem(context.getString(R.string.no_more_data));
+                    callback.showLoadingError(context.getString(R.string.no_more_data));
                 }
             }
 
             @Override
-            public void a(BaseBean<BindWxBean> result, e call, ab response) {
+            public void onSuccess(BaseBean<BindWxBean> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         callback.showItem(result.getCallInfo());
                     } else {
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
-                            callback.showItem(result.getErrorCode());
+                            callback.showLoadingError(result.getErrorCode());
                         } else {
-                            callback.showItem(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
+                            callback.showLoadingError(StringUtil.isNotEmpty(result.getErrorMsg()) ? result.getErrorMsg() : "");
                         }
                     }
                 }
             }
 
             @Override
-            public void a(@Nullable BaseBean<BindWxBean> result, @Nullable Exception e) {
-                super.a(result, e);
-                callback.hideLoading();
+            public void onAfter(@Nullable BaseBean<BindWxBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
+                callback.hideLoadingDialog();
             }
         });
     }

@@ -3,8 +3,8 @@ package com.garrarex.app.api;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.a.a.b.a_2;
-import com.a.a.g.b_2;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.BaseRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garrarex.app.R;
@@ -18,8 +18,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b.ab;
-import b.e;
+import okhttp3.Response;
+import okhttp3.Call;
 
 public class WxBindRequest{
     private Context context;
@@ -37,10 +37,10 @@ public class WxBindRequest{
         param.put("app_id", "YOUR_WECHAT_APP_ID");
         Map<String, String> map = new HashMap<>();
         map.put("payload", HttpUtil.encodeParams(param));
-        HttpUtil.post(context, url, map, new a_2<BaseBean<BindWxBean>>() {
+        HttpUtil.post(context, url, map, new AbsCallback<BaseBean<BindWxBean>>() {
             @Override
-            public BaseBean<BindWxBean> a(ab response) throws IOException {
-                String source = response.e().f();
+            public BaseBean<BindWxBean> convertSuccess(Response response) throws IOException {
+                String source = response.body().string();
                 // Untyped copy keeps the server's error fields for the error callback
                 try
                 {
@@ -51,7 +51,7 @@ public class WxBindRequest{
             }
 
             @Override
-            public void a(BaseBean<BindWxBean> result, e call, ab response) {
+            public void onSuccess(BaseBean<BindWxBean> result, Call call, Response response) {
                 if (result != null) {
                     if (result.getSuccess() == 1) {
                         callback.showItem(result.getCallInfo());
@@ -66,14 +66,14 @@ public class WxBindRequest{
             }
 
             @Override
-            public void a(@Nullable BaseBean<BindWxBean> result, @Nullable Exception e) {
-                super.a(result, e);
+            public void onAfter(@Nullable BaseBean<BindWxBean> result, @Nullable Exception e) {
+                super.onAfter(result, e);
                 callback.hideLoadingDialog();
             }
 
             @Override
-            public void a(b.e call, ab response, Exception e) {
-                super.a(call, response, e);
+            public void onError(okhttp3.Call call, Response response, Exception e) {
+                super.onError(call, response, e);
                 if (WxBindRequest.this.response != null) {
                     if (StringUtil.isNotEmpty(WxBindRequest.this.response.getErrorCode()) && WxBindRequest.this.response.getErrorCode().equals("402")){
                         callback.showLoadingError(WxBindRequest.this.response.getErrorCode());
@@ -86,8 +86,8 @@ public class WxBindRequest{
             }
 
             @Override
-            public void a(b_2 request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 callback.showLoadingDialog();
                 }
             });

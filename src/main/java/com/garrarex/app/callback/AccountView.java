@@ -5,19 +5,19 @@ package com.garrarex.app.callback;
  */
 public interface AccountView extends BaseView, RefreshableView {
 
-    void showAccountState(Boolean state);
+    void showAutoWithdraw(Boolean state);
 
-    void showAccountResult(String status, String data);
+    void showWithdrawResult(String status, String data);
 
-    void showAccountError(String errorMsg);
+    void showBankInfo(String errorMsg);
 
-    void showAccountInfo(String status, String msg);
+    void showTransferInfo(String status, String msg);
 
-    void showFundPrice(String fundPrice);
+    void showAmount(String fundPrice);
 
-    void showEmptyNum();
+    void showEmpty();
 
-    void hideEmptyNum();
+    void hideEmpty();
 
-    void showNotLoad();
+    void showRetry();
 }

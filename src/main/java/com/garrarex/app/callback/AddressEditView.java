@@ -6,9 +6,9 @@ package com.garrarex.app.callback;
 public interface AddressEditView extends BaseView {
     void setDefaultAddress(boolean checked);
 
-    void showAddressInfo(String toast);
+    void showAddressEditInfo(String toast);
 
     void showAddressSaveResult(String result);
 
-    void showAddressInfoError(String toastMsg);
+    void showAddressEditError(String toastMsg);
 }

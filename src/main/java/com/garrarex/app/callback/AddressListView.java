@@ -10,5 +10,5 @@ public interface AddressListView extends ItemView {
      */
     void showAddressError(String errorMsg);
 
-    void showAddressListEmpty();
+    void showAddressEmpty();
 }

@@ -3,11 +3,11 @@ package com.garrarex.app.callback;
 import com.garrarex.app.bean.AddressBean;
 
 /**
- * showAddressResult takes no arguments, so no result data is passed through it.
+ * hideAddress takes no arguments, so no result data is passed through it.
  */
 public interface AddressView extends BaseView{
 
     void showAddress(AddressBean address);
 
-    void showAddressResult();
+    void hideAddress();
 }

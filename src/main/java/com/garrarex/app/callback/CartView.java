@@ -5,11 +5,11 @@ package com.garrarex.app.callback;
  */
 public interface CartView extends ItemView, RefreshableView {
 
-    void setCartEmpty();
+    void showCartEmpty();
 
-    void setCartCountChecked(int badge);
+    void removeCartItem(int badge);
 
     void setCartCount(int count);
 
-    void setCartError(int code, String toastMsg);
+    void setCartItemCount(int code, String toastMsg);
 }

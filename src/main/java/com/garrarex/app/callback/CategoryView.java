@@ -10,14 +10,14 @@ import java.util.List;
  */
 public interface CategoryView extends BaseView, RefreshableView {
 
-    void showCategoryList(ProductBean product);
+    void showCategoryProduct(ProductBean product);
 
-    void showSearchBar(List<CategoryBean.SearchBarBean> searchBars);
+    void showSearchBars(List<CategoryBean.SearchBarBean> searchBars);
 
-    void showCategoryListError(String errorMsg);
+    void showCategoryError(String errorMsg);
 
-    void showCategoryListEmpty();
+    void showCategoryEmpty();
 
-    void hideCategoryListEmpty();
+    void hideCategoryEmpty();
 
 }

@@ -3,17 +3,17 @@ package com.garrarex.app.callback;
 import com.garrarex.app.bean.CustomerSettingBean;
 
 /**
- * Extends LoadingView rather than BaseView, so showToast has to be declared here.
+ * Extends LoadingView rather than BaseView, so its toast is declared here as showSettingInfo.
  */
 public interface CustomerSettingView extends LoadingView {
 
-    void showSetting(CustomerSettingBean settings);
+    void showCustomerSetting(CustomerSettingBean settings);
 
-    void showSettingResult(String result);
+    void showSettingSaved(String result);
 
     void showSettingError(String errorMsg);
 
-    void showSettingLoading();
+    void hideSettingLoading();
 
-    void showToast(String toast);
+    void showSettingInfo(String toast);
 }

@@ -9,7 +9,7 @@ public interface CustomerView extends LoadingView, RefreshableView{
 
     void showCustomerInfo(String toastMsg);
 
-    void showCustomerInfoError(String errorMsg);
+    void showCustomerError(String errorMsg);
 
     void showCustomerEmpty();
 

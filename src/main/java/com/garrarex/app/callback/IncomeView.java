@@ -8,20 +8,20 @@ import com.garrarex.app.bean.IncomeBean;
  */
 public interface IncomeView extends BaseView, RefreshableView{
 
-    void showWithdraw(IncomeBean incom);
+    void showIncome(IncomeBean incom);
 
-    void showAutoWithdraw(Boolean autoWithdraw);
+    void showWithdrawEnabled(Boolean autoWithdraw);
 
-    void showIncomResult(String status, String data);
+    void showIncomeResult(String status, String data);
 
-    void showIncomError(String errorMsg);
+    void showIncomeError(String errorMsg);
 
-    void showTransferInfo(String errorMsg, String toastMsg);
+    void showIncomeDetail(String errorMsg, String toastMsg);
 
     void showIncomeInfo(String errorMsg);
 
-    void showinocomloading();
+    void showIncomeLoading();
 
-    void showIncomeLoadingOver();
+    void hideIncomeLoading();
 
 }

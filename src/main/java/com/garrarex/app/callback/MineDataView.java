@@ -15,9 +15,9 @@ public interface MineDataView extends ItemView<MineBean>, RefreshableView {
      * The tiles come with a title string. Order types arrive in a separate call, and errors in
      * their own callback.
      */
-    void showTiles(List<MineActionBean> actions, String title);
+    void showMineActions(List<MineActionBean> actions, String title);
 
-    void showOrderType(List<MineOrderTypeBean> orderTypes);
+    void showOrderTypes(List<MineOrderTypeBean> orderTypes);
 
     void showMineDataError(String errorMsg);
 }

@@ -8,24 +8,24 @@ public interface MineView extends LoadingView, RefreshableView{
 
     void showAvatar(String avatar);
 
-    void showSetting(boolean onOff);
+    void setOnlineState(boolean onOff);
 
-    void showOrderCount(String total);
+    void showMineInfo(String total);
 
-    void showWalletInfo(String wallet);
+    void showBalance(String wallet);
 
-    void showOnlineTab(int tabNo);
+    void setTabIndex(int tabNo);
 
-    void showTongji(String tongji);
+    void showLevel(String tongji);
 
     void showNickname(String nickname);
 
     void showMineError(String errorMsg);
 
-    void showMineEmpty();
+    void showMineLoading();
 
-    void hideMineEmpty();
+    void hideMineLoading();
 
-    void resetMineView();
+    void refreshMine();
 
 }

@@ -5,7 +5,7 @@ package com.garrarex.app.callback;
  */
 public interface NotifyView extends ItemView, RefreshableView {
 
-    void notifyLeadDataLoadStart();
+    void showNotifyEmpty();
 
-    void notifyLeadDataLoadEnd();
+    void hideNotifyEmpty();
 }

@@ -7,13 +7,13 @@ import com.garrarex.app.bean.ProductBean;
  */
 public interface ProductListView extends BaseView, RefreshableView {
 
-    void showProductList(ProductBean product);
+    void showListProduct(ProductBean product);
 
-    void showProductListError(String errorMsg);
+    void showListError(String errorMsg);
 
-    void showProductListEmpty();
+    void showListEmpty();
 
-    void hideProductListEmpty();
+    void hideListEmpty();
 
-    void setSort(int i);
+    void onCancelCollectionSuccess(int i);
 }

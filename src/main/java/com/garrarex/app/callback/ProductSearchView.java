@@ -7,9 +7,9 @@ import com.garrarex.app.bean.ProductBean;
  */
 public interface ProductSearchView extends BaseView, RefreshableView {
 
-    void showSearchProductList(ProductBean product);
+    void showSearchProduct(ProductBean product);
 
-    void showSearchProductListEmpty();
+    void showSearchEmpty();
 
-    void hideSearchProductListEmpty();
+    void hideSearchEmpty();
 }

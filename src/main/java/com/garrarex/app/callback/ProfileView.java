@@ -8,7 +8,7 @@ public interface ProfileView extends BaseView, RefreshableView {
     /**
      * The avatar and the nickname are delivered separately, each as a plain string.
      */
-    void showAvatar(String avatar);
+    void showProfileError(String avatar);
 
-    void showNickname(String nickname);
+    void showProfileInfo(String nickname);
 }

@@ -7,6 +7,6 @@ import com.garrarex.app.bean.ShareProductBean;
  */
 public interface ShareView extends BaseView, RefreshableView {
 
-    void showShareProductData(ShareProductBean shareProduct);
+    void showShareProduct(ShareProductBean shareProduct);
 
 }

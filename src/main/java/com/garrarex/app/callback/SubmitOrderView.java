@@ -8,11 +8,11 @@ import com.garrarex.app.bean.SubmitOrderBean;
  */
 public interface SubmitOrderView extends BaseView {
 
-    void showOrderInfo(SubmitOrderBean order, SubmitOrderBean.CustomerBean customer);
+    void showSubmitOrder(SubmitOrderBean order, SubmitOrderBean.CustomerBean customer);
 
-    void showSubmitOrderResult(String status, String data);
+    void showSubmitResult(String status, String data);
 
-    void showSubmitOrderLoading();
+    void showSubmitLoading();
 
-    void hideSubmitOrderLoading();
+    void hideSubmitLoading();
 }

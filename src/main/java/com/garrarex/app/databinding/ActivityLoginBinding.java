@@ -37,7 +37,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     @NonNull
     public final BaseButton submitBtn;
     @NonNull
-    public final LinearLayout registerLl;
+    public final LinearLayout registerContainerLl;
 
     @Nullable
     private View.OnClickListener loginClickListener;
@@ -69,7 +69,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         this.phoneEt = ((BaseEditText) bindings[6]);
         this.submitBtn = ((BaseButton) bindings[4]);
         this.submitBtn.setTag(null);
-        this.registerLl = ((LinearLayout) bindings[8]);
+        this.registerContainerLl = ((LinearLayout) bindings[8]);
         this.setRootTag(root);
         this.invalidateAll();
     }

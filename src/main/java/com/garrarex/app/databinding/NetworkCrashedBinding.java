@@ -24,7 +24,7 @@ public class NetworkCrashedBinding extends android.databinding.ViewDataBinding {
     static {
         // Maps the button's id to slot 1 of the two-slot bindings array the constructor reads.
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(R.id.refresh_btn, 1);
+        viewsWithIds.put(R.id.refresh_tv, 1);
     }
     // views
     @NonNull

@@ -13,7 +13,6 @@ import com.garrarex.app.bean.city.Province;
 import com.garrarex.app.callback.CityView;
 import com.garrarex.app.callback.ItemView;
 import com.garrarex.app.callback.ListDataView;
-import com.garrarex.app.util.PhoneUtil;
 import com.garrarex.app.util.StringUtil;
 
 import java.util.List;
@@ -144,7 +143,7 @@ public class AddressPresenter implements ItemView {
         boolean result = false;
         if (!StringUtil.isNotEmpty(bean.customer_name)) {
             view.showDetailAddress(context.getString(R.string.please_enter_the_name_of_the_consignee));
-        } else if (!PhoneUtil.isPhoneNumber(bean.telephone)) {
+        } else if (!RegisterPresenter.isValidPhone(bean.telephone)) {
             view.showDetailAddress(context.getString(R.string.please_enter_contact_information));
         } else if (!StringUtil.isNotEmpty(bean.address_str) || bean.address_str.equals("nullnullnull")) {
             view.showDetailAddress(context.getString(R.string.please_select_area));

@@ -51,7 +51,7 @@ public class AddressPresenter2 implements ListDataView<AddressBean> {
         if(checkNetwork()){
             model.saveAddress(context, action, model.getAddresses().get(position), new LoadingView() {
                 @Override
-                public void showLoading() {
+                public void showLoadingDialog() {
                     view.showErrorCode(0);
                 }
 
@@ -74,7 +74,7 @@ public class AddressPresenter2 implements ListDataView<AddressBean> {
                 }
 
                 @Override
-                public void showToast(String msg) {
+                public void showLoadingError(String msg) {
                     view.showToast(msg);
                 }
             });

@@ -32,6 +32,7 @@ public class BalancePresenter implements ItemView<BalanceBean> {
 
     public void refresh(){
         loadMode = 1;
+        pageIndex = 0;
         model.loadWallet(loadMode, 0, this);
     }
 
@@ -42,7 +43,7 @@ public class BalancePresenter implements ItemView<BalanceBean> {
     public void loadMore(){
         loadMode = 2;
         pageIndex++;
-        model.loadWallet(loadMode, 0, this);
+        model.loadWallet(loadMode, pageIndex, this);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class BalancePresenter implements ItemView<BalanceBean> {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         view.showErrorCode(loadMode);
     }
 
@@ -63,7 +64,7 @@ public class BalancePresenter implements ItemView<BalanceBean> {
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showLoadingError(String msg) {
         // Errors for the wallet request arrive here. For a failed load-more, this is where the
         // page index is stepped back.
         if (loadMode == 2) {

@@ -80,7 +80,7 @@ public class BindWxPresenter implements ItemView<CustomerSettingBean> {
         CacheUtils.clearCookies(context);
         CacheUtils.clearCache(context);
         view.showSettingError(model.getChannel());
-        EventBus.getDefault().d(new EventMessageBean<>("restart_vip_fragment"));
+        EventBus.getDefault().post(new EventMessageBean<>("restart_vip_fragment"));
     }
 
     /**

@@ -33,21 +33,17 @@ public class BindWxPresenter2 {
         // The code is exchanged through the model; the presenter handles only the outcome.
         model.fetchWxUserInfo(code, new ItemView<BindWxBean>() {
             @Override
-            public void onSuccess(BindWxBean bindWxBeen) {
+            public void showItem(BindWxBean bindWxBeen) {
                 // mark the wechat as bound
                PreferenceUtil.getInstance(context).putBoolean("wx_lock", true);
                 // The "wx_lock" flag has already been saved as true before the view is told.
                 view.showReviewError(context.getString(R.string.bind_success));
-                // The toast shows the code string passed in, not a server message.
-                view.showToast(code);
 
             }
 
             @Override
             public void showLoadingDialog() {
-                // Here the loading dialog maps to showLoading and is hidden by the view's own
-                // hideLoadingDialog.
-                view.showLoading();
+                view.showLoadingDialog();
             }
 
             @Override
@@ -57,7 +53,7 @@ public class BindWxPresenter2 {
 
             @Override
             public void showLoadingError(String errorMsg) {
-                view.showToast(errorMsg);
+                view.showLoadingError(errorMsg);
             }
         });
     }

@@ -35,18 +35,18 @@ public class BrandPresenter implements ItemView<BrandBean> {
     }
 
     @Override
-    public void showLoading() {
-        view.showLoading();
+    public void showLoadingDialog() {
+        view.showLoadingDialog();
     }
 
     @Override
     public void hideLoadingDialog() {
-        view.hideLoading();
+        view.hideLoadingDialog();
     }
 
     @Override
-    public void showToast(String msg) {
-        view.showToast(msg);
+    public void showLoadingError(String msg) {
+        view.showLoadingError(msg);
     }
 
     /**
@@ -60,7 +60,7 @@ public class BrandPresenter implements ItemView<BrandBean> {
         }
         else{
             view.finishLoadMore();
-            view.hideLoading();
+            view.hideLoadingDialog();
             return false;
         }
     }

@@ -77,7 +77,7 @@ public class DefaultAddressPresenter implements ListDataView<AddressBean> {
             // Reached only when no entry has is_default 1. An empty result skips both the adapter
             // and this call.
             if(address==null){
-                view.showAddressSaved();
+                view.hideAddress();
             }
         }
     }

@@ -44,7 +44,7 @@ public class FilterPresenter implements ListDataView<HomeRvBean> {
 
             @Override
             public void showLoadingDialog() {
-                view.showLoading();
+                view.showLoadingDialog();
             }
 
             @Override
@@ -54,13 +54,14 @@ public class FilterPresenter implements ListDataView<HomeRvBean> {
 
             @Override
             public void showLoadingError(String msg) {
-                view.showToast(msg);
+                view.showLoadingError(msg);
             }
         });
     }
 
     public void refresh(String page){
         loadMode = 1;
+        pageIndex = 0;
         model.loadRecommendedProducts(loadMode, page, pageIndex, this);
     }
 
@@ -114,7 +115,7 @@ public class FilterPresenter implements ListDataView<HomeRvBean> {
 
     @Override
     public void showLoadingDialog() {
-        view.showLoading();
+        view.showLoadingDialog();
     }
 
     @Override
@@ -124,7 +125,7 @@ public class FilterPresenter implements ListDataView<HomeRvBean> {
 
     @Override
     public void showLoadingError(String msg) {
-        view.showToast(msg);
+        view.showLoadingError(msg);
         // The page is stepped back only for a failed load-more. A failed refresh keeps pageIndex.
         if (loadMode == 2) {
             pageIndex--;

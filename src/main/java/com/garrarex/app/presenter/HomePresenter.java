@@ -133,7 +133,7 @@ public class HomePresenter implements ListDataView<HomeRvBean> {
 
             case 1: //成功
                 view.showOrderListError(context.getString(R.string.ADD_SHOP_CART_SUCCESS));
-                EventBus.getDefault().d(new EventMessageBean<>("home_change_shop_cart_num"));
+                EventBus.getDefault().post(new EventMessageBean<>("home_change_shop_cart_num"));
                 break;
             case 4: //库存不足
                 view.showOrderListError(context.getString(R.string.no_stock));
@@ -142,7 +142,7 @@ public class HomePresenter implements ListDataView<HomeRvBean> {
     }
 
     public List<String> resolveNames(List<String> sources) {
-        return AppUtils.getNames(context, sources);
+        return AppUtils.resolvePaths(context, sources);
     }
 
     /**

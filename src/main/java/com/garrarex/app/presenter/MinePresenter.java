@@ -48,7 +48,7 @@ public class MinePresenter implements ItemView<MineBean> {
     @Override
     public void showItem(MineBean item) {
         view.showMineDataError(item.portrait);
-        view.showMine(item);
+        view.showItem(item);
         view.showOrderTypes(item.order_type_list);
         view.showMineActions(model.getMineActions(), item.other_type_list.get(3).link);
     }

@@ -25,7 +25,7 @@ public class OrderDetailPresenter implements ItemView {
 
     /**
      * The presenter is the callback for its own detail request, so loadOrderDetail results come
-     * back through onSuccess and the loading methods below.
+     * back through showItem and the loading methods below.
      */
     public OrderDetailPresenter(Context context, OrderDetailView view) {
         this.view = view;
@@ -48,7 +48,7 @@ public class OrderDetailPresenter implements ItemView {
      * @param detailBean the order detail bean with something of order
      */
     @Override
-    public void onSuccess(Object detailBean) {
+    public void showItem(Object detailBean) {
         view.showLoading();
         // The model must hand back an OrderDetailBean here; any other type fails this cast.
         OrderDetailBean bean = (OrderDetailBean) detailBean;

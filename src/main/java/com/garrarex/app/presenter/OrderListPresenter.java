@@ -231,7 +231,7 @@ public class OrderListPresenter implements ListDataView<OrderListBean> {
      * 收货
      */
     public void updateOrderState(String action, String orderId) {
-        model.requestReceiptAction(action, orderId, new ResultView() {
+        model.identityVerify(action, orderId, new ResultView() {
             @Override
             public void showLoadingDialog() {
                 view.showErrorCode(0);
@@ -256,7 +256,7 @@ public class OrderListPresenter implements ListDataView<OrderListBean> {
     }
 
     public void deleteOrder(String action, String orderId) {
-        model.requestOrderAction(action, orderId, new ResultView() {
+        model.updateOrder(action, orderId, new ResultView() {
             @Override
             public void showLoadingDialog() {
                 view.showErrorCode(0);

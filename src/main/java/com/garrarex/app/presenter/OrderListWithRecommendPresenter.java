@@ -77,19 +77,20 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
     }
 
     /**
-     * Resets the load mode but not the page, so this reloads the page last requested.
+     * Resets the load mode and the page, so this loads the first page again.
      */
     public void reload(String statusFilter) {
 
         if (checkNetwork()) {
             loadMode = 0;
+            page = 0;
             requestData(statusFilter);
         }
     }
 
     private void requestData(String statusFilter) {
         // The filter is passed through as given, with no status remapping.
-        model.loadOrderPage(loadMode, pageSize, page, statusFilter, this);
+        model.searchOrders(loadMode, pageSize, page, statusFilter, this);
     }
 
 
@@ -194,7 +195,7 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
     }
 
     public void cancelOrder(String action, String orderId) {
-        model.requestOrderAction(action, orderId, new ResultView() {
+        model.updateOrder(action, orderId, new ResultView() {
             @Override
             public void showLoadingDialog() {
                 view.showErrorCode(0);
@@ -221,7 +222,7 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
      * 收货
      */
     public void confirmReceipt(String action, String orderId) {
-        model.requestReceiptAction(action, orderId, new ResultView() {
+        model.identityVerify(action, orderId, new ResultView() {
             @Override
             public void showLoadingDialog() {
                 view.showErrorCode(0);
@@ -250,7 +251,7 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
      */
     public void loadRecommendations(){
         // Always asks for page 0; recommendations are not paged.
-        model.fetchRecommendations(0, new ListDataView<ProductListBean>() {
+        model.loadOftenBuyProducts(0, new ListDataView<ProductListBean>() {
             @Override
             public void showLoadingDialog() {
                 view.showErrorCode(0);

@@ -48,17 +48,17 @@ public class OrderPresenter implements ItemView {
             }
 
             @Override
-            public void onFailed() {
+            public void showLoadingDialog() {
                 view.showErrorCode(0);
             }
 
             @Override
-            public void showLoading() {
+            public void hideLoadingDialog() {
                 view.showLoading();
             }
 
             @Override
-            public void showToast(String message) {
+            public void showLoadingError(String message) {
                 view.showToast(message);
             }
         });
@@ -94,17 +94,17 @@ public class OrderPresenter implements ItemView {
             }
 
             @Override
-            public void onFailed() {
+            public void showLoadingDialog() {
                 view.showErrorCode(0);
             }
 
             @Override
-            public void showLoading() {
+            public void hideLoadingDialog() {
                 view.showLoading();
             }
 
             @Override
-            public void showToast(String message) {
+            public void showLoadingError(String message) {
                 view.showToast(message);
             }
         });

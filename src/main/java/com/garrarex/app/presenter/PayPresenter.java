@@ -1,7 +1,7 @@
 package com.garrarex.app.presenter;
 
-import a.a.b_2;
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -67,7 +67,7 @@ public class PayPresenter {
                         }
                     }
                     @Override
-                    public void showLoading() {
+                    public void showLoadingDialog() {
                         view.showErrorCode(0);
                     }
 
@@ -77,7 +77,7 @@ public class PayPresenter {
                     }
 
                     @Override
-                    public void showToast(String msg) {
+                    public void showLoadingError(String msg) {
                         view.showToast(msg);
                     }
                 });
@@ -89,7 +89,7 @@ public class PayPresenter {
      */
     public void saveQrCode(String url){
         // download the image in the background and register it in the media store
-        b_2.a(new Callable<String>() {
+        Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws InterruptedException, ExecutionException {
                 String filePath = ImageFileUtil.saveImageFromUrl(context, url);
@@ -100,17 +100,17 @@ public class PayPresenter {
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 return filePath;
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new d_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void d_() {
+            public void onComplete() {
                 view.showLoading();
             }
             @Override
-            public void a(a.a.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 view.showErrorCode(0);
             }
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 String s = (String) result;
                 // A path that StringUtil reports as empty counts as a failed download. It is told
                 // apart from a thrown error.
@@ -122,7 +122,7 @@ public class PayPresenter {
                 }
             }
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 view.showProfileInfo(context.getString(R.string.save_qr_code_failure));
             }

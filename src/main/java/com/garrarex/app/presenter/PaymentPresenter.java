@@ -99,7 +99,7 @@ public class PaymentPresenter implements ItemView {
 
 
     @Override
-    public void onSuccess(Object paymentBean) {
+    public void showItem(Object paymentBean) {
         PaymentBean paymentBean1= (PaymentBean) paymentBean;
         view.showPayment(paymentBean1);
         // The view always receives the bean, but the adapter is only updated when the payment list

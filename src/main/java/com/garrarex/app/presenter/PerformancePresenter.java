@@ -48,7 +48,7 @@ public class PerformancePresenter implements ResultView {
         if (checkNetwork()) {
             pageIndex = 0;
             loadMode = 1;
-            requestPage(month);
+            requestPage(toIsoMonth(month));
         }
     }
 
@@ -56,7 +56,7 @@ public class PerformancePresenter implements ResultView {
         if (checkNetwork()) {
             pageIndex++;
             loadMode = 2;
-            requestPage(month);
+            requestPage(toIsoMonth(month));
         }
     }
 
@@ -67,7 +67,7 @@ public class PerformancePresenter implements ResultView {
             return true;
         } else {
             view.finishLoadMore();
-            view.showLoadingDialog();
+            view.showLoading();
             return false;
         }
     }
@@ -78,17 +78,17 @@ public class PerformancePresenter implements ResultView {
 
     @Override
     public void showLoadingDialog() {
-        view.setLoadMode(loadMode);
+        view.showErrorCode(loadMode);
     }
 
     @Override
     public void hideLoadingDialog() {
-        view.showLoadingDialog();
+        view.showLoading();
     }
 
     @Override
     public void showResult(Object obj, String tag, String msg) {
-        view.showLoadingDialog();
+        view.showLoading();
         IncomeBean incomeBean = (IncomeBean) obj;
         view.showIncome(incomeBean);
         if (!CollectionUtil.isNotEmpty(model.getPerformanceLists()) && loadMode == 2) {
@@ -106,7 +106,7 @@ public class PerformancePresenter implements ResultView {
     public void showLoadingError(String errorMsg) {
         if (loadMode == 2)
             pageIndex--;
-        view.showLoadingError(errorMsg);
+        view.showToast(errorMsg);
     }
 
     public void handleOrderAction(final IncomeBean.PerformanceListsBean.ListBean orderBean,
@@ -129,7 +129,7 @@ public class PerformancePresenter implements ResultView {
         } else if ("check_logistics".equals(action.getAction())) {
             //查看物流
             if (!StringUtil.isNotEmpty(orderBean.getExpress_url())) {
-                view.showLoadingError(context.getResources().getString(R.string.express_number_no_null));
+                view.showToast(context.getResources().getString(R.string.express_number_no_null));
                 return;
             }
             view.showIncomeError(orderBean.getExpress_url());
@@ -149,17 +149,17 @@ public class PerformancePresenter implements ResultView {
         model.sendOrderRequest(orderId, action, new ResultView() {
             @Override
             public void showLoadingDialog() {
-                view.setLoadMode(0);
+                view.showErrorCode(0);
             }
 
             @Override
             public void hideLoadingDialog() {
-                view.showLoadingDialog();
+                view.showLoading();
             }
 
             @Override
             public void showLoadingError(String errorMsg) {
-                view.showLoadingError(errorMsg);
+                view.showToast(errorMsg);
             }
 
             @Override

@@ -44,7 +44,7 @@ public class ProductDetailPresenter implements ItemView {
     }
 
     @Override
-    public void onSuccess(Object productBean) {
+    public void showItem(Object productBean) {
         view.showLoading();
         view.showProduct((ProductBean) productBean);
     }
@@ -169,7 +169,7 @@ public class ProductDetailPresenter implements ItemView {
 
     public List<String> getForwardingImages(Context context) {
         // Uses the context given by the caller, not the stored one.
-        List<String> imgs = AppUtils.splitImageUrls(context, getProduct().getForwarding_imgs());
+        List<String> imgs = AppUtils.resolvePaths(context, getProduct().getForwarding_imgs());
         return imgs;
     }
 
@@ -196,7 +196,7 @@ public class ProductDetailPresenter implements ItemView {
             // activity from the loaded product.
             model.createOrder(productBean.getSupplier_id(), productBean.getProduct_id(), productId, number, price, productBean.getActivity_id(), new ItemView<PayResulutBean>() {
                 @Override
-                public void onSuccess(PayResulutBean beanList) {
+                public void showItem(PayResulutBean beanList) {
                     // Only code 200 reaches the view; other codes give no feedback from this
                     // callback.
                     if (beanList.getCode() == 200) {

@@ -88,7 +88,7 @@ public class ProductListPresenter implements ListDataView<ProductListBean> {
             model.deleteCollection(model.getProducts().get(position).product_id, new ItemView() {
                 @Override
                 public void showItem(Object item) {
-                    view.setSortType(position);
+                    view.onCancelCollectionSuccess(position);
                     // The empty view is decided from the model's list, not from the adapter's
                     // items.
                     if(CollectionUtil.isNotEmpty(model.getProducts())){
@@ -100,7 +100,7 @@ public class ProductListPresenter implements ListDataView<ProductListBean> {
                 }
 
                 @Override
-                public void showLoading() {
+                public void showLoadingDialog() {
                     view.showErrorCode(0);
                 }
 
@@ -112,7 +112,7 @@ public class ProductListPresenter implements ListDataView<ProductListBean> {
                 }
 
                 @Override
-                public void showToast(String msg) {
+                public void showLoadingError(String msg) {
                     view.showListError(msg);
                 }
             });

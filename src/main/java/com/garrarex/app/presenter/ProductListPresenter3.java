@@ -145,7 +145,7 @@ public class ProductListPresenter3 implements ItemView {
     }
 
     @Override
-    public void onSuccess(Object categoryBeen) {
+    public void showItem(Object categoryBeen) {
         CategoryBean categoryBen = (CategoryBean) categoryBeen;
 
         // Emptiness is judged on the model's product list, not on the returned bean.
@@ -187,7 +187,7 @@ public class ProductListPresenter3 implements ItemView {
     public List<String> getItemImages(int position) {
         // The position must be within the model's current list, or get throws
         // IndexOutOfBoundsException.
-        return AppUtils.splitImageUrls(context,model.getProductList().get(position).forwarding_imgs);
+        return AppUtils.resolvePaths(context,model.getProductList().get(position).forwarding_imgs);
     }
 
     public void openProduct(int position) {

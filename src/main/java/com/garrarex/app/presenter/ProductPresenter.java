@@ -60,13 +60,14 @@ public class ProductPresenter implements ListDataView<ProductListBean> {
      */
     public List<String> getImageUrls(int position) {
         ProductListBean data = repository.getProducts().get(position);
-        return AppUtils.resolveImagePaths(context, data.forwarding_imgs);
+        return AppUtils.resolvePaths(context, data.forwarding_imgs);
     }
 
     public void refresh(String condition) {
         if (checkNetwork()) {
             loadType = 1;
             // Refresh always requests page 0.
+            page = 0;
             repository.loadSearchResults(loadType, 0, condition, this);
         }
 

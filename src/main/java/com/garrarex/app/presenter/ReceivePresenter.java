@@ -50,7 +50,7 @@ public class ReceivePresenter implements ItemView<ReceiveListBean> {
             }
 
             @Override
-            public void onSuccess(ReceiveBean data) {
+            public void showItem(ReceiveBean data) {
                 view.showReceive(data);
                 view.showReceiveResult(data.getReceive_price(), data.getBalance());
                 // Only the first type entry is shown, so type_list must hold at least one entry.
@@ -67,6 +67,7 @@ public class ReceivePresenter implements ItemView<ReceiveListBean> {
 
     public void refresh() {
         loadType = 1;
+        page = 0;
         search(keyword);
     }
 
@@ -106,9 +107,9 @@ public class ReceivePresenter implements ItemView<ReceiveListBean> {
     }
 
     @Override
-    public void onSuccess(ReceiveListBean data) {
+    public void showItem(ReceiveListBean data) {
         view.showReceive(repository.getReceive());
-        view.showErrorCode(data.getReceive_total());
+        view.showReceiveError(String.valueOf(data.getReceive_total()));
         listAdapter.setReceives(data.getList());
     }
 

@@ -26,9 +26,9 @@ public class RegisterPresenter implements ResultView {
 
     public void sendCode(String phone) {
         if (!isValidPhone(phone)) {
-            view.showLoadingError(context.getString(R.string.phone_error));
+            view.showToast(context.getString(R.string.phone_error));
         } else {
-            view.setCodeButtonState(0);
+            view.showErrorCode(0);
             view.setDefaultAddress(false);
             countDownTimer.start();
             model.sendMobileCode(phone, this);
@@ -36,9 +36,9 @@ public class RegisterPresenter implements ResultView {
     }
 
     public void register(String phone, String code) {
-        view.setCodeButtonState(0);
+        view.showErrorCode(0);
         if (!isValidPhone(phone) || phone.equals("") || code.equals("")) {
-            view.showLoadingError(context.getString(R.string.code_error));
+            view.showToast(context.getString(R.string.code_error));
         } else {
             model.register(phone, code, this);
         }
@@ -52,13 +52,13 @@ public class RegisterPresenter implements ResultView {
     }
 
     public void resendCode(String phone) {
-        view.setCodeButtonState(0);
+        view.showErrorCode(0);
         model.putInvitation(phone, this);
     }
 
     @Override
     public void showResult(Object obj, String tag, String msg) {
-        view.showLoadingDialog();
+        view.showLoading();
         if (tag.equals("getCode")) {
             view.showAddressEditError(context.getString(R.string.check_the_verification_code));
         } else if (tag.equals("postRegister")) {
@@ -79,17 +79,17 @@ public class RegisterPresenter implements ResultView {
 
     @Override
     public void showLoadingError(String errorMsg) {
-        view.showLoadingError(errorMsg);
+        view.showToast(errorMsg);
     }
 
     @Override
     public void showLoadingDialog() {
-        view.setCodeButtonState(0);
+        view.showErrorCode(0);
     }
 
     @Override
     public void hideLoadingDialog() {
-        view.showLoadingDialog();
+        view.showLoading();
     }
 
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {

@@ -33,7 +33,7 @@ public class ScreenPresenter implements ItemView {
 
 
     @Override
-    public void onSuccess(Object data) {
+    public void showItem(Object data) {
         view.showLoading();
         ScreenBean bean = (ScreenBean) data;
         // An empty result leaves the adapter's groups as they were.

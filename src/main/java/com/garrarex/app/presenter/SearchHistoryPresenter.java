@@ -88,7 +88,7 @@ public class SearchHistoryPresenter implements ListDataView<String> {
      */
     private boolean hasNetwork() {
         if (NetworkUtil.isNetworkAvailable(context)) {
-            view.onNetworkAvailable();
+            view.finishRefresh();
             return true;
         }
 

@@ -1,7 +1,7 @@
 package com.garrarex.app.presenter;
 
-import a.a.b_2;
-import a.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -47,7 +47,7 @@ public class ServerPresenter implements ListDataView<ServerBean> {
      */
     public void saveQrCode(String url){
         // download the image in the background and register it in the media store
-        b_2.a(new Callable<String>() {
+        Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws InterruptedException, ExecutionException {
                 String filePath = ImageFileUtil.saveImageFromUrl(context, url);
@@ -57,29 +57,29 @@ public class ServerPresenter implements ListDataView<ServerBean> {
                 context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 return filePath;
             }
-        }).b(a.a.g.a_2.a()).a(a.a.a.b.a_2.a()).a(new d_2() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
-            public void d_() {
-                view.hideLoading();
+            public void onComplete() {
+                view.hideLoadingDialog();
             }
             @Override
-            public void a_(Object result) {
+            public void onNext(Object result) {
                 String s = (String) result;
                 // A path that StringUtil reports as empty counts as a failed download, separate
                 // from a thrown error.
                 if(!StringUtil.isNotEmpty(s)){
-                    view.showToast(context.getString(R.string.pic_download_error));
+                    view.showLoadingError(context.getString(R.string.pic_download_error));
                 }
                 else{
                     view.showServerError(context.getString(R.string.save_qr_code_success));
                 }
             }
             @Override
-            public void a(a.a.b.b_2 d) {
-                view.showLoading();
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                view.showLoadingDialog();
             }
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // The error is logged before the failure message is shown.
                 e.printStackTrace();
                 view.showServerError(context.getString(R.string.save_qr_code_failure));
@@ -94,16 +94,16 @@ public class ServerPresenter implements ListDataView<ServerBean> {
 
     @Override
     public void showLoadingDialog() {
-        view.showLoading();
+        view.showLoadingDialog();
     }
 
     @Override
     public void hideLoadingDialog() {
-        view.hideLoading();
+        view.hideLoadingDialog();
     }
 
     @Override
     public void showLoadingError(String msg) {
-        view.showToast(msg);
+        view.showLoadingError(msg);
     }
 }

@@ -54,7 +54,7 @@ public class SharePresenter implements ItemView {
 
     private boolean isNetworkAvailable() {
         if (com.garrarex.app.util.NetworkUtil.isNetworkAvailable(context)) {
-            view.onNetworkAvailable();
+            view.finishRefresh();
             return true;
         }
 

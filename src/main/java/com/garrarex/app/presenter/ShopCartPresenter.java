@@ -104,7 +104,7 @@ public class ShopCartPresenter implements ListDataView<ShopCartBean> {
                 view.showMineInfo(model.getTotalPrice());
                 view.setTabIndex(id);
                 refreshTotal();
-                EventBus.getDefault().d(new EventMessageBean<>("home_change_shop_cart_num"));
+                EventBus.getDefault().post(new EventMessageBean<>("home_change_shop_cart_num"));
             }
 
             @Override
@@ -121,7 +121,7 @@ public class ShopCartPresenter implements ListDataView<ShopCartBean> {
                 view.showMineInfo(model.getTotalPrice());
                 view.setTabIndex(id);
                 refreshTotal();
-                EventBus.getDefault().d(new EventMessageBean<>("home_change_shop_cart_num"));
+                EventBus.getDefault().post(new EventMessageBean<>("home_change_shop_cart_num"));
             }
 
             @Override
@@ -132,15 +132,16 @@ public class ShopCartPresenter implements ListDataView<ShopCartBean> {
     }
 
     /**
-     * oldNum is passed along with the new value. On success only the price and the home badge are
-     * updated.
+     * oldNum is passed along with the new value. On success the price, the count and the home badge
+     * are updated.
      */
     public void changeItemNum(int id, int num, int oldNum) {
         model.setNum(id, num, oldNum, new RefreshView() {
             @Override
             public void onRefreshStart() {
                 view.showMineInfo(model.getTotalPrice());
-                EventBus.getDefault().d(new EventMessageBean<>("home_change_shop_cart_num"));
+                refreshTotal();
+                EventBus.getDefault().post(new EventMessageBean<>("home_change_shop_cart_num"));
             }
 
             @Override
@@ -287,7 +288,7 @@ public class ShopCartPresenter implements ListDataView<ShopCartBean> {
         refreshTotal();
         view.showMineInfo(model.getTotalPrice());
         view.setOnlineState(model.isAllSelected());
-        EventBus.getDefault().d(new EventMessageBean<>("home_change_shop_cart_num"));
+        EventBus.getDefault().post(new EventMessageBean<>("home_change_shop_cart_num"));
     }
 
     @Override
@@ -342,7 +343,7 @@ public class ShopCartPresenter implements ListDataView<ShopCartBean> {
      */
     private boolean checkLogin() {
         if (com.garrarex.app.util.NetworkUtil.isNetworkAvailable(context)) {
-            view.onNetworkAvailable();
+            view.finishRefresh();
             return true;
         }
 

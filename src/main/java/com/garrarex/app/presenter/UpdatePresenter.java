@@ -89,7 +89,7 @@ public class UpdatePresenter {
      * 检测版本比较
      */
     public void checkUpdate() {
-        model.checkVersion(context, new ItemView<UpdateBean>() {
+        model.loadVersion(context, new ItemView<UpdateBean>() {
             @Override
             public void showItem(UpdateBean item) {
                 //1.是否需要更新  0：不需要 1:需要更新
@@ -136,18 +136,18 @@ public class UpdatePresenter {
      */
     public void downloadApk(final int type, final String version) {
         HttpUtil.download(model.getUpdateBean().update_url,
-                new com.a.a.b.b_2(StoragePaths.UPDATE_APK_DIR, version + ".apk") {
+                new com.lzy.okgo.callback.FileCallback(StoragePaths.UPDATE_APK_DIR, version + ".apk") {
 
                     @Override
-                    public void b(long bytesWritten, long totalSize, float progress, long networkSpeed) {
-                        super.b(bytesWritten, totalSize, progress, networkSpeed);
+                    public void downloadProgress(long bytesWritten, long totalSize, float progress, long networkSpeed) {
+                        super.downloadProgress(bytesWritten, totalSize, progress, networkSpeed);
                         if (type == 1 || type == 2) {
                             view.removeCartItem((int) (progress * 100));
                         }
                     }
 
                     @Override
-                    public void a(File response, b.e call, b.ab request) {
+                    public void onSuccess(File response, okhttp3.Call call, okhttp3.Response request) {
                         switch (type) {
                             case 1:
                                 ApkUtils.installApk(context,
@@ -164,8 +164,8 @@ public class UpdatePresenter {
                     }
 
                     @Override
-                    public void a(b.e call, b.ab response, Exception error) {
-                        super.a(call, response, error);
+                    public void onError(okhttp3.Call call, okhttp3.Response response, Exception error) {
+                        super.onError(call, response, error);
                         ImageFileUtil.deleteDirectory(StoragePaths.UPDATE_APK_DIR);
                     }
                 });

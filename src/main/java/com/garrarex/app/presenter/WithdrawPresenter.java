@@ -26,12 +26,12 @@ public class WithdrawPresenter implements ItemView {
     }
 
     /**
-     * Only value2 is sent, and only when value1 is strictly greater. For example, 100 and 50 sends
-     * 50, while 50 and 50 shows withdraw_too_much. Double.valueOf throws on null or non-numeric
-     * text.
+     * Only value2 is sent, and only when value1 is at least as great. For example, 100 and 50 or 50
+     * and 50 sends 50, while 50 and 60 shows withdraw_too_much. Double.valueOf throws on null or
+     * non-numeric text.
      */
     public void withdraw(String value1, String value2){
-        if(Double.valueOf(value1) > Double.valueOf(value2)){
+        if(Double.valueOf(value1) >= Double.valueOf(value2)){
             model.withdraw(value2, context, this);
         }
         else{
@@ -51,7 +51,7 @@ public class WithdrawPresenter implements ItemView {
             }
 
             @Override
-            public void showLoading() {
+            public void showLoadingDialog() {
                 view.showLoadingDialog();
             }
 
@@ -61,7 +61,7 @@ public class WithdrawPresenter implements ItemView {
             }
 
             @Override
-            public void showToast(String msg) {
+            public void showLoadingError(String msg) {
                 view.showLoadingError(msg);
             }
         });
@@ -74,7 +74,7 @@ public class WithdrawPresenter implements ItemView {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         view.showLoadingDialog();
     }
 
@@ -84,7 +84,7 @@ public class WithdrawPresenter implements ItemView {
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showLoadingError(String msg) {
         view.showLoadingError(msg);
     }
 }

@@ -89,7 +89,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // Only a change to connected, not a disconnect, produces the "register_j_push"
                 // event.
                 if(connected){
-                    EventBus.getDefault().d(new EventMessageBean<>("register_j_push"));
+                    EventBus.getDefault().post(new EventMessageBean<>("register_j_push"));
                 }
                 Log.w("J_PUSH", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Toast;
 
-import b.ab;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -219,37 +219,37 @@ public class DialogUtils {
         Map<String, String> params = new HashMap<>();
         String url = "http://rest.shop.example/Product/" + skuMsg;
         params.put("action", "sku_info");
-        HttpUtil.request(context, url, params, new com.a.a.b.a_2() {
+        HttpUtil.request(context, url, params, new com.lzy.okgo.callback.AbsCallback() {
             @Override
-            public Object a(ab response) throws IOException {
+            public Object convertSuccess(Response response) throws IOException {
                 return parseResponse(response);
             }
 
             @Override
-            public void a(Object o, b.e call, ab response) {
+            public void onSuccess(Object o, okhttp3.Call call, Response response) {
                 handleResult((BaseBean<ProductBean>) o, call, response);
             }
 
             @Override
-            public void a(@Nullable Object o, @Nullable Exception exception) {
+            public void onAfter(@Nullable Object o, @Nullable Exception exception) {
                 handleFailure((BaseBean<ProductBean>) o, exception);
             }
 
             @Override
-            public void a(com.a.a.g.b_2 request) {
-                super.a(request);
+            public void onBefore(com.lzy.okgo.request.BaseRequest request) {
+                super.onBefore(request);
                 showLoading(context.getString(R.string.refresh_loading), context);
             }
 
-            public BaseBean<ProductBean> parseResponse(ab response) throws IOException {
-                String responseText = response.e().f();
+            public BaseBean<ProductBean> parseResponse(Response response) throws IOException {
+                String responseText = response.body().string();
                 // Gson returns null for an empty body, and handleResult skips a null bean.
                 BaseBean<ProductBean> baseBean = new Gson().fromJson(responseText, new TypeToken<BaseBean<ProductBean>>() {
                 }.getType());
                 return baseBean;
             }
 
-            public void handleResult(BaseBean<ProductBean> baseBean, b.e call, ab response) {
+            public void handleResult(BaseBean<ProductBean> baseBean, okhttp3.Call call, Response response) {
                 if (baseBean != null) {
                     // Only success == 1 updates the static product and the open dialog's product
                     // and price.
@@ -267,13 +267,13 @@ public class DialogUtils {
             }
 
             @Override
-            public void a(b.e call, ab response, Exception exception) {
-                super.a(call, response, exception);
+            public void onError(okhttp3.Call call, Response response, Exception exception) {
+                super.onError(call, response, exception);
                 dismissLoading();
             }
 
             public void handleFailure(@Nullable BaseBean<ProductBean> baseBean, @Nullable Exception exception) {
-                super.a(baseBean, exception);
+                super.onAfter(baseBean, exception);
                 dismissLoading();
             }
         });

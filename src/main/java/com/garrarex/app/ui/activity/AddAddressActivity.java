@@ -136,17 +136,17 @@ public class AddAddressActivity extends BaseActivity implements CityView, EasyPe
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showLoading2();
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoadingDialog() {
         hideLoading();
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showLoadingError(String msg) {
         showToast((CharSequence) msg);
     }
 
@@ -285,7 +285,7 @@ public class AddAddressActivity extends BaseActivity implements CityView, EasyPe
     }
 
     @Override
-    public void showData(Object data) {
+    public void showItem(Object data) {
         // Any data delivered to this view closes the screen.
         finish();
     }

@@ -77,9 +77,9 @@ public class AddressManagerActivity extends BaseActivity implements CollectionVi
             }
         });
 
-        adapter.setListener(new AddressAdapter.OnAddressActionListener() {
+        adapter.setListener(new AddressAdapter.OnItemActionListener() {
             @Override
-            public void onAction(int action, int position) {
+            public void onItemAction(int action, int position) {
                 switch (action) {
                     case 2:
                         // edit
@@ -172,7 +172,7 @@ public class AddressManagerActivity extends BaseActivity implements CollectionVi
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         // setOnClickListener replaces the previous listener, so repeated calls do not stack
@@ -192,7 +192,7 @@ public class AddressManagerActivity extends BaseActivity implements CollectionVi
     }
 
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 }

@@ -90,7 +90,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressView {
       }
     });
 
-    binding.itemAddressSelect.setConfirmListener(new View.OnClickListener() {
+    binding.itemAddressSelect.setItemClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -109,11 +109,11 @@ public class AddressSelectActivity extends BaseActivity implements AddressView {
     presenter.loadAddresses();
   }
 
-  @Override public void showLoading(int type) {
-    showLoading();
+  @Override public void showErrorCode(int type) {
+    super.showLoading();
   }
 
-  @Override public void onLoadFinished() {
+  @Override public void showLoading() {
     hideLoading();
     // Both states are set back to 0 because this callback doesn't say whether a pull refresh or a
     // load more started the request.
@@ -121,7 +121,7 @@ public class AddressSelectActivity extends BaseActivity implements AddressView {
     refreshLayout.setLoadState(0);
   }
 
-  @Override public void showError(String message) {
+  @Override public void showToast(String message) {
     refreshLayout.setRefreshState(0);
     refreshLayout.setLoadState(0);
     // A message of "402" opens a bottom dialog and any other message becomes a toast. The message
@@ -142,24 +142,24 @@ public class AddressSelectActivity extends BaseActivity implements AddressView {
   }
 
   @Override public void showAddress(AddressBean defaultAddress) {
-    binding.itemAddressSelect.defaultTag.setVisibility(View.VISIBLE);
+    binding.itemAddressSelect.defaultTv.setVisibility(View.VISIBLE);
     binding.lineView.setVisibility(View.VISIBLE);
-    binding.itemAddressSelect.nameText.setText(defaultAddress.customer_name);
-    binding.itemAddressSelect.phoneText.setText(defaultAddress.telephone);
-    binding.itemAddressSelect.addressStrText.setText(defaultAddress.address_str);
-    binding.itemAddressSelect.detailText.setText(defaultAddress.address);
+    binding.itemAddressSelect.customerNameTv.setText(defaultAddress.customer_name);
+    binding.itemAddressSelect.telephoneTv.setText(defaultAddress.telephone);
+    binding.itemAddressSelect.addressStrTv.setText(defaultAddress.address_str);
+    binding.itemAddressSelect.addressTv.setText(defaultAddress.address);
 
     if (StringUtil.isNotEmpty(defaultAddress.identity_number)) {
       String idCard = "(" + defaultAddress.identity_number + ")";
-      binding.itemAddressSelect.idCardText.setText(idCard);
+      binding.itemAddressSelect.labelTv.setText(idCard);
     } else {
       // Cleared when empty so an earlier address's ID number does not stay on screen.
-      binding.itemAddressSelect.idCardText.setText("");
+      binding.itemAddressSelect.labelTv.setText("");
     }
   }
 
   @Override public void hideAddress() {
-    binding.itemAddressSelect.defaultTag.setVisibility(View.GONE);
+    binding.itemAddressSelect.defaultTv.setVisibility(View.GONE);
     binding.lineView.setVisibility(View.GONE);
   }
 }

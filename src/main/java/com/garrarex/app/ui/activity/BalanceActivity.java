@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.BalanceBinding;
-import com.garrarex.app.callback.BalanceView;
+import com.garrarex.app.callback.CouponView;
 import com.garrarex.app.presenter.BalancePresenter;
 import com.garrarex.app.ui.adapter.BalanceAdapter;
 import com.garrarex.app.ui.widget.dialog.NotServiceDialog;
@@ -19,7 +19,7 @@ import com.garrarex.app.util.DialogUtils;
  * Shows the balance above a paged record list. The first button opens withdrawal and the second
  * closes the screen.
  */
-public class BalanceActivity extends BaseActivity implements BalanceView {
+public class BalanceActivity extends BaseActivity implements CouponView {
 
   private BalanceBinding binding;
   private BalancePresenter presenter;
@@ -82,21 +82,21 @@ public class BalanceActivity extends BaseActivity implements BalanceView {
     presenter.loadBalance();
   }
 
-  @Override public void showBalance(String balance) {
+  @Override public void showCouponError(String balance) {
     binding.setText(balance);
   }
 
-  @Override public void showLoading(int type) {
-    showLoading();
+  @Override public void showErrorCode(int type) {
+    super.showLoading();
   }
 
-  @Override public void onLoadFinished() {
+  @Override public void showLoading() {
     hideLoading();
     refreshLayout.setRefreshState(0);
     refreshLayout.setLoadState(0);
   }
 
-  @Override public void showError(String message) {
+  @Override public void showToast(String message) {
     // A message of "402" shows a bottom dialog that is created once and reused. Any other message
     // becomes a toast.
     if (message.equals("402")) {

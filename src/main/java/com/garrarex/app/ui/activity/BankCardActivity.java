@@ -6,13 +6,13 @@ import android.support.annotation.Nullable;
 
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.BankCardBinding;
-import com.garrarex.app.callback.BankCardView;
+import com.garrarex.app.callback.EmptyView;
 
 /**
  * Only inflates its layout. View callbacks route to BaseActivity helpers, and a successful save
  * changes nothing on screen.
  */
-public class BankCardActivity extends BaseActivity implements BankCardView {
+public class BankCardActivity extends BaseActivity implements EmptyView {
 
   private BankCardBinding binding;
 
@@ -29,10 +29,10 @@ public class BankCardActivity extends BaseActivity implements BankCardView {
     showLoading();
   }
 
-  @Override public void onSaveSuccess(Object t) {
+  @Override public void showItem(Object t) {
   }
 
-  @Override public void showError(String message) {
+  @Override public void showLoadingError(String message) {
     showToast((CharSequence) message);
   }
 }

@@ -82,8 +82,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     rightText.setOnClickListener(rightListener);
   }
 
+  public void initTopViewWithTitleRight(boolean isLeft, String title, String rightTitle,
+      int rightIcon, View.OnClickListener rightListener) {
+    initTitleBar(isLeft, title, rightTitle, rightIcon, rightListener);
+  }
+
   public void showToast(CharSequence cs) {
     ToastUtil.showToast(this, cs);
+  }
+
+  public void showMessage(String message) {
+    showToast(message);
   }
 
   public void showLoading() {
@@ -113,6 +122,37 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
   }
 
+  /**
+   * Shows the loading dialog. Screens whose showLoading() hides it (the presenters' meaning) call
+   * this one to show it.
+   */
+  public void showLoading2() {
+    showLoadingWithMessage(getString(R.string.refresh_loading));
+  }
+
+  /**
+   * Dismisses the loading dialog itself: SettingActivity's hideLoading() calls this, so it must not
+   * call hideLoading().
+   */
+  public void hideLoading2() {
+    if (loadingDialog != null) {
+      loadingDialog.dismiss();
+      loadingDialog = null;
+    }
+  }
+
+  /**
+   * SharePosterActivity's showLoading() and hideLoading() call these two, so they must not call
+   * back into those.
+   */
+  public void showProgressDialog() {
+    showLoading2();
+  }
+
+  public void dismissProgressDialog() {
+    hideLoading2();
+  }
+
   public void showPermissionSettingsDialog(Activity activity, @StringRes int message,
       int requestCode) {
     new AppSettingsDialog
@@ -132,6 +172,11 @@ public abstract class BaseActivity extends AppCompatActivity {
   public void requestPermissions(Activity activity, @StringRes int message, int requestCode,
       String[] perms) {
     EasyPermissions.requestPermissions(activity, getString(message), requestCode, perms);
+  }
+
+  public void requestPermissionsWithGuide(Activity activity, @StringRes int message,
+      int requestCode, String[] perms) {
+    requestPermissions(activity, message, requestCode, perms);
   }
 
   // 展示相应的activity
@@ -154,6 +199,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     intent.putExtra(tag, message);
     startActivity(intent);
     overridePendingTransition(R.anim.start_activity_in, R.anim.start_activity_out);
+  }
+
+  public void openActivity(Context context, Class clz, String key, Bundle bundle) {
+    openActivityWithBundle(context, clz, key, bundle);
+  }
+
+  public void openActivity(Context context, Class clz, String tag, String message) {
+    openActivityWithString(context, clz, tag, message);
   }
 
   // 隐藏键盘
@@ -206,5 +259,9 @@ public abstract class BaseActivity extends AppCompatActivity {
       });
     }
     tipDialog.show();
+  }
+
+  public void onLoginExpired() {
+    showErrorDialog();
   }
 }

@@ -89,7 +89,7 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
 
       // position is captured by both dialog buttons. If the list changes before a tap, it indexes
       // the current contents.
-      @Override public void onShareClick(final int position) {
+      @Override public void onDeleteClick(final int position) {
         // A new dialog is made on every share tap and replaces the field, which is the instance
         // both buttons dismiss.
         dialog = DialogUtils.createChoiceDialog(CollectionActivity.this,
@@ -115,7 +115,7 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
                       @Override public void onSubscribe(Disposable d) {
                         // onSubscribe runs on the clicking (main) thread before the fetch starts,
                         // so the loading dialog appears first.
-                        showLoading();
+                        showErrorCode(0);
                       }
 
                       public void handleImages(List<String> images) {
@@ -171,17 +171,17 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
     presenter.loadProducts();
   }
 
-  @Override public void showLoading(int type) {
-    showLoading();
+  @Override public void showErrorCode(int type) {
+    super.showLoading();
   }
 
-  @Override public void onLoadFinished() {
+  @Override public void showLoading() {
     hideLoading();
     refreshLayout.setRefreshState(0);
     refreshLayout.setLoadState(0);
   }
 
-  @Override public void showError(String message) {
+  @Override public void showToast(String message) {
     refreshLayout.setRefreshState(0);
     refreshLayout.setLoadState(0);
     // "402" goes to the shared error dialog from BaseActivity; anything else becomes a toast.
@@ -216,7 +216,7 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
     DialogUtils.showAddToCartDialog(this, product, 1);
   }
 
-  @Override public void showNetworkError() {
+  @Override public void finishLoadMore() {
     binding.networkDisconnectView.setVisibility(View.VISIBLE);
     TextView refreshText = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
     // The listener is set again each time the banner appears. A tap only hides the banner once the
@@ -232,7 +232,7 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
     });
   }
 
-  @Override public void hideNetworkError() {
+  @Override public void finishRefresh() {
     binding.networkDisconnectView.setVisibility(View.GONE);
   }
 }

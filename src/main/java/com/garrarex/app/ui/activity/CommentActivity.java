@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.CommentActivityBinding;
 import com.garrarex.app.presenter.CommentPresenter;
-import com.garrarex.app.utils.NetworkUtils;
-import com.garrarex.app.utils.PreferenceHelper;
-import com.garrarex.app.utils.UrlBuilder;
+import com.garrarex.app.util.NetworkUtil;
+import com.garrarex.app.util.PreferenceUtil;
+import com.garrarex.app.util.HttpUtil;
 import com.garrarex.app.view.CommentView;
 
 import java.util.HashMap;
@@ -60,11 +60,11 @@ public class CommentActivity extends BaseActivity implements CommentView {
         orderId = bundle.getStringExtra("order_id");
 
         Map<String, String> map = new HashMap<>();
-        map.put("customer_id", PreferenceHelper.getInstance(this).getString("customer_id", ""));
-        map.put("password", PreferenceHelper.getInstance(this).getString("password", ""));
+        map.put("customer_id", PreferenceUtil.getInstance(this).getStringOrDefault("customer_id", ""));
+        map.put("password", PreferenceUtil.getInstance(this).getStringOrDefault("password", ""));
         map.put("type", "comment");
         map.put("order_id", orderId);
-        url = UrlBuilder.build("http://webapp.example/#/cache", map);
+        url = HttpUtil.buildUrl("http://webapp.example/#/cache", map);
         setupWebView();
 
     }
@@ -239,7 +239,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
 
-                if (NetworkUtils.isConnected(CommentActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(CommentActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
                 } else {
                     showMessage(getString(R.string.network_error));
@@ -253,7 +253,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
     }
 
     private void updateNetworkState() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             hideNetworkError();
         }else {
             showNetworkError();

@@ -11,7 +11,7 @@ import com.garrarex.app.R;
 import com.garrarex.app.databinding.ContactServiceBinding;
 import com.garrarex.app.bean.ServerBean;
 import com.garrarex.app.callback.ServerView;
-import com.garrarex.app.constants.Constants;
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.presenter.ServerPresenter;
 import com.garrarex.app.util.StringUtil;
 
@@ -49,12 +49,12 @@ public class ContactServiceActivity extends BaseActivity
       binding.setText(serviceContent);
       binding.setFirstClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          if (hasPermissions(ContactServiceActivity.this, Constants.CALL_PHONE_PERMISSIONS)) {
+          if (hasPermissions(ContactServiceActivity.this, StoragePaths.CALL_PHONE_PERMISSIONS)) {
             callPhone(ContactServiceActivity.this, serviceContent);
           } else {
             // Request code 3 must match the cases in onPermissionsGranted and onPermissionsDenied.
             requestPermissions(ContactServiceActivity.this, R.string.permission_call_guide, 3,
-                Constants.CALL_PHONE_PERMISSIONS);
+                StoragePaths.CALL_PHONE_PERMISSIONS);
           }
         }
       });
@@ -83,7 +83,7 @@ public class ContactServiceActivity extends BaseActivity
     hideLoading();
   }
 
-  @Override public void showError(String error) {
+  @Override public void showLoadingError(String error) {
     if (error.equals("402")) {
       showErrorDialog();
     } else {

@@ -11,8 +11,8 @@ import com.garrarex.app.bean.RegisterBean;
 import com.garrarex.app.databinding.InvitationCodeActivityBinding;
 import com.garrarex.app.presenter.InvitationCodePresenter;
 import com.garrarex.app.ui.widget.dialog.InvitationDialog;
-import com.garrarex.app.utils.DialogUtils;
-import com.garrarex.app.utils.PreferenceHelper;
+import com.garrarex.app.util.DialogUtils;
+import com.garrarex.app.util.PreferenceUtil;
 import com.garrarex.app.view.InvitationCodeView;
 
 public class InvitationCodeActivity extends BaseActivity implements InvitationCodeView {
@@ -53,8 +53,8 @@ public class InvitationCodeActivity extends BaseActivity implements InvitationCo
         // 点击跳转主页
         binding.setSkipClick(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                PreferenceHelper.getInstance(InvitationCodeActivity.this).put("is_login",true);
-                PreferenceHelper.getInstance(InvitationCodeActivity.this).put("register_step",true);
+                PreferenceUtil.getInstance(InvitationCodeActivity.this).putBoolean("is_login",true);
+                PreferenceUtil.getInstance(InvitationCodeActivity.this).putBoolean("register_step",true);
                 openActivity(InvitationCodeActivity.this, MainActivity.class);
                 finish();
             }
@@ -63,7 +63,7 @@ public class InvitationCodeActivity extends BaseActivity implements InvitationCo
         binding.setBackClick(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 String path =
-                        PreferenceHelper.getInstance(InvitationCodeActivity.this).getString("register_path", "");
+                        PreferenceUtil.getInstance(InvitationCodeActivity.this).getStringOrDefault("register_path", "");
                 if(!path.equals("mine_jump")){
                     openActivity(InvitationCodeActivity.this, LoginActivity.class);
                 }
@@ -92,7 +92,7 @@ public class InvitationCodeActivity extends BaseActivity implements InvitationCo
     @Override protected void onResume() {
         super.onResume();
         String path =
-                PreferenceHelper.getInstance(InvitationCodeActivity.this).getString("register_path", "");
+                PreferenceUtil.getInstance(InvitationCodeActivity.this).getStringOrDefault("register_path", "");
         if(path.equals("mine_jump")){
             binding.skipView.setVisibility(View.GONE);
         }else{
@@ -103,14 +103,14 @@ public class InvitationCodeActivity extends BaseActivity implements InvitationCo
     @Override protected void onStop() {
         super.onStop();
 
-        PreferenceHelper.getInstance(InvitationCodeActivity.this).getString("register_path", "");
+        PreferenceUtil.getInstance(InvitationCodeActivity.this).getStringOrDefault("register_path", "");
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == event.KEYCODE_BACK && event.getAction() == event.ACTION_DOWN){
 
             String path =
-                    PreferenceHelper.getInstance(InvitationCodeActivity.this).getString("register_path", "");
+                    PreferenceUtil.getInstance(InvitationCodeActivity.this).getStringOrDefault("register_path", "");
             if(!path.equals("mine_jump")){
                 openActivity(InvitationCodeActivity.this, LoginActivity.class);
             }
@@ -122,10 +122,10 @@ public class InvitationCodeActivity extends BaseActivity implements InvitationCo
 
     @Override
     public void onBindSuccess(String type) {
-        PreferenceHelper.getInstance(InvitationCodeActivity.this).put("invite_type","1");
+        PreferenceUtil.getInstance(InvitationCodeActivity.this).putString("invite_type","1");
 
         String path =
-                PreferenceHelper.getInstance(InvitationCodeActivity.this).getString("register_path", "");
+                PreferenceUtil.getInstance(InvitationCodeActivity.this).getStringOrDefault("register_path", "");
         if(!path.equals("mine_jump")){
             openActivity(InvitationCodeActivity.this, MainActivity.class);
         }

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,C
     }
 
     @Override
-    public void onDataChanged(Object data) {
+    public void showItem(Object data) {
 
     }
 

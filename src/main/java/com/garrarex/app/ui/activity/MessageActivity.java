@@ -71,7 +71,7 @@ public class MessageActivity extends BaseActivity implements NotifyView {
     }
 
     @Override
-    public void onDataChanged(Object data) {
+    public void showItem(Object data) {
 
     }
 

@@ -14,8 +14,8 @@ import com.garrarex.app.presenter.OrderDealPresenter;
 import com.garrarex.app.ui.adapter.OrderDealAdapter;
 import com.garrarex.app.ui.widget.refresh.PullToRefreshLayout;
 import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
-import com.garrarex.app.utils.NetworkUtils;
-import com.garrarex.app.utils.PreferenceHelper;
+import com.garrarex.app.util.NetworkUtil;
+import com.garrarex.app.util.PreferenceUtil;
 import com.garrarex.app.view.OrderDealView;
 
 public class OrderDealActivity extends BaseActivity implements OrderDealView {
@@ -86,7 +86,7 @@ public class OrderDealActivity extends BaseActivity implements OrderDealView {
     }
 
     @Override public void openPayment(String orderId, String payGroup) {
-        PreferenceHelper.getInstance(this).put("pay_result", 2);
+        PreferenceUtil.getInstance(this).putInt("pay_result", 2);
 
         Intent intent = new Intent(OrderDealActivity.this, PaymentActivity.class);
         intent.putExtra("order_id", orderId);
@@ -149,7 +149,7 @@ public class OrderDealActivity extends BaseActivity implements OrderDealView {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
 
-                if (NetworkUtils.isConnected(OrderDealActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(OrderDealActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
                 } else {
                     showMessage(getString(R.string.network_error));

@@ -277,7 +277,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @Override
     public void showOrderProduct(OrderDetailBean.ProductInfoBean data) {
         // The supplier icon is taken from the first product in the list.
-        Glide.with(this).load(data.getProduct_list().get(0).getSupplier_icon()).b(R.mipmap.default_pic).a(R.mipmap.default_pic).into(binding.supplierIv);
+        Glide.with(this).load(data.getProduct_list().get(0).getSupplier_icon()).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(binding.supplierIv);
         // Clears previous product rows before rebuilding them, so repeated calls replace the rows
         // instead of adding to them.
         binding.orderProductLl.removeAllViews();
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 View productView = LayoutInflater.from(this).inflate(R.layout.item_order_product_list, binding.orderProductLl, false);
                 //商品图片
                 ImageView productIv = (ImageView) productView.findViewById(R.id.product_iv);
-                Glide.with(this).load(data.getProduct_list().get(i).getImage_url()).b(R.mipmap.default_pic).a(R.mipmap.default_pic).into(productIv);
+                Glide.with(this).load(data.getProduct_list().get(i).getImage_url()).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(productIv);
                 //活动标题
                 TextView nameTitle = (TextView) productView.findViewById(R.id.activity_title_tv);
                 //单价

@@ -139,7 +139,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showError(String msg) {
+    public void showToast(String msg) {
         hideLoading();
         refreshLayout.finishRefresh(0);
         refreshLayout.finishLoadMore(0);
@@ -148,7 +148,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (msg.equals("402")) {
             showErrorDialog();
         } else {
-            showToast(msg);
+            showToast((CharSequence) msg);
         }
     }
 

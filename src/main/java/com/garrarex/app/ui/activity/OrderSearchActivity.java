@@ -218,14 +218,14 @@ public class OrderSearchActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showToast(String msg) {
         hideLoading();
         refreshLayout.finishRefresh(0);
         refreshLayout.finishLoadMore(0);
         if (msg.equals("402")) {
             showErrorDialog();
         } else {
-            showToast(msg);
+            showToast((CharSequence) msg);
         }
     }
 
@@ -233,7 +233,7 @@ public class OrderSearchActivity extends BaseActivity implements AccountView {
         // Only a non-empty key reaches the presenter; otherwise the user is prompted to type a
         // product name.
         if (StringUtil.isNotEmpty(key)) {
-            presenter.requestData(key);
+            presenter.reload(key);
         } else {
             showToast(getString(R.string.hint_input_product_name));
         }

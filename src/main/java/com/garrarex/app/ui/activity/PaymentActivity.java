@@ -171,12 +171,12 @@ public class PaymentActivity extends BaseActivity implements PaymentView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showToast(String msg) {
         hideLoading();
         if (msg.equals("402")) {
             showErrorDialog();
         } else {
-            showToast(msg);
+            showToast((CharSequence) msg);
         }
     }
 

@@ -128,7 +128,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         });
     }
     @Override
-    public void showError(int messageId) {
+    public void showErrorCode(int messageId) {
         // The try block also covers the case where no limited-sale timer was ever created.
         try {
             countDownTimer.stop();
@@ -139,18 +139,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideLoadingDialog() {
+    public void showLoading() {
         hideLoading();
     }
 
     @Override
-    public void showLoadingError(String errorMessage) {
+    public void showToast(String errorMessage) {
         // 错误码 402 显示错误对话框
         if (errorMessage.equals("402")){
             showErrorDialog();
         }else {
             // 其他错误信息以提示显示
-            showToast(errorMessage);
+            showToast((CharSequence) errorMessage);
         }
     }
 
@@ -644,7 +644,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 网络连接错误，显示网络错误页面
      */
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
 
         // 显示无网络视图
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
@@ -673,7 +673,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 网络连接正常，不显示网络错误页面
      */
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         // The countdown is stopped whenever the network error view is cleared, and a later load
         // restarts it.
         try {

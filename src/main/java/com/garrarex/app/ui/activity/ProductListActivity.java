@@ -1,8 +1,8 @@
 package com.garrarex.app.ui.activity;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
@@ -137,7 +137,7 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
                 shareDialog = DialogUtils.createChoiceDialog(ProductListActivity.this, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((a.a.b_2) null).a(new Callable() {
+                        io.reactivex.Observable.fromCallable(new Callable() {
                             @Override
                             public Object call() throws Exception {
                                 return getItemImages();
@@ -145,13 +145,13 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
                             public List<String> getItemImages() {
                                 return presenter.getItemImages(position);
                             }
-                        }).b(((a.a.g.a_2) null).a()).a(a_2.a()).a(new d_2() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                             @Override
-                            public void a_(Object o) {
+                            public void onNext(Object o) {
                                 a((List<String>) o);
                             }
                             @Override
-                            public void a(b_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 showLoading2();
                             }
 
@@ -171,13 +171,13 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
                             }
 
                             @Override
-                            public void a(Throwable throwable) {
+                            public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
                                 hideLoading();
                             }
 
                             @Override
-                            public void d_() {
+                            public void onComplete() {
                                 hideLoading();
                             }
                         });
@@ -288,7 +288,7 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
     }
 
     @Override
-    public void showLoadError(String msg) {
+    public void showToast(String msg) {
         hideLoading();
         refreshLayout.refreshFinish(0);
         refreshLayout.loadMoreFinish(0);

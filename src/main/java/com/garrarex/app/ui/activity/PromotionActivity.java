@@ -62,7 +62,7 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
             WebView.enableSlowWholeDocumentDraw();
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_promotion);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new BindWxPresenter2(this, this);
         // 初始化微信
         initWeChat();
@@ -171,7 +171,7 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
     /**
      * 获取WxLoginCode
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCode(SendAuth.Resp resp) {
         // The auth code from WeChat is handed to the presenter to bind the account.
         String code = resp.code;
@@ -310,7 +310,7 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
     }
 
     @Override
-    public void reloadPage(Object msg) {
+    public void showItem(Object msg) {
         // Always reloads the original URL, whatever page the user navigated to.
         binding.webView.loadUrl(webUrl);
     }
@@ -372,6 +372,6 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
         super.onDestroy();
         // Releases the WeChat registration made in initWeChat.
         wxApi.unregisterApp();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements CustomerView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshBtn = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         // Each call replaces the earlier click listener, so repeated network errors do not pile up
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity implements CustomerView {
     }
 
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 }

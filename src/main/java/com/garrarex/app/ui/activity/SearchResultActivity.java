@@ -1,8 +1,8 @@
 package com.garrarex.app.ui.activity;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.d_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -85,23 +85,23 @@ public class SearchResultActivity extends BaseActivity implements ProductSearchV
                     @Override
                     public void onClick(View v) {
                         // Loads the product's pictures through the presenter, then opens the share screen with them.
-                        a.a.b_2.a(new Callable<List<String>>() {
+                        io.reactivex.Observable.fromCallable(new Callable<List<String>>() {
                                     @Override
                                     public List<String> call() {
                                         return presenter.getImageUrls(position);
                                     }
                                 })
-                                .b(a.a.g.a_2.a())
-                                .a(a_2.a())
-                                .a(new d_2<List<String>>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<List<String>>() {
 
                                     @Override
-                                    public void a(b_2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
                                         showLoading2();
                                     }
 
                                     @Override
-                                    public void a_(List<String> value) {
+                                    public void onNext(List<String> value) {
                                         // A null or empty picture list shows the download error
                                         // and does not open the share screen.
                                         if (CollectionUtil.isNotEmpty(value)) {
@@ -121,13 +121,13 @@ public class SearchResultActivity extends BaseActivity implements ProductSearchV
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         throwable.printStackTrace();
                                         hideLoading();
                                     }
 
                                     @Override
-                                    public void d_() {
+                                    public void onComplete() {
                                         hideLoading();
                                     }
                                 });
@@ -210,7 +210,7 @@ public class SearchResultActivity extends BaseActivity implements ProductSearchV
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshBtn = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         refreshBtn.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class SearchResultActivity extends BaseActivity implements ProductSearchV
     }
 
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garrarex.app.R;
 import com.garrarex.app.bean.CustomerSettingBean;
 import com.garrarex.app.callback.CustomerSettingView;
-import com.garrarex.app.constants.PermissionConstants;
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.databinding.SettingActivityBinding;
 import com.garrarex.app.presenter.BindWxPresenter;
 import com.garrarex.app.ui.widget.CircleCropTransformation;
@@ -255,12 +255,12 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
                     // CAMERA_STORAGE_PERMISSIONS. A missing permission is requested under the same
                     // code the action uses, so onPermissionsGranted can restart that action. The
                     // dialog closes either way.
-                    if (hasPermissions(SettingActivity.this, PermissionConstants.CAMERA_PERMISSIONS)) {
+                    if (hasPermissions(SettingActivity.this, StoragePaths.CAMERA_PERMISSIONS)) {
 
                         startCamera(4);
                     } else {
                         requestPermissionsWithGuide(SettingActivity.this, R.string.permission_camera_guide,
-                                4, PermissionConstants.CAMERA_PERMISSIONS);
+                                4, StoragePaths.CAMERA_PERMISSIONS);
                     }
 
                     photoDialog.dismiss();
@@ -270,11 +270,11 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
             photoDialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (hasPermissions(SettingActivity.this, PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
+                    if (hasPermissions(SettingActivity.this, StoragePaths.CAMERA_STORAGE_PERMISSIONS)) {
                         startPhotoPicker(5);
                     } else {
                         requestPermissionsWithGuide(SettingActivity.this, R.string.permission_pic_guide,
-                                5, PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
+                                5, StoragePaths.CAMERA_STORAGE_PERMISSIONS);
                     }
 
                     photoDialog.dismiss();
@@ -374,17 +374,17 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showLoading2();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingDialog() {
         hideLoading2();
     }
 
     @Override
-    public void showError(String error) {
+    public void showLoadingError(String error) {
         // the server's "402" code gets the error dialog instead of a toast
         if (error.equals("402")) {
             showErrorDialog();

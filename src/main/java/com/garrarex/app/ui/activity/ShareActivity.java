@@ -19,7 +19,7 @@ import com.foamtrace.photopicker.intent.PhotoPreviewIntent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garrarex.app.R;
-import com.garrarex.app.constants.PermissionConstants;
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.databinding.ShareActivityBinding;
 import com.garrarex.app.ui.adapter.SelectPicAdapter;
 import com.garrarex.app.ui.widget.dialog.BottomPickDialog;
@@ -166,13 +166,13 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
             photoDialog.setCameraClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (hasPermissions(ShareActivity.this, PermissionConstants.CAMERA_PERMISSIONS)) {
+                    if (hasPermissions(ShareActivity.this, StoragePaths.CAMERA_PERMISSIONS)) {
                         startCamera(1);
                     } else {
                         // Permission codes 4 and 5 differ from the activity codes 1 and 2;
                         // onPermissionsGranted maps them back.
                         requestPermissionsWithGuide(ShareActivity.this, R.string.permission_camera_guide,
-                                4, PermissionConstants.CAMERA_PERMISSIONS);
+                                4, StoragePaths.CAMERA_PERMISSIONS);
                     }
 
                     photoDialog.dismiss();
@@ -182,11 +182,11 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
             photoDialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (hasPermissions(ShareActivity.this, PermissionConstants.CAMERA_STORAGE_PERMISSIONS)) {
+                    if (hasPermissions(ShareActivity.this, StoragePaths.CAMERA_STORAGE_PERMISSIONS)) {
                         startPhotoPicker(2);
                     } else {
                         requestPermissionsWithGuide(ShareActivity.this, R.string.permission_pic_guide,
-                                5, PermissionConstants.CAMERA_STORAGE_PERMISSIONS);
+                                5, StoragePaths.CAMERA_STORAGE_PERMISSIONS);
                     }
                     photoDialog.dismiss();
                 }

@@ -15,10 +15,10 @@ import com.garrarex.app.databinding.ShareGoodsActivityBinding;
 import com.garrarex.app.presenter.ShareGoodsPresenter;
 import com.garrarex.app.ui.adapter.ShareGoodsAdapter;
 import com.garrarex.app.ui.widget.refresh.PullToRefreshLayout;
-import com.garrarex.app.utils.DialogUtils;
-import com.garrarex.app.utils.ListUtils;
-import com.garrarex.app.utils.NetworkUtils;
-import com.garrarex.app.utils.StringUtils;
+import com.garrarex.app.util.DialogUtils;
+import com.garrarex.app.util.CollectionUtil;
+import com.garrarex.app.util.NetworkUtil;
+import com.garrarex.app.util.StringUtil;
 import com.garrarex.app.view.ShareGoodsView;
 
 import java.io.Serializable;
@@ -94,12 +94,12 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
                                 .subscribe(new Observer<List<String>>() {
 
                                     @Override public void onNext(List<String> uriList) {
-                                        if (!ListUtils.isNotEmpty(uriList)) {
+                                        if (!CollectionUtil.isNotEmpty(uriList)) {
                                             showMessage(getString(R.string.pic_download_error));
                                         } else {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("share_text",
-                                                    StringUtils.isNotEmpty(product.forwarding_description) ? product.forwarding_description
+                                                    StringUtil.isNotEmpty(product.forwarding_description) ? product.forwarding_description
                                                     : "");
                                             bundle.putSerializable("share_pic", (Serializable) uriList);
                                             openActivity(ShareGoodsActivity.this, ShareActivity.class,
@@ -189,7 +189,7 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
 
-                if (NetworkUtils.isConnected(ShareGoodsActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(ShareGoodsActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
                 } else {
                     showMessage(getString(R.string.network_error));

@@ -25,11 +25,11 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.garrarex.app.R;
-import com.garrarex.app.constant.AppConstants;
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.databinding.ActivitySharePosterBinding;
-import com.garrarex.app.utils.BitmapFileSaver;
-import com.garrarex.app.utils.ImageCompressor;
-import com.garrarex.app.utils.NetworkUtils;
+import com.garrarex.app.util.ImageFileUtil;
+import com.garrarex.app.util.BitmapUtils;
+import com.garrarex.app.util.NetworkUtil;
 import com.garrarex.app.utils.ShareTracker;
 import com.garrarex.app.view.ShareView;
 import com.garrarex.app.ui.widget.dialog.ShareDialog;
@@ -168,7 +168,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
 
         }
 
-        File saveFile = BitmapFileSaver.saveBitmap(picturePath, bitmap);
+        File saveFile = ImageFileUtil.saveBitmap(picturePath, bitmap);
         if (saveFile != null) {
             showToast(getString(R.string.save_already));
             savePath = saveFile.getPath();
@@ -199,7 +199,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
             // The thumbnail is always 150x150, whatever the poster's aspect ratio.
             final Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
             bmp.recycle();
-            message.thumbData = ImageCompressor.bitmapToBytes(thumbBmp, true);
+            message.thumbData = BitmapUtils.bitmapToPng(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The timestamp makes each transaction string unique per request.
@@ -245,7 +245,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
         refreshTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (NetworkUtils.isNetworkAvailable(SharePosterActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(SharePosterActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
                 } else {
                     showToast((CharSequence) getString(R.string.network_error));
@@ -260,7 +260,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
     }
 
     private void checkNetworkAndLoad() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             hideNetworkError();
         } else {
             showNetworkError();
@@ -270,7 +270,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
     public void showSharePopup() {
         // The file name depends only on productId, so repeated shares of the same product reuse
         // one path. A null productId gives "null.jpg".
-        final String picturePath = AppConstants.SAVE_IMAGE_DIR + productId + ".jpg";
+        final String picturePath = StoragePaths.PICTURES_DIR + productId + ".jpg";
 
         shareDialog = new ShareDialog(this, 1);
         shareDialog.setFriendClickListener(new View.OnClickListener() {

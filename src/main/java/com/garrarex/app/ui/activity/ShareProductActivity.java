@@ -44,7 +44,7 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
         productId = getIntent().getStringExtra("product_id");
         presenter = new SharePresenter(this,this);
         // The load starts before the views are set up. Results arrive in showShareProduct, or in
-        // showLoadError on failure.
+        // finishLoadMore when offline.
         presenter.share(productId);
 
         initViews();
@@ -157,7 +157,7 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
     }
 
     @Override
-    public void showLoadError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         refreshTv.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
     }
 
     @Override
-    public void hideLoadError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 
@@ -192,13 +192,13 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
     }
 
     @Override
-    public void showError(String error) {
+    public void showToast(String error) {
         // the server's "402" code gets the error dialog instead of a toast
         if (error.equals("402")) {
             showErrorDialog();
         } else {
 
-            showToast(error);
+            showToast((CharSequence) error);
         }
     }
 

@@ -110,7 +110,7 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
     }
 
     @Override
-    public void onCustomerSettingLoaded(CustomerSettingBean object) {
+    public void showItem(CustomerSettingBean object) {
         saveCustomerSetting(object);
     }
 
@@ -136,8 +136,8 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
     @Override
     public void saveCustomerSetting(CustomerSettingBean object) {
         Glide.with(this).load(object.wechat_qr)
-                .b(R.mipmap.ic_business_card)
-                .a(R.mipmap.ic_business_card)
+                .error(R.mipmap.ic_business_card)
+                .placeholder(R.mipmap.ic_business_card)
                 .into(binding.cardIv);
     }
 
@@ -147,7 +147,7 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
         // Built once, so the listeners are attached only on the first call.
         if (photoDialog == null) {
             photoDialog = new BottomPickDialog(this);
-            photoDialog.a(new View.OnClickListener() {
+            photoDialog.setCameraClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -164,7 +164,7 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
                     photoDialog.dismiss();
                 }
             });
-            photoDialog.b(new View.OnClickListener() {
+            photoDialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

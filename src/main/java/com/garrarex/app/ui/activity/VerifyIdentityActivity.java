@@ -60,7 +60,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
     }
 
     private void initViews() {
-        binding.setHandIdCardClickListener(new View.OnClickListener() {
+        binding.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraRequestCode = 1;
@@ -68,7 +68,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
                 showPhotoDialog();
             }
         });
-        binding.setFrontIdCardClickListener(new View.OnClickListener() {
+        binding.setCloseClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraRequestCode = 3;
@@ -76,7 +76,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
                 showPhotoDialog();
             }
         });
-        binding.setBackIdCardClickListener(new View.OnClickListener() {
+        binding.setNextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cameraRequestCode = 5;
@@ -146,7 +146,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
     }
 
     @Override
-    public void onCustomerSettingLoaded(CustomerSettingBean object) {
+    public void showItem(CustomerSettingBean object) {
         onSubmitSuccess(object);
     }
 
@@ -181,23 +181,23 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
     public void showHandIdCard(Uri uri) {
         // The hand-held photo goes into ivBack, the front into ivClose and the back into ivNext.
         Glide.with(this).load(uri)
-                .b(R.mipmap.bg_hold_on_id_card)
-                .a(R.mipmap.bg_hold_on_id_card)
+                .error(R.mipmap.bg_hold_on_id_card)
+                .placeholder(R.mipmap.bg_hold_on_id_card)
                 .into(binding.ivBack);
 
     }
 
     public void showFrontIdCard(Uri uri) {
         Glide.with(this).load(uri)
-                .b(R.mipmap.bg_id_card_front)
-                .a(R.mipmap.bg_id_card_front)
+                .error(R.mipmap.bg_id_card_front)
+                .placeholder(R.mipmap.bg_id_card_front)
                 .into(binding.ivClose);
     }
 
     public void showBackIdCard(Uri uri) {
         Glide.with(this).load(uri)
-                .b(R.mipmap.bg_id_card_back)
-                .a(R.mipmap.bg_id_card_back)
+                .error(R.mipmap.bg_id_card_back)
+                .placeholder(R.mipmap.bg_id_card_back)
                 .into(binding.ivNext);
     }
 
@@ -209,7 +209,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
     public void showPhotoDialog() {
         if (photoDialog == null) {
             photoDialog = new BottomPickDialog(this);
-            photoDialog.a(new View.OnClickListener() {
+            photoDialog.setCameraClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -224,7 +224,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
                     photoDialog.dismiss();
                 }
             });
-            photoDialog.b(new View.OnClickListener() {
+            photoDialog.setAlbumClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

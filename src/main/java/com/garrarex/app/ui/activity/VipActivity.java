@@ -100,7 +100,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
-            binding.titleBar.tvTitle.setText(s);
+            binding.titleBar.titleTv.setText(s);
         }
 
         @Override
@@ -138,12 +138,12 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
     void initViews() {
         loadWebPage(vipUrl);
-        binding.titleBar.btnBack.setVisibility(View.VISIBLE);
-        binding.titleBar.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.leftRl.setVisibility(View.VISIBLE);
+        binding.titleBar.leftRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                currentTitle = binding.titleBar.tvTitle.getText().toString();
+                currentTitle = binding.titleBar.titleTv.getText().toString();
 
                 if(binding.webView.canGoBack()){
                     if(currentTitle.equals(myCenterTitle)){
@@ -164,7 +164,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
             }
         });
 
-        binding.titleBar.btnClose.setOnClickListener (new View.OnClickListener(){
+        binding.titleBar.rightTv.setOnClickListener (new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 finish();
@@ -177,16 +177,16 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
         super.onResume();
 
         if(!PreferenceUtil.getInstance(VipActivity.this).getStringOrDefault ("pro_path","").equals("")){
-            binding.titleBar.layoutTitleBar.setBackgroundColor(getResources().getColor(R.color.color_0fc));
-            binding.titleBar.btnClose.setVisibility(View.VISIBLE);
+            binding.titleBar.rootRl.setBackgroundColor(getResources().getColor(R.color.color_0fc));
+            binding.titleBar.rightTv.setVisibility(View.VISIBLE);
             Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.ic_guanbi);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                binding.titleBar.btnClose.setCompoundDrawables(null, null, drawable, null);
+                binding.titleBar.rightTv.setCompoundDrawables(null, null, drawable, null);
             }
         }else{
-            binding.titleBar.layoutTitleBar.setBackgroundColor(getResources().getColor (R.color.title_bar_bg));
-            binding.titleBar.btnClose.setVisibility(View.GONE);
+            binding.titleBar.rootRl.setBackgroundColor(getResources().getColor (R.color.title_bar_bg));
+            binding.titleBar.rightTv.setVisibility(View.GONE);
         }
     }
 
@@ -381,7 +381,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
     @Override
     public void onBackPressed() {
-        currentTitle = binding.titleBar.tvTitle.getText().toString();
+        currentTitle = binding.titleBar.titleTv.getText().toString();
 
         if(binding.webView.canGoBack()){
             if(currentTitle.equals(myCenterTitle)){

@@ -44,7 +44,7 @@ public class WithdrawActivity extends BaseActivity implements AddressListView {
             showAddressEmpty();
         }else{
             showLoadingView();
-            binding.setClickListenerN(new View.OnClickListener() {
+            binding.setConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (!AppUtils.isAppInstalled(WithdrawActivity.this, "com.tencent.mm")) {
@@ -59,14 +59,14 @@ public class WithdrawActivity extends BaseActivity implements AddressListView {
             });
         }
         
-        binding.setClickListenerM(new View.OnClickListener() {
+        binding.setWithdrawAllClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        binding.setClickListenerL(new View.OnClickListener() {
+        binding.setWithdrawClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(StringUtil.isNotEmpty(getInputAmount())){
@@ -90,7 +90,7 @@ public class WithdrawActivity extends BaseActivity implements AddressListView {
     }
 
     @Override
-    public void onWithdrawSuccess(Object result) {
+    public void showItem(Object result) {
         finish();
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.callback.ProgressView;
 import com.garrarex.app.databinding.ItemBrandRvBinding;
@@ -49,7 +49,7 @@ public class BrandChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         BrandItemChildBean child = items.get(position);
         BrandChildHolder vh = (BrandChildHolder) holder;
         vh.binding.setName(child.category_name);
-        g_2.b(context).a(child.icon).a(vh.binding.ivIcon);
+        Glide.with(context).load(child.icon).into(vh.binding.ivIcon);
         // The position is the one captured at bind time; lint's warning about this is suppressed.
         // HomeAdapter uses it as an index into childList. A listener must be set before any click.
         vh.binding.setClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.ItemBrandRvBinding;
 import com.garrarex.app.bean.brand.BrandRecommendBean;
@@ -59,7 +59,7 @@ public class BrandRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case 1:
                 final BrandRecommendBean brand = items.get(position);
                 vh.binding.setName(brand.brand_name);
-                g_2.b(context).a(brand.icon).a(vh.binding.ivIcon);
+                Glide.with(context).load(brand.icon).into(vh.binding.ivIcon);
                 vh.binding.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

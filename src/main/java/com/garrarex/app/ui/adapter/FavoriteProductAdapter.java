@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.CollectionProductItemBinding;
 import com.garrarex.app.bean.ProductListBean;
@@ -72,7 +72,7 @@ public class FavoriteProductAdapter extends RecyclerView.Adapter
             holder.binding.nameTv.setText(spannableString);
         }
 
-        g_2.a(activity).a(product.icon_url).b(R.mipmap.default_pic).a(holder.binding.productImage);
+        Glide.with(activity).load(product.icon_url).error(R.mipmap.default_pic).into(holder.binding.productImage);
         holder.binding.buyingTimeTv.setVisibility(product.is_market == 1 ? View.VISIBLE : View.INVISIBLE);
         holder.binding.itemView.setOnClickListener(
                 new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.ItemBrandBannerBinding;
 import com.garrarex.app.databinding.ItemBrandItemBinding;
@@ -216,7 +216,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             listener.onProductBuyClick(products.get(0));
                         }
                     });
-                    g_2.b(context).a(products.get(0).icon_url).b(R.mipmap.default_pic).a(vh.binding.ivProduct);
+                    Glide.with(context).load(products.get(0).icon_url).error(R.mipmap.default_pic).into(vh.binding.ivProduct);
                     // INVISIBLE rather than GONE keeps the label's space, so both slots keep the
                     // same layout whether or not is_market is 1.
                     vh.binding.tvBuyingTime.setVisibility(products.get(0).is_market == 1 ? View.VISIBLE : View.INVISIBLE);
@@ -255,7 +255,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 listener.onProductBuyClick(products.get(1));
                             }
                         });
-                        g_2.b(context).a(products.get(1).icon_url).b(R.mipmap.default_pic).a(vh.binding.ivProduct2);
+                        Glide.with(context).load(products.get(1).icon_url).error(R.mipmap.default_pic).into(vh.binding.ivProduct2);
                         vh.binding.tvBuyingTime2.setVisibility(products.get(1).is_market == 1 ? View.VISIBLE : View.INVISIBLE);
                         //国内为0, 否则为海淘
                         if (products.get(1).getSupply_channel() == 0) {
@@ -294,16 +294,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     private void setupBanner(ConvenientBanner banner, ImageView mImgDefaultBg, final List<String> bannerData) {
         mImgDefaultBg.setVisibility(View.GONE);
-        banner.a(new HolderFactory() {
+        banner.setPages(new HolderFactory() {
             @Override
             public Object createHolder() {
                 return new ImageHolder();
             }
-        }, bannerData, null).a(new int[]{R.mipmap.ic_dot_normal, R.mipmap.ic_dot_focused}).a(ConvenientBanner.a_2.CENTER_HORIZONTAL).a(ConvenientBanner.b_2.DefaultTransformer);
+        }, bannerData, null).setPageIndicator(new int[]{R.mipmap.ic_dot_normal, R.mipmap.ic_dot_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setPageTransformer(ConvenientBanner.PageTransformType.DefaultTransformer);
 
         // 3000L is applied only when there is more than one picture.
         if (bannerData.size() > 1) {
-            banner.a(3000L);
+            banner.startTurning(3000L);
         }
     }
 

@@ -274,7 +274,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         binding.tvName.setText(spannableString);
                     }
                     Glide.with(context).load(product.icon_url)
-                            .b(R.mipmap.default_pic).into(binding.ivProduct);
+                            .error(R.mipmap.default_pic).into(binding.ivProduct);
                     StringBuilder attrs = new StringBuilder();
                     // Attributes are joined with no separator. sku_attr must be non-null for this
                     // loop.
@@ -372,7 +372,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     });
                     Glide.with(context).load(products.get(0).icon_url)
-                            .b(R.mipmap.default_pic).into(recommendRvBinding.ivProduct);
+                            .error(R.mipmap.default_pic).into(recommendRvBinding.ivProduct);
                     // INVISIBLE rather than GONE keeps the label's space, so both slots stay the
                     // same height.
                     recommendRvBinding.tvBuyingTime.setVisibility(products.get(0).is_market == 1 ? View.VISIBLE : View.INVISIBLE);
@@ -405,7 +405,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         });
                         Glide.with(context).load(products.get(1).icon_url)
-                                .b(R.mipmap.default_pic).into(recommendRvBinding.ivProduct2);
+                                .error(R.mipmap.default_pic).into(recommendRvBinding.ivProduct2);
                         recommendRvBinding.tvBuyingTime2.setVisibility(products.get(1).is_market == 1 ? View.VISIBLE : View.INVISIBLE);
                         if (products.get(1).getSupply_channel() == 0) {
                             recommendRvBinding.tvName2.setText(products.get(1).name);

@@ -59,9 +59,9 @@ public class HotProductAdapter extends RecyclerView.Adapter {
         final ProductListBean product = products.get(position);
         // The ranking badge loads into its own view, separate from the product image.
         Glide.with(context).load(product.ranking_img)
-                .b(R.mipmap.default_pic).into(holder.binding.ivRank);
+                .error(R.mipmap.default_pic).into(holder.binding.ivRank);
         Glide.with(context).load(product.icon_url)
-                .b(R.mipmap.default_pic).into(holder.binding.ivProductImage);
+                .error(R.mipmap.default_pic).into(holder.binding.ivProductImage);
         holder.binding.setProduct(product);
         // Two targets: tapping the item opens the detail screen directly, while tapping the image
         // goes to the listener. setListener must be called before the image can be tapped.

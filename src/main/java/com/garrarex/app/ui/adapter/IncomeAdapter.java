@@ -106,7 +106,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 for (IncomeBean.PerformanceListsBean.ListBean.ProductListBean productListBean : performances.get(position).getList().get(i).getProduct_list()) {
                     View productView = LayoutInflater.from(context).inflate(R.layout.item_order_product_list, productlist, false);
                     ImageView product_iv = (ImageView) productView.findViewById(R.id.product_iv);
-                    Glide.with(context).load(productListBean.getImage_url()).b(R.mipmap.default_pic).a(R.mipmap.default_pic).into(product_iv);
+                    Glide.with(context).load(productListBean.getImage_url()).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(product_iv);
                     TextView activity_title_tv = (TextView) productView.findViewById(R.id.activity_title_tv);
                     // An empty activity title hides the label, and any other title shows it.
                     if (productListBean.getActivity_title().equals("")) {

@@ -55,7 +55,7 @@ public class OftenBuyAdapter extends RecyclerView.Adapter {
 
     public void bindViewHolder(OftenBuyViewHolder holder , int position) {
         ProductListBean product = products.get(position);
-        Glide.with(context).load(product.icon_url).b(R.mipmap.default_pic).into(holder.binding.productIv);
+        Glide.with(context).load(product.icon_url).error(R.mipmap.default_pic).into(holder.binding.productIv);
         holder.binding.setProduct(product);
         // The listener is replaced on every bind, so a recycled view opens the product bound to it
         // now and not an earlier one.

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.ItemOrderListBinding;
 import com.garrarex.app.bean.OrderListBean;
@@ -67,7 +67,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
   @Override
   public void onBindViewHolder(OrderViewHolder holder, int position) {
     holder.binding.setOrder(orders.get(position));
-    holder.binding.a();
+    holder.binding.executePendingBindings();
     //设置身份证
     if (orders.get(position).getSupply_channel() == 0) {
       holder.binding.layoutIdCard.setVisibility(View.GONE);
@@ -132,11 +132,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
           .inflate(R.layout.item_order_product_list, holder.binding.productListLl, false);
 
       ImageView productIv = itemView.findViewById(R.id.product_iv);
-      g_2.a(activity)
-          .a(bean.getImage_url())
-          .b(R.mipmap.default_pic)
-          .a(R.mipmap.default_pic)
-          .a(productIv);
+      Glide.with(activity)
+          .load(bean.getImage_url())
+          .error(R.mipmap.default_pic)
+          .placeholder(R.mipmap.default_pic)
+          .into(productIv);
       TextView activityTitleTv = itemView.findViewById(R.id.activity_title_tv);
       // Only an exact empty string hides the title, and getActivity_title() must not be null.
       if (bean.getActivity_title().equals("")) {

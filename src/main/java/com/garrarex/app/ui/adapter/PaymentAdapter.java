@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.PaymentListItemBinding;
 import com.garrarex.app.bean.PaymentBean;
@@ -57,11 +57,11 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.PaymentV
   @Override
   public void onBindViewHolder(PaymentViewHolder holder, int position) {
     PaymentBean.PaymentListBean bean = payments.get(position);
-    g_2.a(activity)
-        .a(bean.getUrl())
-        .b(R.mipmap.default_pic)
-        .a(R.mipmap.default_pic)
-        .a(holder.binding.paymentIcon);
+    Glide.with(activity)
+        .load(bean.getUrl())
+        .error(R.mipmap.default_pic)
+        .placeholder(R.mipmap.default_pic)
+        .into(holder.binding.paymentIcon);
 
     //余额支付特殊处理
     if (bean.getTag().equals("ACCOUNT")) {

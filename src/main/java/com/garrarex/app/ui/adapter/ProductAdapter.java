@@ -70,7 +70,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 			s.setSpan(new ImageSpan(activity,R.mipmap.ic_overseas),0, activity.getString(R.string.overseas).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			holder.binding.nameTv.setText(s);
 		}
-		Glide.with(activity).load(product.icon_url).b(R.mipmap.default_pic).a(R.mipmap.default_pic).into(holder.binding.productIv);
+		Glide.with(activity).load(product.icon_url).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(holder.binding.productIv);
 		// The listener is set again on every bind, so a recycled row opens the product it now
 		// shows.
 		holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {

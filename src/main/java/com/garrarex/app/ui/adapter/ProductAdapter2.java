@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.ItemBrandProductRvBinding;
 import com.garrarex.app.bean.ProductListBean;
@@ -60,10 +60,10 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
       string.setSpan(new ImageSpan(activity, R.mipmap.ic_overseas), 0, activity.getString(R.string.overseas).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       holder.binding.nameTv.setText(string);
     }
-    g_2.a(activity)
-        .a(product.icon_url)
-        .b(R.mipmap.default_pic)
-        .a(holder.binding.productPic);
+    Glide.with(activity)
+        .load(product.icon_url)
+        .error(R.mipmap.default_pic)
+        .into(holder.binding.productPic);
     // INVISIBLE keeps the view's space, so rows keep the same layout whether or not is_market is
     // 1.
     holder.binding.buyingTimeTv.setVisibility(product.is_market == 1 ? View.VISIBLE : View.INVISIBLE);

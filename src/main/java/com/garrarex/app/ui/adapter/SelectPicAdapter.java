@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrarex.app.R;
 import com.garrarex.app.databinding.SelectPicItemBinding;
 
@@ -73,41 +73,41 @@ public class SelectPicAdapter extends
       // With 9 paths every cell is a picture, each with a delete icon.
       if (picPaths.size() == 9) {
         /*最多图片数加载*/
-        g_2.b(context)
-            .a(new File(picPaths.get(position)))
-            .a(imageSize, imageSize)
-            .a(true)
-            .a(b_2.NONE)
-            .a(binding.picIcon);
+        Glide.with(context)
+            .load(new File(picPaths.get(position)))
+            .override(imageSize, imageSize)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(binding.picIcon);
         binding.deleteIcon.setVisibility(View.VISIBLE);
       } else if (picPaths.size() < 9 && picPaths.size() > 0) {
         /*非最多数*/
         if (position < picPaths.size()) {
-          g_2.b(context)
-              .a(new File(picPaths.get(position)))
-              .a(imageSize, imageSize)
-              .a(true)
-              .a(b_2.NONE)
-              .a(binding.picIcon);
+          Glide.with(context)
+              .load(new File(picPaths.get(position)))
+              .override(imageSize, imageSize)
+              .skipMemoryCache(true)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
+              .into(binding.picIcon);
           binding.deleteIcon.setVisibility(View.VISIBLE);
         } else {
           /*addview加载*/
-          g_2.b(context)
-              .a(R.mipmap.ic_add_pic)
-              .a(true)
-              .a(b_2.NONE)
-              .a(imageSize, imageSize)
-              .a(binding.picIcon);
+          Glide.with(context)
+              .load(R.mipmap.ic_add_pic)
+              .skipMemoryCache(true)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
+              .override(imageSize, imageSize)
+              .into(binding.picIcon);
           binding.deleteIcon.setVisibility(View.GONE);
         }
       } else if (picPaths.size() == 0) {
         /*addview加载*/
-        g_2.b(context)
-            .a(R.mipmap.ic_add_pic)
-            .a(true)
-            .a(b_2.NONE)
-            .a(imageSize, imageSize)
-            .a(binding.picIcon);
+        Glide.with(context)
+            .load(R.mipmap.ic_add_pic)
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .override(imageSize, imageSize)
+            .into(binding.picIcon);
         binding.deleteIcon.setVisibility(View.GONE);
       }
     }

@@ -105,7 +105,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
         binding.setItem(item);
         Glide.with(activity)
                 .load(item.icon_url)
-                .b(R.mipmap.default_pic)
+                .error(R.mipmap.default_pic)
                 .into(binding.productImage);
 
         if (item.getSupplyChannel() != null && item.getSupplyChannel() == 1) {

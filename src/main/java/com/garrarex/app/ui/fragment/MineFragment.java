@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.BaseApp;
 import com.garrarex.app.R;
 import com.garrarex.app.bean.MineActionBean;
@@ -180,9 +180,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showMineDataError(String avatarUrl) {
-        g_2.b(context).a(avatarUrl).a(R.mipmap.default_pic)
-                .a(new com.bumptech.glide.load.g[]{new CircleCropTransformation(context)})
-                .b(R.mipmap.default_pic).a(binding.avatarView);
+        Glide.with(context).load(avatarUrl).placeholder(R.mipmap.default_pic)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleCropTransformation(context)})
+                .error(R.mipmap.default_pic).into(binding.avatarImage);
     }
 
     @Override

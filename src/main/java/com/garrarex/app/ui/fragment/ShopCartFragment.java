@@ -158,7 +158,7 @@ public class ShopCartFragment extends BaseFragment implements MineView {
     public void refreshMine() {
         // Edit mode: the settle button becomes delete and select-all appears. The total is hidden
         // with INVISIBLE so the bar keeps its layout.
-        binding.titleBar.rightTextView.setText(getString(R.string.complete));
+        binding.titleBar.rightTv.setText(getString(R.string.complete));
         binding.settleView.setText(getString(R.string.delete));
         binding.totalPriceLayout.setVisibility(View.INVISIBLE);
         binding.selectAllView.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class ShopCartFragment extends BaseFragment implements MineView {
 
     @Override
     public void showMineError(String error) {
-        binding.titleBar.rightTextView.setText(getString(R.string.edit));
+        binding.titleBar.rightTv.setText(getString(R.string.edit));
 
         // Back to normal mode. The settle button shows the bill_all text with the value appended
         // in brackets, e.g. "2" becomes "(2)".

@@ -20,14 +20,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.api.ShopCartManager;
 import com.garrarex.app.bean.ProductAttributeList;
 import com.garrarex.app.bean.ProductBean;
 import com.garrarex.app.bean.ShopCartItemBean;
 import com.garrarex.app.ui.widget.viewgroup.AttrViewGroup;
-import com.garrarex.app.util.ScreenUtil;
+import com.garrarex.app.util.DisplayUtils;
 import com.garrarex.app.util.StringUtil;
 
 import java.util.ArrayList;
@@ -111,9 +111,9 @@ public class ProductAttributeDialog {
         // 定义宽度
         // 设置mainLayout的LayoutParams
         ViewGroup.LayoutParams lParams = mainLayout.getLayoutParams();
-        lParams.width = ScreenUtil.getScreenWidth(context);
+        lParams.width = DisplayUtils.getScreenWidth(context);
         // Integer division comes first: a 1920 px high screen gives 1920 / 3 * 2 = 1280 px.
-        lParams.height = (ScreenUtil.getScreenHeight(context) / 3) * 2;
+        lParams.height = (DisplayUtils.getScreenHeight(context) / 3) * 2;
         mainLayout.setLayoutParams(lParams);
 
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -125,7 +125,7 @@ public class ProductAttributeDialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // The window is set to full screen width as well, so the content layout width above is not
         // narrowed by the window.
-        lp.width = ScreenUtil.getScreenWidth(context);
+        lp.width = DisplayUtils.getScreenWidth(context);
         dialogWindow.setAttributes(lp);
         return this;
     }
@@ -231,10 +231,10 @@ public class ProductAttributeDialog {
                                 selectedValues[groupIndex] = "";
                                 tv_item.setTag(0);
                                 priceText.setText("--");
-                                g_2.b(context).a(iconUrl)
-                                        .b(R.mipmap.default_pic)
-                                        .a(R.mipmap.default_pic)
-                                        .a(productImage);
+                                Glide.with(context).load(iconUrl)
+                                        .error(R.mipmap.default_pic)
+                                        .placeholder(R.mipmap.default_pic)
+                                        .into(productImage);
                             } else if (tv_item.getTag().toString().equals("0")) {
                                 // Selections are stored as value followed by attribute name, the
                                 // same form findSelectedPath and updateSku build from attr_value +
@@ -339,10 +339,10 @@ public class ProductAttributeDialog {
                 for (int k = 0; k < selectedValues.length; k++) {
                     if (i != k && !TextUtils.isEmpty(selectedValues[k])) {
                         if (findSelectedPath() != null) {
-                            g_2.b(context).a(findSelectedPath().imgurl)
-                                    .b(R.mipmap.default_pic)
-                                    .a(R.mipmap.default_pic)
-                                    .a(productImage);
+                            Glide.with(context).load(findSelectedPath().imgurl)
+                                    .error(R.mipmap.default_pic)
+                                    .placeholder(R.mipmap.default_pic)
+                                    .into(productImage);
                         }
                         if (skuAttrInfo.size() != k && !selectedValues[k].equals(skuAttrInfo.get(k).attr_value + skuAttrInfo.get(k).attr_name)) {
                             isOut = true;
@@ -351,10 +351,10 @@ public class ProductAttributeDialog {
                     } else {
                         if (findSelectedPath() != null) {
                             try {
-                                g_2.b(context).a(findSelectedPath().imgurl)
-                                        .b(R.mipmap.default_pic)
-                                        .a(R.mipmap.default_pic)
-                                        .a(productImage);
+                                Glide.with(context).load(findSelectedPath().imgurl)
+                                        .error(R.mipmap.default_pic)
+                                        .placeholder(R.mipmap.default_pic)
+                                        .into(productImage);
                             } catch (Exception e) {
 
                             }
@@ -459,10 +459,10 @@ public class ProductAttributeDialog {
         this.iconUrl = product.getIcon_url();
         this.price = product.getSell_price();
 
-        g_2.b(context).a(product.getIcon_url())
-                .b(R.mipmap.default_pic)
-                .a(R.mipmap.default_pic)
-                .a(productImage);
+        Glide.with(context).load(product.getIcon_url())
+                .error(R.mipmap.default_pic)
+                .placeholder(R.mipmap.default_pic)
+                .into(productImage);
 
 
         if (product.getSupply_channel() == 0) {

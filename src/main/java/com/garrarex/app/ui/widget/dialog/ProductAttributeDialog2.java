@@ -19,14 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garrarex.app.R;
 import com.garrarex.app.api.ShopCartManager;
 import com.garrarex.app.bean.ProductAttributeList;
 import com.garrarex.app.bean.ProductBean;
 import com.garrarex.app.bean.ShopCartItemBean;
 import com.garrarex.app.ui.widget.viewgroup.AttrViewGroup;
-import com.garrarex.app.util.ScreenUtil;
+import com.garrarex.app.util.DisplayUtils;
 import com.garrarex.app.util.StringUtil;
 
 import java.util.ArrayList;
@@ -108,16 +108,16 @@ public class ProductAttributeDialog2 {
         initViews(rootView);
         initClickListeners(rootView);
         ViewGroup.LayoutParams params = cl.getLayoutParams();
-        int screenWidth = ScreenUtil.getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         params.width = screenWidth;
-        params.height = ScreenUtil.getScreenHeight(context) / 3 * 2;
+        params.height = DisplayUtils.getScreenHeight(context) / 3 * 2;
         cl.setLayoutParams(params);
         dialog=new Dialog(context,R.style.ActionSheetDialogStyle);
         dialog.setContentView(rootView);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams layoutParams=dialog.getWindow().getAttributes();
-        layoutParams.width= ScreenUtil.getScreenWidth(context);
+        layoutParams.width= DisplayUtils.getScreenWidth(context);
         dialog.getWindow().setAttributes(layoutParams);
         return this;
     }
@@ -193,11 +193,11 @@ public class ProductAttributeDialog2 {
                             priceText.setText("--");
                             retailPriceText.setText("--");
                             // 取消选择后恢复商品主图
-                            g_2.b(context)
-                                    .a(iconUrl)
-                                    .b(R.mipmap.default_pic)
-                                    .a(R.mipmap.default_pic)
-                                    .a(productImage);
+                            Glide.with(context)
+                                    .load(iconUrl)
+                                    .error(R.mipmap.default_pic)
+                                    .placeholder(R.mipmap.default_pic)
+                                    .into(productImage);
                         } else if (valueView.getTag().toString().equals("0")) {
                             // The key must keep the value + group-name format that
                             // updateCheckedStates and the SKU matching compare against.
@@ -289,11 +289,11 @@ public class ProductAttributeDialog2 {
                     if (i == k || TextUtils.isEmpty(selectedAttrs[k])) {
                         if (getCurrentSkuPath() != null) {
                             try {
-                                g_2.b(context)
-                                        .a(getCurrentSkuPath().imgurl)
-                                        .b(R.mipmap.default_pic)
-                                        .a(R.mipmap.default_pic)
-                                        .a(productImage);
+                                Glide.with(context)
+                                        .load(getCurrentSkuPath().imgurl)
+                                        .error(R.mipmap.default_pic)
+                                        .placeholder(R.mipmap.default_pic)
+                                        .into(productImage);
                             } catch (Exception e) {
                             }
 
@@ -301,11 +301,11 @@ public class ProductAttributeDialog2 {
                         continue;
                     } else {
                         if (getCurrentSkuPath() != null) {
-                            g_2.b(context)
-                                    .a(getCurrentSkuPath().imgurl)
-                                    .b(R.mipmap.default_pic)
-                                    .a(R.mipmap.default_pic)
-                                    .a(productImage);
+                            Glide.with(context)
+                                    .load(getCurrentSkuPath().imgurl)
+                                    .error(R.mipmap.default_pic)
+                                    .placeholder(R.mipmap.default_pic)
+                                    .into(productImage);
                         }
                         if (skuAttrInfos.size() != k) {
                             if (!selectedAttrs[k].equals(skuAttrInfos.get(k).attr_value + skuAttrInfos.get(k).attr_name)) {
@@ -410,11 +410,11 @@ public class ProductAttributeDialog2 {
         this.product = product;
         iconUrl = product.getIcon_url();
         sellPrice = product.getSell_price();
-        g_2.b(context)
-                .a(product.getIcon_url())
-                .b(R.mipmap.default_pic)
-                .a(R.mipmap.default_pic)
-                .a(productImage);
+        Glide.with(context)
+                .load(product.getIcon_url())
+                .error(R.mipmap.default_pic)
+                .placeholder(R.mipmap.default_pic)
+                .into(productImage);
         // Channel 0 shows the plain name. Any other channel prefixes the overseas text, and the
         // icon span covers exactly those prefix characters, leaving the following space as text.
         if (product.getSupply_channel() == 0) {

@@ -1,0 +1,4 @@
+package com.garrarex.app.bean;
+
+public class CollectionResultBean {
+}

@@ -1,0 +1,7 @@
+package com.garrarex.app.bean;
+
+public class OrderBean {
+
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.garrarex.app.bean;
+
+public class RankIdBean {
+
+    public String rank_id;
+}

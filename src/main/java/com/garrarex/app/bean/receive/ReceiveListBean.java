@@ -1,0 +1,36 @@
+package com.garrarex.app.bean.receive;
+
+import java.util.List;
+
+public class ReceiveListBean {
+
+    private int receive_total;
+    private List<ListBean> list;
+
+    public int getReceive_total() {
+        return receive_total;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+
+        private String date;
+        private String title;
+        private String amount;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrarex.app.ui.widget.wheel.e;
+
+/**
+ * 滚轮停在某一项时回调
+ */
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
