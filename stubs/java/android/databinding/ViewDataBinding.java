@@ -26,8 +26,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** Root view to the binding made over it (setRootTag). */
     private static final Map<View, WeakReference<ViewDataBinding>> ROOT_BINDINGS = new WeakHashMap<>();
 
-    private static Handler uiHandler;
-
     private final View root;
     private ViewDataBinding containingBinding;
     private boolean pendingRebind;
@@ -113,12 +111,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             pendingRebind = true;
         }
-        synchronized (ViewDataBinding.class) {
-            if (uiHandler == null) {
-                uiHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        uiHandler.post(rebindRunnable);
+        new Handler(Looper.getMainLooper()).post(rebindRunnable);
     }
 
     /** Makes this binding the parent of an included one, so the parent drives its rebinds. */

@@ -46,6 +46,9 @@ public class OrderListPresenter implements ListDataView<OrderListBean> {
     // load mode: 0 initial, 1 refresh, 2 load more
     private int loadMode = 0;
 
+    // orders shown before the last load; a load more that adds none has no more to show
+    private int shownCount = 0;
+
     public OrderListPresenter(Context context, OrderView view, OrderListAdapter adapter) {
         this.view = view;
         this.context = context;
@@ -164,11 +167,12 @@ public class OrderListPresenter implements ListDataView<OrderListBean> {
         view.showLoading();
 
         //显示“没有更多”信息
-       if (!(CollectionUtil.isNotEmpty(orderListBeen)) && loadMode == 2) {
-            // "No more" is shown only for an empty or null load-more result, not for refresh or
-            // the first load.
+       if (CollectionUtil.sizeOf(orderListBeen) == shownCount && loadMode == 2) {
+            // "No more" is shown only for a load more that added no order (the model hands over
+            // every page), not for refresh or the first load.
             view.showOrderInfo2(context.getString(R.string.no_more));
         }
+        shownCount = CollectionUtil.sizeOf(orderListBeen);
 
         //展示空白页或订单列表
         if (CollectionUtil.isNotEmpty(orderListBeen)) {

@@ -41,6 +41,9 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
     // load mode: 0 initial, 1 refresh, 2 load more
     private int loadMode = 0;
 
+    // orders shown before the last load; a load more that adds none has no more to show
+    private int shownCount = 0;
+
 
     /**
      * The first adapter holds orders and the second holds recommended products.
@@ -137,10 +140,11 @@ public class OrderListWithRecommendPresenter implements ListDataView<OrderListBe
         view.hideEmpty();
 
         //显示“没有更多”信息
-        if ( loadMode == 2 && !(CollectionUtil.isNotEmpty(orderListBeen))) {
-            // Shown only when a load more comes back empty or null.
+        if ( loadMode == 2 && CollectionUtil.sizeOf(orderListBeen) == shownCount) {
+            // Shown only when a load more adds no order; the model hands over every page.
             view.showAmount(context.getString(R.string.no_more));
         }
+        shownCount = CollectionUtil.sizeOf(orderListBeen);
 
         //隐藏空白界面，展示订单列表
         if (CollectionUtil.isNotEmpty(orderListBeen)) {

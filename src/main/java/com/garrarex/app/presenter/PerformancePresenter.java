@@ -26,6 +26,8 @@ public class PerformancePresenter implements ResultView {
     private int loadMode = 0; // 0 = 按月份加载, 1 = 刷新数据, 2 = 加载更多数据
     private int pageIndex = 0;
     private int pageSize = 10;
+    // orders shown before the last load; a load more that adds none has no more to show
+    private int shownCount = 0;
 
     public PerformancePresenter(Context context, IncomeView view, IncomeAdapter adapter) {
         this.view = view;
@@ -91,9 +93,10 @@ public class PerformancePresenter implements ResultView {
         view.showLoading();
         IncomeBean incomeBean = (IncomeBean) obj;
         view.showIncome(incomeBean);
-        if (!CollectionUtil.isNotEmpty(model.getPerformanceLists()) && loadMode == 2) {
+        if (CollectionUtil.sizeOf(model.getPerformanceLists()) == shownCount && loadMode == 2) {
             view.showIncomeInfo(context.getString(R.string.no_more));
         }
+        shownCount = CollectionUtil.sizeOf(model.getPerformanceLists());
         if (CollectionUtil.isNotEmpty(model.getPerformanceLists())) {
             view.showWithdrawEnabled(false);
             adapter.setPerformances(model.getPerformanceLists());

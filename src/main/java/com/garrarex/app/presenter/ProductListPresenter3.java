@@ -38,6 +38,9 @@ public class ProductListPresenter3 implements ItemView {
     // load mode: 0 initial, 1 refresh, 2 load more
     private int loadMode = 0;
 
+    // products shown before the last load; a load more that adds none has no more to show
+    private int shownCount = 0;
+
     //for search container
     private String keyword = "";
 
@@ -148,11 +151,13 @@ public class ProductListPresenter3 implements ItemView {
     public void showItem(Object categoryBeen) {
         CategoryBean categoryBen = (CategoryBean) categoryBeen;
 
-        // Emptiness is judged on the model's product list, not on the returned bean.
-        if (!(CollectionUtil.isNotEmpty(model.getProductList())) && loadMode == 2) {
+        // The model's product list holds every page, so a load more that leaves it as long as
+        // before had no more products.
+        if (CollectionUtil.sizeOf(model.getProductList()) == shownCount && loadMode == 2) {
             // show "no more" information
             view.showCategoryError(context.getString(R.string.no_more));
         }
+        shownCount = CollectionUtil.sizeOf(model.getProductList());
         // Search bars are only replaced when the response has some, so earlier bars stay
         // otherwise.
         if (CollectionUtil.isNotEmpty(categoryBen.getSearch_bar())) {

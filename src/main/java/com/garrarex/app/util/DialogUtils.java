@@ -1,7 +1,10 @@
 package com.garrarex.app.util;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,6 +23,7 @@ import com.garrarex.app.bean.ShopCartItemBean;
 import com.garrarex.app.ui.widget.LoadingDialog;
 import com.garrarex.app.ui.widget.dialog.CartMsgDialog;
 import com.garrarex.app.ui.widget.dialog.ChoiceDialog;
+import com.garrarex.app.ui.widget.dialog.InvitationDialog;
 import com.garrarex.app.ui.widget.dialog.MakeSureDialog;
 import com.garrarex.app.ui.widget.dialog.MakeSureInputDialog;
 import com.garrarex.app.ui.widget.dialog.MessageDialog;
@@ -100,6 +104,30 @@ public class DialogUtils {
             return choiceDialog;
     }
 
+    /**
+     * Three share choices, each labelled with the title of the screen it leads to: pictures
+     * (ShareActivity), product card (ShareProductActivity) and poster (SharePosterActivity). A
+     * listener gets a null View.
+     */
+    public static Dialog createShareDialog(Context context, final View.OnClickListener picListener,
+                                           final View.OnClickListener productListener, final View.OnClickListener posterListener) {
+        String[] items = {context.getString(R.string.send_to_other), context.getString(R.string.share_product),
+                context.getString(R.string.share_poster)};
+        return new AlertDialog.Builder(context).setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                View.OnClickListener[] listeners = {picListener, productListener, posterListener};
+                listeners[which].onClick(null);
+            }
+        }).create();
+    }
+
+    public static InvitationDialog createInvitationDialog(Context context, View.OnClickListener bindListener, View.OnClickListener cancelListener) {
+        InvitationDialog dialog = new InvitationDialog(context, R.style.dialog);
+        dialog.setButtonListeners(bindListener, cancelListener);
+        return dialog;
+    }
+
     static ProductAttributeDialog2 skuDialog;
 
     /**
@@ -160,7 +188,7 @@ public class DialogUtils {
             skuDialog.setCancelable(true);
             skuDialog.setCanceledOnTouchOutside(true);
             skuDialog.bindAttributes(productBean.getAttribute_list());
-            skuDialog.setOnConfirmListener(new ProductAttributeDialog2.OnConfirmListener() {
+            skuDialog.setConfirmListener(new ProductAttributeDialog2.OnConfirmListener() {
                 @Override
                 public void onConfirm(ProductAttributeList.SkuPath selectSkuInfo, int amount) {
 

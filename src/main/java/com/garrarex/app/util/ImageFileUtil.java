@@ -4,9 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
 import com.bumptech.glide.Glide;
@@ -56,13 +54,11 @@ public class ImageFileUtil {
         return StringUtil.isNotEmpty(path) && new File(path).exists();
     }
 
+    /**
+     * The uri is only shown inside the app (ImageView.setImageURI), so a plain file uri serves.
+     */
     public static Uri getFileUri(Context context, String path) {
-        File file = new File(path);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            //getUriForFile要和manifest中provider标签的authorities属性值相同
-            return FileProvider.getUriForFile(context, FILE_PROVIDER, file);
-        }
-        return Uri.fromFile(file);
+        return Uri.fromFile(new File(path));
     }
 
     /**

@@ -141,15 +141,15 @@ public class AddressManagerActivity extends BaseActivity implements CollectionVi
     @Override
     public void showLoading() {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
     }
 
     @Override
     public void showToast(String msg) {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
         // The message "402" opens a bottom dialog instead of a toast. The dialog is created once
         // and reused.
         if (msg.equals("402")) {

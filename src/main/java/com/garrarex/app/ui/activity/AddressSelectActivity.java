@@ -117,13 +117,13 @@ public class AddressSelectActivity extends BaseActivity implements AddressView {
     hideLoading();
     // Both states are set back to 0 because this callback doesn't say whether a pull refresh or a
     // load more started the request.
-    refreshLayout.setRefreshState(0);
-    refreshLayout.setLoadState(0);
+    refreshLayout.refreshFinish(0);
+    refreshLayout.loadMoreFinish(0);
   }
 
   @Override public void showToast(String message) {
-    refreshLayout.setRefreshState(0);
-    refreshLayout.setLoadState(0);
+    refreshLayout.refreshFinish(0);
+    refreshLayout.loadMoreFinish(0);
     // A message of "402" opens a bottom dialog and any other message becomes a toast. The message
     // must not be null.
     if (message.equals("402")) {

@@ -92,8 +92,8 @@ public class BalanceActivity extends BaseActivity implements CouponView {
 
   @Override public void showLoading() {
     hideLoading();
-    refreshLayout.setRefreshState(0);
-    refreshLayout.setLoadState(0);
+    refreshLayout.refreshFinish(0);
+    refreshLayout.loadMoreFinish(0);
   }
 
   @Override public void showToast(String message) {

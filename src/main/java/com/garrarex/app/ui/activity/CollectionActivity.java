@@ -177,13 +177,13 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
 
   @Override public void showLoading() {
     hideLoading();
-    refreshLayout.setRefreshState(0);
-    refreshLayout.setLoadState(0);
+    refreshLayout.refreshFinish(0);
+    refreshLayout.loadMoreFinish(0);
   }
 
   @Override public void showToast(String message) {
-    refreshLayout.setRefreshState(0);
-    refreshLayout.setLoadState(0);
+    refreshLayout.refreshFinish(0);
+    refreshLayout.loadMoreFinish(0);
     // "402" goes to the shared error dialog from BaseActivity; anything else becomes a toast.
     if (message.equals("402")) {
       showErrorDialog();

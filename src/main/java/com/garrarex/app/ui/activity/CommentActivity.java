@@ -86,7 +86,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
             @Override public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                                        FileChooserParams fileChooserParams) {
                 fileChooserCallback = filePathCallback;
-                openFileChooser();
+                CommentActivity.this.openFileChooser();
                 return true;
             }
         });

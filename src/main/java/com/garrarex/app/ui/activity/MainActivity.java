@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,C
                 break;
             case "restart_vip_fragment":
                 getSupportFragmentManager().beginTransaction()
-                        .remove(vipFragment);
+                        .remove(vipFragment).commitAllowingStateLoss();
                 // With the field cleared, the next switch to tab 2 creates a new VipWebFragment.
                 vipFragment = null;
                 break;

@@ -62,12 +62,12 @@ public class OrderDealActivity extends BaseActivity implements OrderDealView {
         refreshLayout.setLoadMore(true);
         refreshLayout.setRefresh(true);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
-            @Override public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+            @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
                 presenter.refresh();
             }
 
-            @Override public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+            @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
                 presenter.loadMore();
             }

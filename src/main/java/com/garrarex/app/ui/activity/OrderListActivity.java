@@ -134,15 +134,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void showLoading() {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
     }
 
     @Override
     public void showToast(String msg) {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
         // msg must be non-null. Exactly "402" opens the error dialog; any other text becomes a
         // toast.
         if (msg.equals("402")) {

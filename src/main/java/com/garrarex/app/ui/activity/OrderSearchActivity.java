@@ -213,15 +213,15 @@ public class OrderSearchActivity extends BaseActivity implements AccountView {
     @Override
     public void showLoading() {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
     }
 
     @Override
     public void showToast(String msg) {
         hideLoading();
-        refreshLayout.finishRefresh(0);
-        refreshLayout.finishLoadMore(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadMoreFinish(0);
         if (msg.equals("402")) {
             showErrorDialog();
         } else {

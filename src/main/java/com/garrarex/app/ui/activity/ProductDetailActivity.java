@@ -298,14 +298,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
         // 重置并填充对话框数据
         skuDialog.reset();
-        skuDialog.setQuantity(quantity);
+        skuDialog.setCount(quantity);
         skuDialog.setProduct(product);
         skuDialog.setAttributeSelectable(true);
         skuDialog.setCountEditable(true);
-        skuDialog.setSelectedAttributes(title);
-        skuDialog.setAttributeList(product.getAttribute_list());
+        skuDialog.setDefaultValues(title);
+        skuDialog.setAttributes2(product.getAttribute_list());
         // 更新全局数量变量
-        skuDialog.setOnSkuConfirmListener(new ProductAttributeDialog.OnSkuConfirmListener() {
+        skuDialog.setConfirmListener(new ProductAttributeDialog.OnSkuConfirmListener() {
             @Override
             public void onSkuConfirmed(ProductAttributeList.SkuPath sku_path,int count) {
                 // The confirmed count is kept across dialog openings and is also used by the
@@ -316,7 +316,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         if (action == 0) {
             // 购买，用户点击了购买按钮
-            skuDialog.setOnSkuSelectListener(new ProductAttributeDialog.OnSkuSelectListener() {
+            skuDialog.setSkuSelectListener(new ProductAttributeDialog.OnSkuSelectListener() {
                 @Override
                 public void onSkuSelected(ProductAttributeList.SkuPath sku_path, int count, String price) {
                     // 确认规格后创建订单
@@ -328,7 +328,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         } else if (action ==1) {
 
             // 添加购物车,用户点击了添加购物车按钮
-            skuDialog.setOnAddCartListener(new ProductAttributeDialog.OnAddCartListener() {
+            skuDialog.setAddCartListener(new ProductAttributeDialog.OnAddCartListener() {
                 @Override
                 public void onAddedToCart(String productId, int resCode,String attributes) {
                     showAddCartResult(resCode,attributes);
@@ -340,7 +340,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // With one sku and action 0 or 1, the dialog is skipped and sku_path.get(0) is used
         // directly, so sku_path must not be empty.
         if(product.getAttribute_list().sku_path.size() > 1 || action == 2){
-            skuDialog.showDialog();
+            skuDialog.show();
         }else{
             if (action == 0) {
                 // 用户点击了购买按钮
@@ -422,7 +422,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         convenientBanner.setPages(new HolderFactory() {
 
             @Override
-            public Object createHolder() {
+            public ImageHolder createImageHolder() {
                 return new ImageHolder();
             }
 

@@ -227,7 +227,7 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
             shareDialog = new ShareDialog(this);
 
 
-            shareDialog.setWxFriendClickListener(new View.OnClickListener() {
+            shareDialog.setWeChatFriendClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The friend and timeline buttons pass 1 and 2. The activity finishes right
@@ -238,7 +238,7 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
                 }
             });
 
-            shareDialog.setTimelineClickListener(new View.OnClickListener() {
+            shareDialog.setMomentsClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AppUtils.shareImagesToWx(ShareActivity.this, 2, selectedPaths);

@@ -63,12 +63,12 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
         refreshLayout.setLoadMore(true);
         refreshLayout.setRefresh(true);
         refreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
-            @Override public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+            @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
                 mPresenter.refresh();
             }
 
-            @Override public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+            @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
                 mPresenter.loadMore();
             }

@@ -273,7 +273,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
         final String picturePath = StoragePaths.PICTURES_DIR + productId + ".jpg";
 
         shareDialog = new ShareDialog(this, 1);
-        shareDialog.setFriendClickListener(new View.OnClickListener() {
+        shareDialog.setWeChatFriendClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

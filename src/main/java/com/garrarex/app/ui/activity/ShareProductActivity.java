@@ -83,7 +83,7 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
 
-            shareDialog.setWxFriendClickListener(new View.OnClickListener() {
+            shareDialog.setWeChatFriendClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -91,7 +91,7 @@ public class ShareProductActivity extends BaseActivity implements ShareView {
                 }
             });
 
-            shareDialog.setTimelineClickListener(new View.OnClickListener() {
+            shareDialog.setMomentsClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     shareToWx(2,title,description,url);

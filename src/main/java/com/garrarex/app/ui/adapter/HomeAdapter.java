@@ -296,7 +296,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mImgDefaultBg.setVisibility(View.GONE);
         banner.setPages(new HolderFactory() {
             @Override
-            public Object createHolder() {
+            public ImageHolder createImageHolder() {
                 return new ImageHolder();
             }
         }, bannerData, null).setPageIndicator(new int[]{R.mipmap.ic_dot_normal, R.mipmap.ic_dot_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setPageTransformer(ConvenientBanner.PageTransformType.DefaultTransformer);

@@ -70,7 +70,7 @@ public class BrandChildFragment extends BaseFragment implements HomeView {
         presenter = new FilterPresenter(context, this);
         Bundle bundle = getArguments();
         // The adapter must exist before the loads below, because their results arrive through
-        // showProductList.
+        // showListData.
         initRecycler();
         // Without arguments nothing is loaded and brandId stays null.
         if (bundle != null) {
@@ -212,17 +212,17 @@ public class BrandChildFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showProductList(List<HomeRvBean> datas) {
+    public void showListData(List<HomeRvBean> datas) {
         adapter.setItems(datas);
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showLoading3();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingDialog() {
         dismissLoading();
 
         refreshLayout.refreshFinish(0); // 刷新完成，隐藏刷新控件
@@ -230,7 +230,7 @@ public class BrandChildFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showLoadingError(String msg) {
         // Both states are finished before the message, so neither spinner stays on after an error.
         refreshLayout.refreshFinish(0); // 刷新完成，隐藏刷新控件
         refreshLayout.loadMoreFinish(0); // 完成加载更多

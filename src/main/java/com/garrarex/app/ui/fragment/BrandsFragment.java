@@ -124,22 +124,22 @@ public class BrandsFragment extends BaseFragment implements BrandView {
     }
 
     @Override
-    public void onBrandsLoaded(BrandBean brandBean) {
+    public void showItem(BrandBean brandBean) {
         showBrands(brandBean);
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showLoading3();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingDialog() {
         dismissLoading();
     }
 
     @Override
-    public void showError(String msg) {
+    public void showLoadingError(String msg) {
         // msg must be non-null. The exact text "402" opens the bottom dialog instead of a toast.
         if (msg.equals("402")) {
             showShareDialog();
@@ -149,7 +149,7 @@ public class BrandsFragment extends BaseFragment implements BrandView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         // The listener is replaced on every call. With a connection, a tap only hides the banner.
@@ -166,7 +166,7 @@ public class BrandsFragment extends BaseFragment implements BrandView {
     }
 
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 

@@ -245,21 +245,21 @@ public class HomeFragment extends BaseFragment implements OrderListView {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showLoading3();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideLoadingDialog() {
         dismissLoading();
-        // The refresh layout is made visible once a load ends; showError does not do this.
+        // The refresh layout is made visible once a load ends; showLoadingError does not do this.
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.refreshFinish(0); // 刷新完成，隐藏刷新控件
         refreshLayout.loadMoreFinish(0); // 完成加载更多
     }
 
     @Override
-    public void showError(String msg) {
+    public void showLoadingError(String msg) {
         refreshLayout.refreshFinish(0); // 刷新完成，隐藏刷新控件
         refreshLayout.loadMoreFinish(0); // 完成加载更多
         // msg must be non-null. The exact text "402" opens the bottom dialog instead of a toast.
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements OrderListView {
     }
 
     @Override
-    public void showNetworkError() {
+    public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         // The listener is replaced on every call. With a connection, a tap hides the banner and
@@ -290,12 +290,12 @@ public class HomeFragment extends BaseFragment implements OrderListView {
     }
 
     @Override
-    public void hideNetworkError() {
+    public void finishRefresh() {
         binding.networkDisconnectView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showResult(Object result) {
+    public void showItem(Object result) {
 
     }
 
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements OrderListView {
     }
 
     @Override
-    public void showMessage(String result) {
+    public void showOrderListError(String result) {
         showToast(result);
     }
 

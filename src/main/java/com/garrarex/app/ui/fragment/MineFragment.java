@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void showMineInfo(MineBean info) {
+    public void showItem(MineBean info) {
         binding.setMineBean(info);
     }
 

@@ -67,17 +67,17 @@ public class ScreeningFragment extends BaseFragment implements ListView2 {
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showLoading() {
         dismissLoading();
     }
 
     @Override
-    public void showLoadingError(String msg) {
+    public void showToast(String msg) {
         dismissLoading();
         if (msg.equals("402")) {
             showShareDialog();
         } else {
-            showToast(msg);
+            showToast((CharSequence) msg);
         }
     }
 

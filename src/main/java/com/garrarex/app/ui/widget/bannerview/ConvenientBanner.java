@@ -16,7 +16,9 @@ import com.garrarex.app.ui.widget.bannerview.adapter.RecyclingPagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 轮播图：ViewPager 显示图片页，底部一排圆点指示当前页，可定时自动翻页。
@@ -231,6 +233,9 @@ public class ConvenientBanner extends RelativeLayout {
      */
     private class BannerPagerAdapter extends RecyclingPagerAdapter {
 
+        // 页面视图对应的 ImageHolder；不用 setTag，Glide 要用图片控件的 tag
+        private final Map<View, ImageHolder> holders = new HashMap<>();
+
         @Override
         public int getCount() {
             return data == null ? 0 : data.size();
@@ -242,9 +247,9 @@ public class ConvenientBanner extends RelativeLayout {
             if (convertView == null) {
                 holder = holderFactory.createImageHolder();
                 convertView = holder.createView(getContext(), container);
-                convertView.setTag(holder);
+                holders.put(convertView, holder);
             } else {
-                holder = (ImageHolder) convertView.getTag();
+                holder = holders.get(convertView);
             }
             holder.updateUI(getContext(), data.get(position));
             if (onItemClickListener != null) {

@@ -65,6 +65,7 @@ public class ProductAttributeDialog {
 
     private String price = "0"; // 商品价格
     private int count = 1; //商品数量
+    private boolean attributeSelectable = true; // 属性能否点选
 
     private DialogCallback messageCallback = null; //接口回调
     private OnAddCartListener addCartListener = null; //加入购物车接口监听
@@ -95,6 +96,16 @@ public class ProductAttributeDialog {
      */
     public void setSkuSelectListener(OnSkuSelectListener listener) {
         this.skuSelectListener = listener;
+    }
+
+    /**
+     * 重置：清除上次设置的监听，重新创建弹出框
+     */
+    public ProductAttributeDialog reset() {
+        addCartListener = null;
+        skuSelectListener = null;
+        confirmListener = null;
+        return create();
     }
 
     /**
@@ -224,6 +235,9 @@ public class ProductAttributeDialog {
                     view_item.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!attributeSelectable) {
+                                return;
+                            }
                             // Each item's tag holds its state: 1 selected, 0 available, -1
                             // unavailable. A second tap on a selected item clears that group's
                             // choice, shows "--" for the price and restores the product icon.
@@ -555,6 +569,24 @@ public class ProductAttributeDialog {
         return this;
     }
 
+
+    /**
+     * 设置属性能否点选
+     */
+    public ProductAttributeDialog setAttributeSelectable(boolean selectable) {
+        this.attributeSelectable = selectable;
+        return this;
+    }
+
+    /**
+     * 设置购买数量能否修改，需在 create() 之后调用
+     */
+    public ProductAttributeDialog setCountEditable(boolean editable) {
+        amountEdit.setEnabled(editable);
+        rootView.findViewById(R.id.reduction_text).setEnabled(editable);
+        rootView.findViewById(R.id.add_text).setEnabled(editable);
+        return this;
+    }
 
     public ProductAttributeDialog setDefaultValues(String[] defaultValues) {
         this.defaultValues = defaultValues;

@@ -179,7 +179,7 @@ public class OptionsPickerView<T> extends BasePickerView implements View.OnClick
         if (pickerOptions.submitListener != null) {
             int[] optionsCurrentItems = wheelOptions.getCurrentItems();
             //把选中的数据回调
-            pickerOptions.submitListener.onSubmit(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], clickView);
+            pickerOptions.submitListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2], clickView);
         }
     }
 

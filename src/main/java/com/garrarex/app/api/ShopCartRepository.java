@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 购物车
  */
-public class ShopCartPresenter {
+public class ShopCartRepository {
     /**
      * After refreshAllSelected this is the manager's own static list, so changes to num and
      * isSelect here also change the manager's data. Every other method expects refreshAllSelected
@@ -287,7 +287,7 @@ public class ShopCartPresenter {
                 try {
                     Gson gson = new Gson();
                     BaseBean jsonData = gson.fromJson(resultStr, BaseBean.class);
-                    ShopCartPresenter.this.response = jsonData;
+                    ShopCartRepository.this.response = jsonData;
                 } catch (Exception ignored) {
                 }
 
@@ -319,11 +319,11 @@ public class ShopCartPresenter {
 
                 // this.response is written only by collectItems' parse, so it holds the latest
                 // collect result, or null.
-                if (ShopCartPresenter.this.response != null) {
-                    if (StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorCode()) && ShopCartPresenter.this.response.getErrorCode().equals("402")) {
-                        itemView.showLoadingError(ShopCartPresenter.this.response.getErrorCode());
+                if (ShopCartRepository.this.response != null) {
+                    if (StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorCode()) && ShopCartRepository.this.response.getErrorCode().equals("402")) {
+                        itemView.showLoadingError(ShopCartRepository.this.response.getErrorCode());
                     } else {
-                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
+                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorMsg()) ? ShopCartRepository.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
                     itemView.showLoadingError(context.getString(R.string.no_more_data));
@@ -407,11 +407,11 @@ public class ShopCartPresenter {
 
                 // This field is set only by collectItems, so here it reflects the last collect
                 // response, if any.
-                if (ShopCartPresenter.this.response != null) {
-                    if (StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorCode()) && ShopCartPresenter.this.response.getErrorCode().equals("402")) {
-                        itemView.showLoadingError(ShopCartPresenter.this.response.getErrorCode());
+                if (ShopCartRepository.this.response != null) {
+                    if (StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorCode()) && ShopCartRepository.this.response.getErrorCode().equals("402")) {
+                        itemView.showLoadingError(ShopCartRepository.this.response.getErrorCode());
                     } else {
-                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartPresenter.this.response.getErrorMsg()) ? ShopCartPresenter.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
+                        itemView.showLoadingError(StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorMsg()) ? ShopCartRepository.this.response.getErrorMsg() : context.getString(R.string.no_more_data));
                     }
                 } else {
                     itemView.showLoadingError(context.getString(R.string.no_more_data));
