@@ -152,6 +152,7 @@ final class AccountRoutes {
         c.invitedBy = code;
         c.inviteType = 1;
         if (inviter != null) st.message(inviter, 2, "新成员加入", c.name + " 使用了您的邀请码", "tip", c.id);
-        return m("invite_type", "1", "invite_code", code);
+        return m("invite_type", "1", "invite_code", code, "name", inviter == null ? "官方邀请" : inviter.name,
+                "portrait", inviter == null ? "" : inviter.portrait);
     }
 }

@@ -168,7 +168,7 @@ final class CatalogRoutes {
 
         s.routes.put("ProductShare", r -> {
             Store.Customer c = r.need();
-            Store.Product p = st.products.get(r.id());
+            Store.Product p = st.products.containsKey(r.id()) ? st.products.get(r.id()) : st.productOfSku.get(r.id());
             if (p == null) throw new ShopServer.Fail("商品不存在");
             return m("name", p.name, "profit", p.profit, "unit_price", p.unit_price, "text_description", share(st, p),
                     "scroller_imgs", pictures(s, p), "share_config", m("url", s.page("share", p.id) + "?invite_code=" + c.inviteCode,

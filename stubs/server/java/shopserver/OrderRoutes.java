@@ -336,10 +336,7 @@ final class OrderRoutes {
                     "unit_price", p.unit_price, "product_name", p.name, "product_attr", st.skuText(st.skus.get(l.skuId)),
                     "rank_price", Store.money(l.price), "num", String.valueOf(l.num), "remark", l.remark, "supply_channel", sup.supply_channel));
         }
-        String payType = switch (o.payType) {
-            case "ACCOUNT" -> "余额支付";
-            default -> "";
-        };
+        String payType = o.payType.equals("ACCOUNT") ? "余额支付" : "";
         Map<String, Object> info = m("order_id", o.id, "order_code", o.code, "total_price", Store.money(o.due()), "price", Store.money(o.amount),
                 "freight", Store.money(o.freight), "remark", o.remark, "insert_time", Store.time(o.insertTime), "consignee", o.consignee,
                 "consignee_tel", o.tel, "consignee_address", o.addressText, "order_pay_type", payType, "order_status", String.valueOf(o.status),

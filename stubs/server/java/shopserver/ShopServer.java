@@ -11,7 +11,6 @@ package shopserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -117,9 +116,13 @@ public final class ShopServer {
     public static ShopServer start(int port) {
         try {
             ShopServer s = new ShopServer(new Store(Store.loadSeed()), port);
-            s.http.start();
+            // the server's dispatcher thread takes the daemon flag of the thread that starts it
+            Thread starter = new Thread(s.http::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             return s;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("shop server stand-in did not start", e);
         }
     }
@@ -155,6 +158,13 @@ public final class ShopServer {
         store.record(c, true, new BigDecimal(amount), "充值", "系统", "账户充值", "R" + store.next());
     }
 
+    /** Makes a registered customer a VIP (rank 2), as paying for the VIP gift bag does. */
+    public synchronized void makeVip(String phone) {
+        Store.Customer c = store.byPhone(phone);
+        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        c.rank = "2";
+    }
+
     /** Ships a paid order (status 2 to 3), as the warehouse would; by order id or code. */
     public synchronized void shipOrder(String idOrCode) {
         Store.Order o = store.order(idOrCode);
@@ -167,6 +177,14 @@ public final class ShopServer {
     public synchronized void setPrice(String skuId, String price) { store.skus.get(skuId).price = price; }
 
     public synchronized void setOnSale(String productId, boolean onSale) { store.products.get(productId).on_sale = onSale; }
+
+    /** A registered customer's settings as kept here: name, portrait, wechat_qr, the ID photos, wx_lock. */
+    public synchronized Map<String, Object> profile(String phone) {
+        Store.Customer c = store.byPhone(phone);
+        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        return m("name", c.name, "portrait", c.portrait, "wechat_qr", c.wechatQr, "hand_id_card", c.idHand,
+                "id_card_front", c.idFront, "id_card_back", c.idBack, "wx_lock", c.wxLock);
+    }
 
     /** Version answer fields, from the seed or setLatestVersion or -Dshop.server.version=code:name[:force]. */
     Object[] version() {
@@ -430,13 +448,5 @@ public final class ShopServer {
             zip.closeEntry();
         }
         return bytes.toByteArray();
-    }
-
-    static JsonObject obj(String json) {
-        try {
-            return JsonParser.parseString(json).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the shop's REST server: the wallet and income. CustomerWallet (balance and records),
- * Withdraw, Receive and ReceiveList (earnings by period), PersonPerformance (the month's orders by day).
+ * Withdraw, Receive and ReceiveList (earnings by period), PersonPerformance (the month's orders by day
+ * and the income of the paid ones).
  */
 package shopserver;
 
@@ -57,15 +58,18 @@ final class WalletRoutes {
         s.routes.put("PersonPerformance", r -> {
             Store.Customer c = r.need();
             String month = r.p("date").isEmpty() ? Store.fmt(System.currentTimeMillis(), "yyyy-MM") : r.p("date");
-            List<Store.Order> sold = new ArrayList<>();
+            // the month's orders in every state, so their actions show; the income counts the paid ones
+            List<Store.Order> placed = new ArrayList<>(), sold = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             for (Store.Order o : st.ordersOf(c)) {
-                if (o.payTime == 0 || o.status == 6 || !Store.fmt(o.payTime, "yyyy-MM").equals(month)) continue;
+                if (!Store.fmt(o.insertTime, "yyyy-MM").equals(month)) continue;
+                placed.add(o);
+                if (o.payTime == 0 || o.status == 6) continue;
                 sold.add(o);
                 total = total.add(o.due());
             }
             Map<String, List<Store.Order>> byDay = new LinkedHashMap<>();
-            for (Store.Order o : ShopServer.window(sold, r)) byDay.computeIfAbsent(Store.fmt(o.payTime, "yyyy-MM-dd"), k -> new ArrayList<>()).add(o);
+            for (Store.Order o : ShopServer.window(placed, r)) byDay.computeIfAbsent(Store.fmt(o.insertTime, "yyyy-MM-dd"), k -> new ArrayList<>()).add(o);
             List<Object> days = new ArrayList<>();
             byDay.forEach((day, orders) -> {
                 BigDecimal sum = BigDecimal.ZERO;

@@ -133,8 +133,8 @@ public class SearchHistoryRequest{
         if (CollectionUtil.sizeOf(history) > 10) {
             int diff = CollectionUtil.sizeOf(history) - 10;
             for (int i = 0; i < diff; i++) {
-                SearchHistoryDbHelper.deleteByKey(history.get(i).getId());
-                history.remove(i);
+                SearchHistoryDbHelper.deleteByKey(history.get(0).getId());
+                history.remove(0);
             }
             flag = true;
         }

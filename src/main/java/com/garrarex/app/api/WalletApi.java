@@ -92,9 +92,8 @@ public class WalletApi {
                         if (CollectionUtil.isNotEmpty(result.getCallInfo().finace_detail_list)) {
                             balance.finace_detail_list.addAll(result.getCallInfo().finace_detail_list);
                         }
-                        // The view gets this page's payload only. The accumulated rows stay in
-                        // balance, and only the balance text is read back out here.
-                        callback.showItem(result.getCallInfo());
+                        // The view gets the rows of every page loaded so far.
+                        callback.showItem(balance);
                     } else {
                         if (StringUtil.isNotEmpty(result.getErrorCode()) && result.getErrorCode().equals("402")) {
                             callback.showLoadingError(result.getErrorCode());

@@ -1,5 +1,6 @@
 package com.garrarex.app.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class OrderDetailBean {
@@ -15,7 +16,7 @@ public class OrderDetailBean {
         return product_info;
     }
 
-    public static class OrderInfoBean {
+    public static class OrderInfoBean implements Serializable {
 
         private String order_id;
         private String order_code;
@@ -113,7 +114,7 @@ public class OrderDetailBean {
             return action_list;
         }
 
-        public static class ActionListBean {
+        public static class ActionListBean implements Serializable {
 
             private String action;
             private String title;

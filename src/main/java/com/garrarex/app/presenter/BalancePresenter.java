@@ -27,7 +27,7 @@ public class BalancePresenter implements ItemView<BalanceBean> {
     }
 
     public void loadBalance(){
-        model.loadWallet(loadMode, pageIndex, this);
+        refresh();
     }
 
     public void refresh(){

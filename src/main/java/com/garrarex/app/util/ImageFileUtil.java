@@ -124,11 +124,13 @@ public class ImageFileUtil {
 
     /**
      * 上传用：每个文件的内容做 Base64（NO_WRAP），组成 JSON 数组文本，例如 ["/9j/4AAQ..."]。
+     * A path may also be a file or FileProvider uri's text (VerifyIdentityActivity passes those).
      */
     public static String formatPathList(Context context, String[] paths) throws IOException {
         List<String> list = new ArrayList<>();
         for (String path : paths) {
-            list.add(Base64.encodeToString(readFile(path), Base64.NO_WRAP));
+            String file = path != null && path.contains("://") ? getFilePathFromUri(context, Uri.parse(path)) : path;
+            list.add(Base64.encodeToString(readFile(file), Base64.NO_WRAP));
         }
         return new Gson().toJson(list);
     }

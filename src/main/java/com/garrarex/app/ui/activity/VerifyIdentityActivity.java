@@ -87,9 +87,9 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
         binding.setSubmitClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // All three photos must be set first; toString on an unset uri throws
-                // NullPointerException.
-                presenter.uploadIdCard(handIdCardUri.toString(), frontIdCardUri.toString(), backIdCardUri.toString());
+                // An unset photo goes as "", so the presenter names the first one missing.
+                presenter.uploadIdCard(handIdCardUri == null ? "" : handIdCardUri.toString(),
+                        frontIdCardUri == null ? "" : frontIdCardUri.toString(), backIdCardUri == null ? "" : backIdCardUri.toString());
             }
         });
     }

@@ -223,7 +223,7 @@ public class ShopCartFragment extends BaseFragment implements MineView {
 
     @Override
     public void showBalance(String balance) {
-        DialogUtils.createProgressDialog(context, balance);
+        DialogUtils.createProgressDialog(context, balance).show();
     }
 
     @Override
