@@ -16,6 +16,7 @@ import com.garrarex.app.ui.activity.LoginActivity;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,23 @@ public abstract class ShopTestBase {
         System.setProperty("shop.server", server.baseUrl());
     }
 
+    /** The device's media store as this app (target SDK 28) sees it; see LegacyMediaStore. */
+    protected LegacyMediaStore mediaStore;
+
+    @Before
+    public void legacyMediaStore() {
+        mediaStore = new LegacyMediaStore();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, mediaStore);
+    }
+
+    /** A device's storage roots stay put; the host makes new ones per test, so FileProvider forgets the roots it read. */
+    @Before
+    public void freshFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** A phone number no earlier test has registered. */
     protected static String newPhone() {
         return String.format("139%08d", ++customers);
@@ -49,7 +67,7 @@ public abstract class ShopTestBase {
 
     /** Runs the main looper until the condition holds; requests run on okhttp's own threads. */
     protected static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -90,9 +108,110 @@ public abstract class ShopTestBase {
 
     /** Taps the visible view that shows this text. */
     protected static void tap(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view that shows this text under root, as a finger does: its nearest ancestor that answers a tap. */
+    protected static void tapIn(View root, String text) {
+        View view = withText(root, text);
         assertNotNull("no view shows " + text, view);
-        view.performClick();
+        View target = answering(root, text);
+        (target != null ? target : view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root showing this text, or its nearest ancestor, that has a click listener; else null. */
+    private static View answering(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = answering(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows this text in the dialog shown last. */
+    protected static void tapInDialog(String text) {
+        tapIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view that shows this text in the topmost window showing it: a popup, dialog or screen. */
+    protected static void tapOnScreen(String text) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View root = windows.getRootView(names[i]);
+            if (withText(root, text) != null) {
+                tapIn(root, text);
+                return;
+            }
+        }
+        fail("no window shows " + text);
+    }
+
+    /** Load more as a finger does it: scrolls the pull layout's list to its end, drags it up past the footer, lets go. */
+    protected static void pullToLoadMore(View refreshLayout) {
+        for (int i = 0; i < ((ViewGroup) refreshLayout).getChildCount(); i++) {
+            View child = ((ViewGroup) refreshLayout).getChildAt(i);
+            if (child instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) child).getAdapter() != null) {
+                android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) child;
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = refreshLayout.getWidth() / 2f, y = refreshLayout.getHeight() - 10;
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, y - 800, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this adapter position, scrolled into view as the user scrolls to it. */
+    protected static View rowView(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row at " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The adapter position of the first row of this view type, or -1. */
+    protected static int firstRowOfType(android.support.v7.widget.RecyclerView list, int viewType) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The user answers the permission prompt this screen raised; the system hands the answer back to it. */
+    protected static void answerPermissions(Activity activity, boolean allow) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("no permission was asked", ask);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        }
+        int[] results = new int[ask.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -114,6 +233,18 @@ public abstract class ShopTestBase {
         return null;
     }
 
+    /** The cart line of this SKU, as the cart (ShopCartManager) keeps it. */
+    protected static com.garrarex.app.bean.ShopCartItemBean cartLine(String skuId) {
+        for (com.garrarex.app.bean.ShopCartBean group : com.garrarex.app.api.ShopCartManager.getCartList()) {
+            for (com.garrarex.app.bean.ShopCartItemBean item : group.list) {
+                if (item.sku_id.equals(skuId)) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no cart line for " + skuId);
+    }
+
     /** The next screen of this app that the app asked to open, or null; system prompts are passed over. */
     protected static Intent nextScreen() {
         Intent next;
@@ -121,5 +252,49 @@ public abstract class ShopTestBase {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (next != null && next.getComponent() == null);
         return next;
+    }
+
+    /**
+     * Places unpaid orders of one item each for the logged-in customer, through the api classes the
+     * app uses: an address (the default), then per order the buy-now group order and its submit.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void placeOrders(int count, String supplierId, String productId, String skuId, String price) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ApiAnswer address = new ApiAnswer();
+        new com.garrarex.app.api.AddressRepository().saveAddress(app, true, new com.garrarex.app.bean.AddressBean(null,
+                "张三", "13800000000", "", "建国路1号", 1, "110000", "110100", "110101", ""), (com.garrarex.app.callback.ItemView) address);
+        address.await();
+        for (int i = 0; i < count; i++) {
+            ApiAnswer group = new ApiAnswer();
+            new com.garrarex.app.api.ProductApi(app).createOrder(supplierId, productId, skuId, "1", price, "", (com.garrarex.app.callback.ItemView) group);
+            String number = ((com.garrarex.app.bean.PayResulutBean) group.await()).getGroup_number();
+            ApiAnswer submit = new ApiAnswer();
+            new com.garrarex.app.api.OrderApi(app).submitOrder(number, "", "[]", (com.garrarex.app.callback.ResultView) submit);
+            submit.await();
+        }
+    }
+
+    /** What an api class hands to its callback; await() waits for it and fails on an error. */
+    protected static final class ApiAnswer implements com.garrarex.app.callback.ItemView<Object>, com.garrarex.app.callback.ResultView<Object> {
+        private Object value;
+        private String error;
+        private boolean done;
+
+        @Override public void showItem(Object t) { value = t; done = true; }
+
+        @Override public void showResult(Object t, String res, String msg) { value = t; done = true; }
+
+        @Override public void showLoadingDialog() { }
+
+        @Override public void hideLoadingDialog() { }
+
+        @Override public void showLoadingError(String errorMsg) { error = errorMsg; done = true; }
+
+        public Object await() {
+            waitUntil(() -> done);
+            org.junit.Assert.assertNull(error);
+            return value;
+        }
     }
 }

@@ -127,7 +127,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,C
                 presenter.cancelRequests();
                 break;
             case "restart_vip_fragment":
-                getSupportFragmentManager().beginTransaction()
+                // Only a VIP tab that was opened has a fragment to remove.
+                if (vipFragment != null) getSupportFragmentManager().beginTransaction()
                         .remove(vipFragment).commitAllowingStateLoss();
                 // With the field cleared, the next switch to tab 2 creates a new VipWebFragment.
                 vipFragment = null;

@@ -130,11 +130,8 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
                 }, new View.OnClickListener() {
                     @Override public void onClick(View v) {
 
-                        Bundle bundle = new Bundle();
-                        bundle.putString("sku_id", product.id);
-                        bundle.putString("product_id", product.product_id);
                         openActivity(ShareGoodsActivity.this, ShareProductActivity.class,
-                                "share_content",bundle);
+                                "product_id", product.product_id);
                         shareDialog.dismiss();
                     }
                 }, new View.OnClickListener() {
