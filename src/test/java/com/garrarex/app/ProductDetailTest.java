@@ -88,4 +88,15 @@ public class ProductDetailTest extends ShopTestBase {
         Activity details = Robolectric.buildActivity(ProductDetailsActivity.class).setup().get();
         assertTrue(withText(details.getWindow().getDecorView(), "加入购物车") != null);
     }
+
+    @Test
+    public void favouriteRefusedForAGuestShowsTheRefusalNotSuccess() {
+        ProductDetailActivity screen = open("5015");
+        tap(screen, "收藏");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(R.mipmap.ic_prodcut_collection_normal, collectionIcon(screen));
+    }
 }

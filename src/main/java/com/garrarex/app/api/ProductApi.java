@@ -140,7 +140,6 @@ public class ProductApi {
             @Override
             public void onAfter(@Nullable BaseBean resultBean, @Nullable Exception e) {
                 super.onAfter(resultBean, e);
-                callback.hideLoadingDialog();
             }
 
             @Override
@@ -194,7 +193,6 @@ public class ProductApi {
             @Override
             public void onAfter(@Nullable BaseBean resultBean, @Nullable Exception e) {
                 super.onAfter(resultBean, e);
-                callback.hideLoadingDialog();
             }
 
             @Override

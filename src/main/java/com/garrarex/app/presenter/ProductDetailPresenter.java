@@ -127,6 +127,7 @@ public class ProductDetailPresenter implements ItemView {
 
                 @Override
                 public void showLoadingError(String errorMsg) {
+                    view.showLoading();
                     view.showToast(errorMsg);
                 }
 
@@ -155,6 +156,7 @@ public class ProductDetailPresenter implements ItemView {
 
                 @Override
                 public void showLoadingError(String errorMsg) {
+                    view.showLoading();
                     view.showToast(errorMsg);
                 }
 
