@@ -43,6 +43,11 @@ public class MessageTest extends ShopTestBase {
         main.pause().resume();
         waitUntil(() -> unreadMark(types, 2) == View.GONE);
         assertEquals(View.VISIBLE, unreadMark(types, 1));
+
+        // A category with no messages yet says so.
+        MessageActivity orders = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("type", "0")).setup().get();
+        waitUntil(() -> orders.findViewById(R.id.noData_tv).getVisibility() == View.VISIBLE);
     }
 
     @Test

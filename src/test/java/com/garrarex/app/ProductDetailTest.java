@@ -41,7 +41,12 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals("M 单包", ((TextView) screen.findViewById(R.id.attribute_tv)).getText().toString());
 
         tap(screen, "加入购物车");
-        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The page reloads the SKU behind the dialog; a user picks once it has come.
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof com.garrarex.app.ui.widget.LoadingDialog && d.isShowing()));
+        View sku = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> !(d instanceof com.garrarex.app.ui.widget.LoadingDialog) && d.isShowing())
+                .reduce((first, last) -> last).get().getWindow().getDecorView();
         tapIn(sku, "L");
         waitUntil(() -> "L 单包".contentEquals(((TextView) screen.findViewById(R.id.attribute_tv)).getText()));
         tapIn(sku, "＋");

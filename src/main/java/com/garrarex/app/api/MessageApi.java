@@ -51,8 +51,8 @@ public class MessageApi {
                         }
                         if (CollectionUtil.isNotEmpty(response.getCallInfo().list)) {
                             messages.addAll(response.getCallInfo().list);
-                            callback.showItem(response.getCallInfo());
                         }
+                        callback.showItem(response.getCallInfo());
                     } else {
                         if (StringUtil.isNotEmpty(response.getErrorCode()) && response.getErrorCode().equals("402")) {
                             callback.showLoadingError(response.getErrorCode());
