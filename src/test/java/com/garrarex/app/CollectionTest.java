@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.garrarex.app.api.ProductApi;
 import com.garrarex.app.callback.ResultView;
@@ -64,21 +63,6 @@ public class CollectionTest extends ShopTestBase {
 
         tap(favourites, "自然谷芒果干");
         assertEquals(ProductDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean shows(Activity activity, String text) {

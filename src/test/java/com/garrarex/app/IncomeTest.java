@@ -105,19 +105,4 @@ public class IncomeTest extends ShopTestBase {
     private static boolean shows(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text) != null;
     }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

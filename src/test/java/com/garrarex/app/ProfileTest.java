@@ -29,7 +29,6 @@ import com.garrarex.app.ui.activity.UploadBusinessCardActivity;
 import com.garrarex.app.ui.activity.VerifyIdentityActivity;
 import com.garrarex.app.ui.activity.WebViewActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +36,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -211,17 +209,7 @@ public class ProfileTest extends ShopTestBase {
      */
     private static File pictureOnDevice(String name, int rgb) throws IOException {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        File file = new File(dir, name);
-        ImageIO.write(image, "png", file);
-        return file;
+        return picture(name, rgb);
     }
 
     /**
@@ -257,21 +245,6 @@ public class ProfileTest extends ShopTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withHint(View view, String hint) {
-        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withHint(((ViewGroup) view).getChildAt(i), hint);
                 if (found != null) {
                     return found;
                 }

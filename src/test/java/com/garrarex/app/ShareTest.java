@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,12 +29,10 @@ import com.garrarex.app.ui.activity.ShareGoodsActivity;
 import com.garrarex.app.ui.activity.SharePosterActivity;
 import com.garrarex.app.ui.activity.ShareProductActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -196,21 +193,6 @@ public class ShareTest extends ShopTestBase {
     private static String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** A small picture in the shared Pictures folder, where the photo picker looks. */
-    private static File picture(String name, int rgb) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        File file = new File(dir, name);
-        ImageIO.write(image, "png", file);
-        return file;
     }
 
     /** In the photo picker the screen opened, the user taps every picture, then the done button. */
