@@ -23,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: the cart tab over the greenDAO store; selecting, quantities, delete, favourites, settle. */
@@ -85,12 +84,11 @@ public class CartTest extends ShopTestBase {
         try {
             tap(main, "全选");
             tap(main, "结算(1)");
-            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CartMsgDialog);
+            waitUntil(() -> shownDialog(CartMsgDialog.class) != null);
         } finally {
             server.setPrice("5010", "189.00");
         }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部分商品信息已变化，请确认后重新结算"));
+        assertNotNull(withText(shownDialog(CartMsgDialog.class).getWindow().getDecorView(), "部分商品信息已变化，请确认后重新结算"));
         assertNotNull(withText(main.getWindow().getDecorView(), "¥179.00"));
         assertEquals(null, nextScreen());
     }
@@ -128,7 +126,7 @@ public class CartTest extends ShopTestBase {
     }
 
     private static MainActivity openCart() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = settle(Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.shopCartTab_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -35,7 +35,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: submit order (address, ID number), payment by balance, WeChat and Alipay, the result page. */
@@ -88,8 +87,8 @@ public class CheckoutTest extends ShopTestBase {
         waitUntil(() -> shows(bare, "花语补水面膜"));
         assertTrue(shows(bare, "请先添加收货地址"));
         tap(bare, "提交订单");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先添加收货地址"));
+        assertNotNull(shownDialog());
+        assertNotNull(withText(shownDialog().getWindow().getDecorView(), "请先添加收货地址"));
         assertNull(nextScreen());
 
         saveAddress("张三", "13800000001", "建国路1号", 1);
@@ -230,7 +229,7 @@ public class CheckoutTest extends ShopTestBase {
     /** The ID number row's edit: types the number in the dialog and confirms. */
     private static void enterIdNumber(SubmitOrderActivity submit, String number) {
         tap(submit, "编辑");
-        Dialog idDialog = ShadowDialog.getLatestDialog();
+        Dialog idDialog = shownDialog();
         find(idDialog.getWindow().getDecorView(), EditText.class).setText(number);
         tapInDialog("确定");
     }

@@ -19,7 +19,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17: the month's income and orders, stepping and picking months, the order actions. */
@@ -90,7 +89,7 @@ public class IncomeTest extends ShopTestBase {
         label.performClick();
         Calendar want = (Calendar) now.clone();
         want.add(Calendar.MONTH, months);
-        ViewGroup wheels = (ViewGroup) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).getParent();
+        ViewGroup wheels = (ViewGroup) find(shownDialog().getWindow().getDecorView(), NumberPicker.class).getParent();
         ((NumberPicker) wheels.getChildAt(0)).setValue(want.get(Calendar.YEAR));
         ((NumberPicker) wheels.getChildAt(2)).setValue(want.get(Calendar.MONTH) + 1);
         tapInDialog("确定");

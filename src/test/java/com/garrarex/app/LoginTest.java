@@ -16,7 +16,6 @@ import com.garrarex.app.util.PreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: log in with phone and SMS code, the invitation code, and the refusals. */
@@ -99,8 +98,8 @@ public class LoginTest extends ShopTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), InvitationCodeActivity.class)).setup().get();
         type(screen, R.id.code_et, inviterCode);
         tap(screen, "绑定");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> shownDialog() != null);
+        Dialog dialog = shownDialog();
         assertEquals("用户" + inviterPhone.substring(7),
                 ((android.widget.TextView) dialog.findViewById(R.id.name_tv)).getText().toString());
         dialog.findViewById(R.id.bind_tv).performClick();

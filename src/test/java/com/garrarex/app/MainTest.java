@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J3: the main screen, its five tabs, the cart badge, the update dialog and the APK download. */
@@ -45,16 +44,6 @@ public class MainTest extends ShopTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.content_fl && f.isVisible()) {
                 return f;
-            }
-        }
-        return null;
-    }
-
-    /** The dialog of this kind that is up, or null. */
-    private static Dialog shownDialog(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return d;
             }
         }
         return null;

@@ -30,7 +30,6 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: orders by status tab with paging, search, the detail and its actions, the screens outside callers start. */
@@ -182,7 +181,7 @@ public class OrderTest extends ShopTestBase {
     }
 
     private static void enterIdNumber(String number) {
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View dialog = shownDialog().getWindow().getDecorView();
         ((EditText) find(dialog, EditText.class)).setText(number);
         tapInDialog("确定");
     }

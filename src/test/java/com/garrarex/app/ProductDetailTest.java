@@ -44,9 +44,7 @@ public class ProductDetailTest extends ShopTestBase {
         // The page reloads the SKU behind the dialog; a user picks once it has come.
         waitUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof com.garrarex.app.ui.widget.LoadingDialog && d.isShowing()));
-        View sku = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> !(d instanceof com.garrarex.app.ui.widget.LoadingDialog) && d.isShowing())
-                .reduce((first, last) -> last).get().getWindow().getDecorView();
+        View sku = shownDialog().getWindow().getDecorView();
         tapIn(sku, "L");
         waitUntil(() -> "L 单包".contentEquals(((TextView) screen.findViewById(R.id.attribute_tv)).getText()));
         tapIn(sku, "＋");
@@ -55,7 +53,7 @@ public class ProductDetailTest extends ShopTestBase {
         assertEquals(2, cartLine("5011").num);
 
         tap(screen, "立即购买");
-        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.sure));
+        tapIn(shownDialog().getWindow().getDecorView(), screen.getString(R.string.sure));
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextScreen()) != null);
         assertEquals(SubmitOrderActivity.class.getName(), next[0].getComponent().getClassName());
@@ -82,7 +80,7 @@ public class ProductDetailTest extends ShopTestBase {
 
         // Eight are in stock: nine picked in the SKU dialog are refused when buying now.
         screen.findViewById(R.id.attribute_layout).performClick();
-        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sku = shownDialog().getWindow().getDecorView();
         ((TextView) sku.findViewById(R.id.amount_edit)).setText("9");
         tapIn(sku, screen.getString(R.string.sure));
         tap(screen, "立即购买");

@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,7 @@ public class ProfileTest extends ShopTestBase {
         String phone = logIn();
         placeOrders(1, "1", "1001", "5001", "59.00");
         ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = host.get();
+        MainActivity main = settle(host.get());
         tap(main, "我的");
         View mine = main.getWindow().getDecorView();
         waitUntil(() -> withText(mine, phone) != null);
@@ -84,7 +83,7 @@ public class ProfileTest extends ShopTestBase {
         waitUntil(() -> withText(screen, "用户" + phone.substring(7)) != null);
 
         tap(setting, "昵称");
-        ((EditText) withHint(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入昵称")).setText("小林的店");
+        ((EditText) withHint(shownDialog().getWindow().getDecorView(), "请输入昵称")).setText("小林的店");
         tapInDialog("确定");
         waitUntil(() -> withText(screen, "小林的店") != null);
         assertEquals("小林的店", server.profile(phone).get("name"));

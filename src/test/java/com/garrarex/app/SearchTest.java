@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7: search with history and hot keywords, the product list with sort, filter and paging, SearchResult. */
@@ -159,7 +158,7 @@ public class SearchTest extends ShopTestBase {
         assertEquals(List.of("贝乐柔薄纸尿裤"), names(result.searchResultList));
 
         DataBindingUtil.<ItemBrandProductRvBinding>bind(rowView(result.searchResultList, 0)).productImg.performClick();
-        View sku = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sku = shownDialog().getWindow().getDecorView();
         tapIn(sku, "L");
         waitUntil(() -> withText(sku, "¥ 99.00") != null);
         tapIn(sku, "＋");

@@ -55,7 +55,7 @@ public class ServiceTest extends ShopTestBase {
         tap(service, "4008001234");
         answerPermissions(service, false);
         assertNull(started(Intent.ACTION_CALL));
-        View guide = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View guide = shownDialog().getWindow().getDecorView();
         assertNotNull(withText(guide, "拨打客服电话需要电话权限，请在设置中开启"));
         tapInDialog("OK");
         assertNotNull(started(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: a share text with pictures, a product's share card, the promotion picture, goods and poster sharing. */
@@ -159,7 +158,7 @@ public class ShareTest extends ShopTestBase {
     /** The user picks this entry of the list dialog shown last. */
     private static void choose(int position) {
         shadowOf(Looper.getMainLooper()).idle();
-        ListView items = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView);
+        ListView items = (ListView) find(shownDialog().getWindow().getDecorView(), v -> v instanceof ListView);
         items.performItemClick(items.getChildAt(position), position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +65,17 @@ public abstract class ShopTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Ends the requests a test leaves running, so that no late answer reaches the next test's app. */
+    @After
+    public void endRequests() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5_000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** A phone number no earlier test has registered. */
@@ -151,7 +163,7 @@ public abstract class ShopTestBase {
 
     /** Taps the view that shows this text in the dialog shown last. */
     protected static void tapInDialog(String text) {
-        tapIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tapIn(shownDialog().getWindow().getDecorView(), text);
     }
 
     /** Taps the view that shows this text in the topmost window showing it: a popup, dialog or screen. */
@@ -231,6 +243,40 @@ public abstract class ShopTestBase {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The newest dialog on screen, passing over the loading spinners that requests put up and take down. */
+    protected static android.app.Dialog shownDialog() {
+        android.app.Dialog shown = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !(dialog instanceof com.garrarex.app.ui.widget.LoadingDialog)) {
+                shown = dialog;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * Waits for MainActivity's start to settle, as a user sees it: the Home tab, or for a customer
+     * below VIP the dialog that refuses it, which the user closes.
+     */
+    protected static com.garrarex.app.ui.activity.MainActivity settle(final com.garrarex.app.ui.activity.MainActivity main) {
+        final Class<com.garrarex.app.ui.widget.dialog.NotVipDialog> refusal = com.garrarex.app.ui.widget.dialog.NotVipDialog.class;
+        waitUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty() || shownDialog(refusal) != null);
+        if (shownDialog(refusal) != null) {
+            shownDialog(refusal).dismiss();
+        }
+        return main;
+    }
+
+    /** The dialog of this kind that is up, or null. */
+    protected static android.app.Dialog shownDialog(Class<? extends android.app.Dialog> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
             }
         }
         return null;

@@ -53,7 +53,7 @@ public class VipTest extends ShopTestBase {
     @Test
     public void vipTabLoadsThePageAndBuyNowOpensTheOrder() throws Exception {
         logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = settle(Robolectric.buildActivity(MainActivity.class).setup().get());
         tap(main, "会员");
         WebView webView = main.findViewById(R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("customer_id=" + PreferenceValue("customer_id")));

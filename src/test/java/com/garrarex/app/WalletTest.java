@@ -17,7 +17,6 @@ import com.garrarex.app.ui.widget.dialog.NotServiceDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16: wallet balance and records, withdrawal, the received-money screen. */
@@ -88,8 +87,7 @@ public class WalletTest extends ShopTestBase {
     public void walletAsksToLogInWhenLoggedOut() {
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         // the server answers 402: the bottom dialog that asks the customer to log in
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NotServiceDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> shownDialog() instanceof NotServiceDialog);
     }
 
     @Test

@@ -286,7 +286,7 @@ public class DialogUtils {
                         skuDialog.setProduct(product);
                         skuDialog.setPrice(product.getSell_price());
                     } else {
-                        createProgressDialog(context, StringUtil.isNotEmpty(baseBean.getErrorMsg())?baseBean.getErrorMsg():"");
+                        createProgressDialog(context, StringUtil.isNotEmpty(baseBean.getErrorMsg())?baseBean.getErrorMsg():"").show();
                     }
                 }
                 // Runs even when the bean is null, so the loading dialog never stays open after a
