@@ -39,14 +39,14 @@ public class LoginTest extends ShopTestBase {
         String phone = newPhone();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(login, phone);
-        waitUntil(() -> !PreferenceValue("customer_id").isEmpty());
-        assertEquals("0", PreferenceValue("invite_type"));
+        waitUntil(() -> !preferenceValue("customer_id").isEmpty());
+        assertEquals("0", preferenceValue("invite_type"));
         assertTrue(login.findViewById(R.id.register_ll).getVisibility() == View.VISIBLE);
         type(login, R.id.code_et, "888888");
         tap(login, "提交");
         waitUntil(LoginTest::loggedIn);
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
-        assertEquals("1", PreferenceValue("invite_type"));
+        assertEquals("1", preferenceValue("invite_type"));
 
         // The server kept the invitation: a second login goes straight to the main screen.
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putString("customer_id", "");
@@ -74,11 +74,11 @@ public class LoginTest extends ShopTestBase {
         type(login, R.id.phone_et, wrong);
         tap(login, "登录");
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", PreferenceValue("customer_id"));
+        assertEquals("", preferenceValue("customer_id"));
 
         type(login, R.id.phone_et, server.lastSmsCode(phone));
         tap(login, "登录");
-        waitUntil(() -> !PreferenceValue("customer_id").isEmpty());
+        waitUntil(() -> !preferenceValue("customer_id").isEmpty());
         type(login, R.id.code_et, "000001");
         tap(login, "提交");
         waitUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
@@ -89,7 +89,7 @@ public class LoginTest extends ShopTestBase {
     @Test
     public void invitationCodeScreenShowsTheInviterAndBinds() {
         String inviterPhone = logIn();
-        String inviterCode = PreferenceValue("invite_code");
+        String inviterCode = preferenceValue("invite_code");
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putString("customer_id", "");
         logIn();
         nextScreen();
@@ -105,7 +105,7 @@ public class LoginTest extends ShopTestBase {
         dialog.findViewById(R.id.bind_tv).performClick();
         waitUntil(screen::isFinishing);
         assertEquals(screen.getString(R.string.binding_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("1", PreferenceValue("invite_type"));
+        assertEquals("1", preferenceValue("invite_type"));
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }

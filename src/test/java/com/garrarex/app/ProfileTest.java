@@ -98,7 +98,7 @@ public class ProfileTest extends ShopTestBase {
         tapInDialog("确定");
         waitUntil(setting::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
-        assertEquals("", PreferenceValue("customer_id"));
+        assertEquals("", preferenceValue("customer_id"));
         settings.destroy();
         host.destroy();
     }

@@ -98,7 +98,7 @@ public class ShareTest extends ShopTestBase {
         File saved = new File(StoragePaths.PROMOTION_PIC_PATH);
         saved.delete();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class)
-                .putExtra("web_url", server.baseUrl() + "/res/page/promotion/" + PreferenceValue("invite_code"));
+                .putExtra("web_url", server.baseUrl() + "/res/page/promotion/" + preferenceValue("invite_code"));
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
         pageSize(promotion);
         tap(promotion, "去绑定");

@@ -111,11 +111,11 @@ public abstract class ShopTestBase {
         waitUntil(() -> server.lastSmsCode(phone) != null);
         type(login, R.id.phone_et, server.lastSmsCode(phone));
         tap(login, "登录");
-        waitUntil(() -> !PreferenceValue("customer_id").isEmpty());
+        waitUntil(() -> !preferenceValue("customer_id").isEmpty());
         return phone;
     }
 
-    protected static String PreferenceValue(String key) {
+    protected static String preferenceValue(String key) {
         return com.garrarex.app.util.PreferenceUtil.getInstance(RuntimeEnvironment.getApplication())
                 .getStringOrDefault(key, "");
     }

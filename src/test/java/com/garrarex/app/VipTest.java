@@ -56,7 +56,7 @@ public class VipTest extends ShopTestBase {
         MainActivity main = settle(Robolectric.buildActivity(MainActivity.class).setup().get());
         tap(main, "会员");
         WebView webView = main.findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("customer_id=" + PreferenceValue("customer_id")));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("customer_id=" + preferenceValue("customer_id")));
 
         pageCalls(webView, "nowBuy", "1012", "5019", "399.00", "", "1", "1");
         final Intent[] next = new Intent[1];
