@@ -59,7 +59,7 @@ public class StartTour {
             screen = Robolectric.buildActivity(classOf(next), next).setup().get();
             print(screen);
             if (screen instanceof com.garrarex.app.ui.activity.GuideActivity) {
-                ViewPager pager = find(screen.getWindow().getDecorView(), ViewPager.class);
+                ViewPager pager = ShopTestBase.find(screen.getWindow().getDecorView(), ViewPager.class);
                 for (int i = 1; i < pager.getAdapter().getCount(); i++) {
                     pager.setCurrentItem(i, false);
                     shadowOf(Looper.getMainLooper()).idle();
@@ -138,21 +138,6 @@ public class StartTour {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
