@@ -25,15 +25,6 @@ public class LoginTest extends ShopTestBase {
         return PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getBoolean("is_login", false);
     }
 
-    /** Phone, "get code", the code the server logged, "log in". */
-    private static void logIn(LoginActivity login, String phone) {
-        type(login, R.id.invitation_et, phone);
-        tap(login, "获取验证码");
-        waitUntil(() -> server.lastSmsCode(phone) != null);
-        type(login, R.id.phone_et, server.lastSmsCode(phone));
-        tap(login, "登录");
-    }
-
     @Test
     public void newCustomerLogsInEntersInvitationCodeAndReachesMain() {
         String phone = newPhone();

@@ -105,14 +105,18 @@ public abstract class ShopTestBase {
     /** Logs a new customer in on LoginActivity: phone, SMS code from the server's log, log in. */
     protected static String logIn() {
         final String phone = newPhone();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+        waitUntil(() -> !preferenceValue("customer_id").isEmpty());
+        return phone;
+    }
+
+    /** Phone, "get code", the code the server logged, "log in". */
+    protected static void logIn(LoginActivity login, String phone) {
         type(login, R.id.invitation_et, phone);
         tap(login, "获取验证码");
         waitUntil(() -> server.lastSmsCode(phone) != null);
         type(login, R.id.phone_et, server.lastSmsCode(phone));
         tap(login, "登录");
-        waitUntil(() -> !preferenceValue("customer_id").isEmpty());
-        return phone;
     }
 
     protected static String preferenceValue(String key) {
@@ -187,6 +191,8 @@ public abstract class ShopTestBase {
             if (child instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) child).getAdapter() != null) {
                 android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) child;
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.scrollBy(0, Integer.MAX_VALUE / 2);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
