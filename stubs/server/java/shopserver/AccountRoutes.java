@@ -28,6 +28,10 @@ final class AccountRoutes {
 
         s.routes.put("Register", r -> {
             if (r.method.equals("PUT")) return invitation(st, r, r.need());
+            if (r.method.equals("GET")) {
+                Store.Customer inviter = inviter(st, r, r.need());
+                return m("name", inviter == null ? "官方邀请" : inviter.name, "portrait", inviter == null ? "" : inviter.portrait);
+            }
             String phone = phone(r);
             String code = r.p("code");
             if (code.isEmpty() || !code.equals(st.smsCodes.get(phone))) throw new ShopServer.Fail("验证码错误");
@@ -144,11 +148,18 @@ final class AccountRoutes {
         return c;
     }
 
-    private static Object invitation(Store st, ShopServer.Req r, Store.Customer c) throws ShopServer.Fail {
+    /** The customer whose invite code this is; null for a seed code anyone may use. */
+    private static Store.Customer inviter(Store st, ShopServer.Req r, Store.Customer c) throws ShopServer.Fail {
         String code = r.p("invite_code");
         if (code.isEmpty()) throw new ShopServer.Fail("请输入邀请码");
         Store.Customer inviter = st.byInviteCode(code);
         if (inviter == c || (inviter == null && !st.seed.invite_codes.contains(code))) throw new ShopServer.Fail("邀请码无效");
+        return inviter;
+    }
+
+    private static Object invitation(Store st, ShopServer.Req r, Store.Customer c) throws ShopServer.Fail {
+        String code = r.p("invite_code");
+        Store.Customer inviter = inviter(st, r, c);
         c.invitedBy = code;
         c.inviteType = 1;
         if (inviter != null) st.message(inviter, 2, "新成员加入", c.name + " 使用了您的邀请码", "tip", c.id);

@@ -178,12 +178,18 @@ public final class ShopServer {
 
     public synchronized void setOnSale(String productId, boolean onSale) { store.products.get(productId).on_sale = onSale; }
 
-    /** A registered customer's settings as kept here: name, portrait, wechat_qr, the ID photos, wx_lock. */
+    /**
+     * A registered customer's settings as kept here: name, portrait, wechat_qr, the ID photos, wx_lock,
+     * invited_by (the bound invitation code, or ""), and the titles of the messages, newest first.
+     */
     public synchronized Map<String, Object> profile(String phone) {
         Store.Customer c = store.byPhone(phone);
         if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        List<String> titles = new ArrayList<>();
+        for (Store.Message message : c.messages) titles.add(message.title);
         return m("name", c.name, "portrait", c.portrait, "wechat_qr", c.wechatQr, "hand_id_card", c.idHand,
-                "id_card_front", c.idFront, "id_card_back", c.idBack, "wx_lock", c.wxLock);
+                "id_card_front", c.idFront, "id_card_back", c.idBack, "wx_lock", c.wxLock,
+                "invited_by", c.invitedBy == null ? "" : c.invitedBy, "messages", titles);
     }
 
     /** Version answer fields, from the seed or setLatestVersion or -Dshop.server.version=code:name[:force]. */

@@ -82,21 +82,33 @@ public class LoginTest extends ShopTestBase {
         String inviterPhone = logIn();
         String inviterCode = preferenceValue("invite_code");
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putString("customer_id", "");
-        logIn();
+        String phone = logIn();
         nextScreen();
 
         InvitationCodeActivity screen = Robolectric.buildActivity(InvitationCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitationCodeActivity.class)).setup().get();
+        type(screen, R.id.code_et, "000001");
+        tap(screen, "绑定");
+        waitUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the check names the inviter and binds nothing; cancel leaves the customer unbound
         type(screen, R.id.code_et, inviterCode);
         tap(screen, "绑定");
         waitUntil(() -> shownDialog() != null);
         Dialog dialog = shownDialog();
         assertEquals("用户" + inviterPhone.substring(7),
                 ((android.widget.TextView) dialog.findViewById(R.id.name_tv)).getText().toString());
-        dialog.findViewById(R.id.bind_tv).performClick();
+        tapInDialog("取消");
+        assertEquals("", server.profile(phone).get("invited_by"));
+
+        tap(screen, "绑定");
+        waitUntil(() -> shownDialog() != null);
+        shownDialog().findViewById(R.id.bind_tv).performClick();
         waitUntil(screen::isFinishing);
         assertEquals(screen.getString(R.string.binding_success), ShadowToast.getTextOfLatestToast());
         assertEquals("1", preferenceValue("invite_type"));
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(inviterCode, server.profile(phone).get("invited_by"));
+        assertEquals(1, java.util.Collections.frequency((java.util.List<?>) server.profile(inviterPhone).get("messages"), "新成员加入"));
     }
 }

@@ -183,7 +183,18 @@ public class AccountRequest {
         Map<String, String> params = new HashMap<>();
         params.put("invite_code", inviteCode);
         params.put("payload",HttpUtil.encodeParams(params));
-        HttpUtil.put(context, url, params, new AbsCallback<BaseBean>() {
+        HttpUtil.put(context, url, params, invitationCallback("putInvitation", callback));
+    }
+
+    /** Looks the invitation code up without binding it: the answer names the inviter (RegisterBean). */
+    public void checkInvitation(String inviteCode, final ResultView callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("invite_code", inviteCode);
+        HttpUtil.get(context, "http://rest.shop.example/Register", params, invitationCallback("checkInvitation", callback));
+    }
+
+    private AbsCallback<BaseBean> invitationCallback(final String tag, final ResultView callback) {
+        return new AbsCallback<BaseBean>() {
 
             @Override
             public BaseBean convertSuccess(Response response) throws IOException {
@@ -214,7 +225,7 @@ public class AccountRequest {
             public void handleInvitationResponse(BaseBean data, Call call, Response response) {
                 if (data != null) {
                     if (data.getSuccess() == 1) {
-                        callback.showResult(data.getCallInfo(),"putInvitation","");
+                        callback.showResult(data.getCallInfo(),tag,"");
                     } else {
                         if (StringUtil.isNotEmpty(data.getErrorCode()) && data.getErrorCode().equals("402")) {
                             callback.showLoadingError(data.getErrorCode());
@@ -244,6 +255,6 @@ public class AccountRequest {
                 super.onAfter(data, e);
                 callback.hideLoadingDialog();
             }
-        });
+        };
     }
 }

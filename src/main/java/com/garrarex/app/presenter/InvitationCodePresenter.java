@@ -24,11 +24,11 @@ public class InvitationCodePresenter {
     }
 
     /**
-     * Sends the invitation code. For "check" the inviter that the server returns for the code is
-     * shown in the confirm dialog; for any other type ("bound") the binding is finished.
+     * For "check" the code is looked up and the inviter the server names is shown in the confirm
+     * dialog; for any other type ("bound") the code is bound.
      */
     public void submitCode(final String type, final String code) {
-        model.putInvitation(code, new ResultView() {
+        ResultView answer = new ResultView() {
             @Override
             public void showLoadingDialog() {
                 view.showProgress(0);
@@ -54,6 +54,11 @@ public class InvitationCodePresenter {
                     view.onBindSuccess(type);
                 }
             }
-        });
+        };
+        if ("check".equals(type)) {
+            model.checkInvitation(code, answer);
+        } else {
+            model.putInvitation(code, answer);
+        }
     }
 }
