@@ -142,7 +142,7 @@ final class AccountRoutes {
         c.portrait = s.img("avatar" + c.id);
         c.since = System.currentTimeMillis();
         st.customers.put(c.id, c);
-        st.message(c, 2, "欢迎加入", "注册成功，您的邀请码是 " + c.inviteCode, "tip", c.id);
+        st.message(c, 0, "欢迎加入", "注册成功，您的邀请码是 " + c.inviteCode, "tip", c.id);
         BigDecimal gift = Store.dec(st.seed.welcome_balance);
         if (gift != null && gift.signum() > 0) st.record(c, true, gift, "新人礼金", "系统", "注册赠送", "W" + c.id);
         return c;
@@ -162,7 +162,7 @@ final class AccountRoutes {
         Store.Customer inviter = inviter(st, r, c);
         c.invitedBy = code;
         c.inviteType = 1;
-        if (inviter != null) st.message(inviter, 2, "新成员加入", c.name + " 使用了您的邀请码", "tip", c.id);
+        if (inviter != null) st.message(inviter, 0, "新成员加入", c.name + " 使用了您的邀请码", "tip", c.id);
         return m("invite_type", "1", "invite_code", code, "name", inviter == null ? "官方邀请" : inviter.name,
                 "portrait", inviter == null ? "" : inviter.portrait);
     }

@@ -225,7 +225,7 @@ final class OrderRoutes {
             o.tel = a.tel;
             o.addressText = st.addressText(a);
             o.identity = st.supplyChannel(o) != 0 ? (identity.isEmpty() ? a.identity : identity) : "";
-            st.message(c, 0, "订单已提交", "订单 " + o.code + " 待支付 " + Store.money(o.due()) + " 元，请在30分钟内完成支付", "orderDetail", o.id);
+            st.message(c, 2, "订单已提交", "订单 " + o.code + " 待支付 " + Store.money(o.due()) + " 元，请在30分钟内完成支付", "orderDetail", o.id);
         }
         g.submitted = true;
         return m("group_number", g.number, "total_price", Store.money(sum(g.orders)));
@@ -277,7 +277,7 @@ final class OrderRoutes {
             case "update", "confirm_receipt" -> {
                 if (o.status != 3) throw new ShopServer.Fail("当前订单不能确认收货");
                 o.status = 5;
-                st.message(c, 0, "订单已完成", "订单 " + o.code + " 已确认收货", "orderDetail", o.id);
+                st.message(c, 2, "订单已完成", "订单 " + o.code + " 已确认收货", "orderDetail", o.id);
                 BigDecimal profit = st.profit(o);
                 if (profit.signum() > 0) st.record(c, true, profit, "收益", "余额", "订单收益 " + o.code, o.code);
             }

@@ -158,6 +158,13 @@ public final class ShopServer {
         store.record(c, true, new BigDecimal(amount), "充值", "系统", "账户充值", "R" + store.next());
     }
 
+    /** Credits a registered customer an order's earnings (收益), as a received order's profit is credited. */
+    public synchronized void earn(String phone, String amount) {
+        Store.Customer c = store.byPhone(phone);
+        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        store.record(c, true, new BigDecimal(amount), "收益", "余额", "订单收益", "E" + store.next());
+    }
+
     /** Makes a registered customer a VIP (rank 2), as paying for the VIP gift bag does. */
     public synchronized void makeVip(String phone) {
         Store.Customer c = store.byPhone(phone);

@@ -124,7 +124,7 @@ final class Store {
     }
 
     static final String[] STATUS_TEXT = {"待提交", "待付款", "待发货", "待收货", "售后", "已完成", "已取消", "待提审"};
-    static final String[] MESSAGE_TYPES = {"订单消息", "账户消息", "系统消息"};
+    static final String[] MESSAGE_TYPES = {"系统消息", "账户消息", "通知消息"};
 
     final Seed seed;
     final Map<String, Product> products = new LinkedHashMap<>();
@@ -328,14 +328,14 @@ final class Store {
             Sku s = skus.get(l.skuId);
             if (s != null) s.stock += l.num;
         }
-        message(customers.get(o.customerId), 0, "订单已取消", why + "：" + o.code, "orderDetail", o.id);
+        message(customers.get(o.customerId), 2, "订单已取消", why + "：" + o.code, "orderDetail", o.id);
     }
 
     void ship(Order o) {
         o.status = 3;
         o.shipTime = System.currentTimeMillis();
         o.expressNo = "SF" + digits(12);
-        message(customers.get(o.customerId), 0, "订单已发货", "您的订单 " + o.code + " 已发货，运单号 " + o.expressNo, "orderDetail", o.id);
+        message(customers.get(o.customerId), 2, "订单已发货", "您的订单 " + o.code + " 已发货，运单号 " + o.expressNo, "orderDetail", o.id);
     }
 
     void paid(Order o, String payType) {
@@ -344,7 +344,7 @@ final class Store {
         o.payTime = System.currentTimeMillis();
         o.status = supplyChannel(o) != 0 && o.identity.isEmpty() ? 7 : 2;
         for (Line l : o.lines) if (products.get(l.productId).vip_gift) c.rank = "2";
-        message(c, 0, "订单支付成功", "订单 " + o.code + " 已支付 " + money(o.due()) + " 元", "orderDetail", o.id);
+        message(c, 2, "订单支付成功", "订单 " + o.code + " 已支付 " + money(o.due()) + " 元", "orderDetail", o.id);
     }
 
     int supplyChannel(Order o) {

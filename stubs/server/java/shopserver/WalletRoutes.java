@@ -50,9 +50,12 @@ final class WalletRoutes {
 
         s.routes.put("ReceiveList", r -> {
             List<Object> list = new ArrayList<>();
-            for (Store.Record x : earnings(r.need(), r.p("type")))
+            BigDecimal total = BigDecimal.ZERO;
+            for (Store.Record x : earnings(r.need(), r.p("type"))) {
                 list.add(m("date", Store.time(x.time), "title", x.explain, "amount", "+" + Store.money(x.amount)));
-            return m("receive_total", list.size(), "list", ShopServer.window(list, r));
+                total = total.add(x.amount);
+            }
+            return m("receive_total", Store.money(total), "list", ShopServer.window(list, r));
         });
 
         s.routes.put("PersonPerformance", r -> {

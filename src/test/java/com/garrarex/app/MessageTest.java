@@ -26,13 +26,13 @@ public class MessageTest extends ShopTestBase {
         ActivityController<MessageMainActivity> main = Robolectric.buildActivity(MessageMainActivity.class).setup();
         RecyclerView types = main.get().findViewById(R.id.message_rv);
         waitUntil(() -> types.getAdapter().getItemCount() == 3 && withText(types, "系统消息") != null);
-        assertEquals(View.GONE, unreadMark(types, 0));
-        assertEquals(View.VISIBLE, unreadMark(types, 2));
+        assertEquals(View.GONE, unreadMark(types, 2));
+        assertEquals(View.VISIBLE, unreadMark(types, 0));
 
         tap(main.get(), "系统消息");
         Intent open = nextScreen();
         assertEquals(MessageActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("2", open.getStringExtra("type"));
+        assertEquals("0", open.getStringExtra("type"));
         MessageActivity list = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
         RecyclerView rows = list.findViewById(R.id.message_rv);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
@@ -41,12 +41,12 @@ public class MessageTest extends ShopTestBase {
         waitUntil(() -> rowView(rows, 0).findViewById(R.id.isRead_v).getVisibility() == View.GONE);
 
         main.pause().resume();
-        waitUntil(() -> unreadMark(types, 2) == View.GONE);
+        waitUntil(() -> unreadMark(types, 0) == View.GONE);
         assertEquals(View.VISIBLE, unreadMark(types, 1));
 
         // A category with no messages yet says so.
         MessageActivity orders = Robolectric.buildActivity(MessageActivity.class,
-                new Intent().putExtra("type", "0")).setup().get();
+                new Intent().putExtra("type", "2")).setup().get();
         waitUntil(() -> orders.findViewById(R.id.noData_tv).getVisibility() == View.VISIBLE);
     }
 
@@ -65,7 +65,7 @@ public class MessageTest extends ShopTestBase {
 
         placeOrders(1, "1", "1001", "5001", "59.00");
         MessageActivity orders = Robolectric.buildActivity(MessageActivity.class,
-                new Intent().putExtra("type", "0")).setup().get();
+                new Intent().putExtra("type", "2")).setup().get();
         waitUntil(() -> withText(orders.findViewById(R.id.message_rv), "订单已提交") != null);
         tap(orders, "订单已提交");
         Intent open = nextScreen();
@@ -76,6 +76,7 @@ public class MessageTest extends ShopTestBase {
 
     @Test
     public void anOpenedPushOpensTheOrderOrMessageListItNames() {
+        logIn();
         Intent order = openedPush("{\"action\":\"orderDetail\",\"business_id\":\"123\"}");
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("123", order.getStringExtra("order_id"));
@@ -84,7 +85,8 @@ public class MessageTest extends ShopTestBase {
         assertEquals(MessageActivity.class.getName(), notices.getComponent().getClassName());
         assertEquals("2", notices.getStringExtra("type"));
         Intent system = openedPush("{\"action\":\"systemMessage\",\"business_id\":\"\"}");
-        assertEquals("0", system.getStringExtra("type"));
+        MessageActivity systemList = Robolectric.buildActivity(MessageActivity.class, system).setup().get();
+        waitUntil(() -> withText(systemList.findViewById(R.id.message_rv), "欢迎加入") != null);
     }
 
     /** JPush's broadcast for a notification the user opened, with its extra JSON; the screen it starts. */

@@ -93,10 +93,17 @@ public class WalletTest extends ShopTestBase {
     @Test
     public void receiveShowsEarningsAndOpensWithdrawal() {
         String phone = logIn();
-        server.credit(phone, "12.5");
+        server.earn(phone, "10.00");
+        server.earn(phone, "2.50");
         ReceiveActivity receive = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
         waitUntil(() -> withText(receive.getWindow().getDecorView(), "本月") != null);
         waitUntil(() -> withText(receive.getWindow().getDecorView(), "余额: ¥1012.50") != null);
+        // the total received in the chosen period
+        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥12.50") != null);
+        tap(receive, "上月");
+        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥0.00") != null);
+        tap(receive, "本月");
+        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥12.50") != null);
         tap(receive, "提现");
         Intent next = nextScreen();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());

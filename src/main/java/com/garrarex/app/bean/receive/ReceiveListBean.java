@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ReceiveListBean {
 
-    private int receive_total;
+    private String receive_total;
     private List<ListBean> list;
 
-    public int getReceive_total() {
+    public String getReceive_total() {
         return receive_total;
     }
 
