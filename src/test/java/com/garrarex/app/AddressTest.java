@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrarex.app.bean.AddressBean;
@@ -80,6 +81,17 @@ public class AddressTest extends ShopTestBase {
         tap(form, "保存");
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+    }
+
+    @Test
+    public void contactPickerOpensOnceReadingContactsIsAllowed() {
+        logIn();
+        AddAddressActivity form = openForm();
+        View name = field(form, "收货人姓名");
+        ViewGroup row = (ViewGroup) name.getParent();
+        tap(row.getChildAt(row.indexOfChild(name) + 1));
+        answerPermissions(form, true);
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** The default card on AddressSelectActivity returns that address to the order with result code 123. */

@@ -1,6 +1,7 @@
 package com.garrarex.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ public class CartTest extends ShopTestBase {
         MainActivity main = openCart();
         assertNotNull(withText(main.getWindow().getDecorView(), "花语补水面膜"));
         assertNotNull(withText(main.getWindow().getDecorView(), "悠然保湿乳液"));
+        assertFalse(showsNull(main.getWindow().getDecorView()));
 
         tap(main, "全选");
         assertEquals("¥148.00", text(main, R.id.totalPrice_tv));
@@ -145,5 +147,18 @@ public class CartTest extends ShopTestBase {
 
     private static String text(MainActivity main, int id, int child) {
         return ((TextView) ((ViewGroup) main.findViewById(id)).getChildAt(child)).getText().toString();
+    }
+
+    /** Whether a text on screen shows "null", as a line does for a change text never set. */
+    private static boolean showsNull(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains("null")) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsNull(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,23 @@ public class ProfileTest extends ShopTestBase {
         waitUntil(() -> !String.valueOf(server.profile(phone).get("portrait")).contains("/res/img/"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), download(server.profile(phone).get("portrait")));
         settings.destroy();
+    }
+
+    @Test
+    public void avatarTakenWithTheCameraReachesServer() throws IOException {
+        String phone = logIn();
+        File shot = pictureOnDevice("shot.png", 0x33aa55);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting, "头像");
+        tapOnScreen("拍照");
+        answerPermissions(setting, true);
+        ShadowActivity.IntentForResult camera = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera writes its photo to the file that the media store row names
+        Files.copy(shot.toPath(), new File(mediaStore.rows.get(0).getAsString(MediaStore.Images.Media.DATA)).toPath());
+        shadowOf(setting).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        waitUntil(() -> !String.valueOf(server.profile(phone).get("portrait")).contains("/res/img/"));
+        assertArrayEquals(Files.readAllBytes(shot.toPath()), download(server.profile(phone).get("portrait")));
     }
 
     @Test

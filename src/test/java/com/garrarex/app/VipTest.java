@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import com.garrarex.app.ui.activity.MainActivity;
 import com.garrarex.app.ui.activity.MonthIncomeActivity;
 import com.garrarex.app.ui.activity.OrderListActivity;
+import com.garrarex.app.ui.activity.ProductDetailActivity;
 import com.garrarex.app.ui.activity.PromotionActivity;
 import com.garrarex.app.ui.activity.SubmitOrderActivity;
 import com.garrarex.app.ui.activity.VipActivity;
@@ -79,6 +80,12 @@ public class VipTest extends ShopTestBase {
         assertEquals(OrderListActivity.class.getName(), nextScreenName());
         pageCalls(webView, "pushPromotionCode", server.baseUrl() + "/res/page/promotion/x");
         assertEquals(PromotionActivity.class.getName(), nextScreenName());
+        // the gift bag's page offers only buying it
+        pageCalls(webView, "giftBagDetails", "1012");
+        Activity giftBag = Robolectric.buildActivity(ProductDetailActivity.class, nextScreen()).setup().get();
+        assertNull(withText(giftBag.getWindow().getDecorView(), "收藏"));
+        assertNull(withText(giftBag.getWindow().getDecorView(), "加入购物车"));
+        assertNotNull(withText(giftBag.getWindow().getDecorView(), "立即购买"));
 
         pageCalls(webView, "SaveWeChatQRCode", server.baseUrl() + "/res/img/qr.png");
         waitUntil(() -> vip.getString(R.string.save_qr_code_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -35,9 +35,9 @@ public class ShopCartItemBean {
     @Transient
     public int stockStatus = 1;
     @Transient
-    public String priceChangeStr;
+    public String priceChangeStr = "";
     @Transient
-    public String stockChangeStr;
+    public String stockChangeStr = "";
 
     public ShopCartItemBean() {
     }

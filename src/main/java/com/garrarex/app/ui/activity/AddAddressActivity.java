@@ -301,7 +301,7 @@ public class AddAddressActivity extends BaseActivity implements CityView, EasyPe
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         switch (requestCode) {
-            case 1:
+            case 6:
                 pickContact();
                 break;
         }

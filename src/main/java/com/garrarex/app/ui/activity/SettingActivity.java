@@ -294,7 +294,7 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
         // holds the file's absolute path. Older versions pass the file URI directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.DATA, new File(imageUri.getPath()).getAbsolutePath());
+            values.put(MediaStore.Images.Media.DATA, ImageFileUtil.getFilePathFromUri(this, imageUri));
             intent.putExtra(MediaStore.EXTRA_OUTPUT, getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
             startActivityForResult(intent, requestCode);
