@@ -132,13 +132,6 @@ public final class ShopServer {
 
     public void stop() { http.stop(0); }
 
-    /** Manual run: optional port argument; sets nothing, prints the base URL and serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("shop server stand-in at " + s.baseUrl());
-        Thread.currentThread().join();
-    }
-
     // ---- for tests (and the README's start command) ----
 
     /** The last SMS code the server "sent" to this phone (also written to System.out), or null. */
@@ -183,8 +176,6 @@ public final class ShopServer {
 
     public synchronized void setPrice(String skuId, String price) { store.skus.get(skuId).price = price; }
 
-    public synchronized void setOnSale(String productId, boolean onSale) { store.products.get(productId).on_sale = onSale; }
-
     /**
      * A registered customer's settings as kept here: name, portrait, wechat_qr, the ID photos, wx_lock,
      * invited_by (the bound invitation code, or ""), and the titles of the messages, newest first.
@@ -199,13 +190,8 @@ public final class ShopServer {
                 "invited_by", c.invitedBy == null ? "" : c.invitedBy, "messages", titles);
     }
 
-    /** Version answer fields, from the seed or setLatestVersion or -Dshop.server.version=code:name[:force]. */
+    /** Version answer fields, from the seed or setLatestVersion. */
     Object[] version() {
-        String prop = System.getProperty("shop.server.version");
-        if (prop != null && !prop.isEmpty()) {
-            String[] v = prop.split(":");
-            return new Object[]{num(v[0], versionCode), v.length > 1 ? v[1] : v[0], v.length > 2 && v[2].equals("force")};
-        }
         return new Object[]{versionCode, versionName, versionForce};
     }
 

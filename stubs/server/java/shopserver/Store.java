@@ -9,8 +9,6 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -168,21 +166,15 @@ final class Store {
         }
     }
 
-    /** Reads the seed: system property shop.server.seed, else stubs/server/seed.json from here upwards. */
+    /** Reads the seed, stubs/server/seed.json, from the working directory upwards. */
     static Seed loadSeed() throws IOException {
-        String path = System.getProperty("shop.server.seed");
-        File file = path != null ? new File(path) : null;
+        File file = null;
         for (File dir = new File("").getAbsoluteFile(); file == null && dir != null; dir = dir.getParentFile()) {
             File f = new File(dir, "stubs/server/seed.json");
             if (f.isFile()) file = f;
         }
-        if (file != null) {
-            return new Gson().fromJson(Files.readString(file.toPath(), StandardCharsets.UTF_8), Seed.class);
-        }
-        try (InputStream in = Store.class.getResourceAsStream("/shopserver/seed.json")) {
-            if (in == null) throw new IOException("seed.json not found (stubs/server/seed.json or -Dshop.server.seed)");
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
-        }
+        if (file == null) throw new IOException("stubs/server/seed.json not found");
+        return new Gson().fromJson(Files.readString(file.toPath(), StandardCharsets.UTF_8), Seed.class);
     }
 
     String next() { return String.valueOf(++seq); }
@@ -312,12 +304,9 @@ final class Store {
         return null;
     }
 
-    /** Applies what time does to an order: unpaid ones lapse after 30 minutes, paid ones may ship by themselves. */
+    /** Applies what time does to an order: unpaid ones lapse after 30 minutes. */
     void age(Order o) {
-        long now = System.currentTimeMillis();
-        if (o.status == 1 && now > deadline(o)) cancel(o, "订单超时未支付，已自动取消");
-        long shipAfter = Long.getLong("shop.server.shipAfter", -1L);
-        if (o.status == 2 && shipAfter >= 0 && now >= o.payTime + shipAfter * 1000) ship(o);
+        if (o.status == 1 && System.currentTimeMillis() > deadline(o)) cancel(o, "订单超时未支付，已自动取消");
     }
 
     static long deadline(Order o) { return o.insertTime + 30 * 60_000L; }

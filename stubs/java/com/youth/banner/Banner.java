@@ -1,7 +1,7 @@
 /*
  * Stand-in for the banner widget (com.youth.banner.Banner), which no registry here serves: a
- * ViewPager of images filled by an ImageLoader, with a dot or "n/total" indicator, turning pages by
- * itself once started. Only the members this app calls.
+ * ViewPager of images filled by an ImageLoader, with an "n/total" indicator (the one style this app
+ * sets, NUM_INDICATOR), turning pages by itself once started. Only the members this app calls.
  */
 package com.youth.banner;
 
@@ -29,7 +29,6 @@ public class Banner extends FrameLayout {
     private final TextView indicator;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
 
     private final Runnable turn = new Runnable() {
         @Override
@@ -77,7 +76,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
@@ -115,20 +113,8 @@ public class Banner extends FrameLayout {
     }
 
     private void showIndicator(int position) {
-        if (bannerStyle == BannerConfig.NOT_INDICATOR || images.isEmpty()) {
-            indicator.setVisibility(GONE);
-            return;
-        }
-        indicator.setVisibility(VISIBLE);
-        if (bannerStyle == BannerConfig.NUM_INDICATOR) {
-            indicator.setText((position + 1) + "/" + images.size());
-        } else {
-            StringBuilder dots = new StringBuilder();
-            for (int i = 0; i < images.size(); i++) {
-                dots.append(i == position ? '●' : '○');
-            }
-            indicator.setText(dots);
-        }
+        indicator.setVisibility(images.isEmpty() ? GONE : VISIBLE);
+        indicator.setText((position + 1) + "/" + images.size());
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.garrarex.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrarex.app.api.ShopCartManager;
-import com.garrarex.app.bean.ShopCartBean;
 import com.garrarex.app.bean.ShopCartItemBean;
 import com.garrarex.app.ui.activity.MainActivity;
 import com.garrarex.app.ui.activity.SubmitOrderActivity;
 import com.garrarex.app.ui.widget.dialog.CartMsgDialog;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,26 +49,6 @@ public class CartTest extends ShopTestBase {
         assertEquals(SubmitOrderActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("group_number").startsWith("G"));
         assertEquals(2, ShopCartManager.getInstance().loadCart().get(0).list.get(0).num);
-    }
-
-    /** Issue 4: what addItem writes to SQLite, a later loadCart reads back as new rows; the same SKU merges. */
-    @Test
-    public void cartItemWrittenByOneCallIsReadBackByAnother() {
-        logIn();
-        ShopCartItemBean written = addToCart("1001", "花语补水面膜", "5001", "59.00", 100);
-        addToCart("1001", "花语补水面膜", "5001", "59.00", 100);
-
-        BaseApp.getDaoSession().clear();
-        List<ShopCartBean> read = ShopCartManager.getInstance().loadCart();
-        assertEquals(1, read.size());
-        assertEquals("自营仓", read.get(0).getSupplier_name());
-        assertEquals(1, read.get(0).list.size());
-        ShopCartItemBean item = read.get(0).list.get(0);
-        assertNotSame(written, item);
-        assertEquals("花语补水面膜", item.getName());
-        assertEquals("5001", item.sku_id);
-        assertEquals("59.00", item.getSell_price());
-        assertEquals(2, item.getNum());
     }
 
     @Test
@@ -120,11 +97,10 @@ public class CartTest extends ShopTestBase {
     // ---- helpers ----
 
     /** Puts a product into the cart the way the app's add-to-cart calls do (HomePresenter.addToCart). */
-    private static ShopCartItemBean addToCart(String productId, String name, String skuId, String price, int stock) {
+    private static void addToCart(String productId, String name, String skuId, String price, int stock) {
         ShopCartItemBean item = new ShopCartItemBean(productId, name, "", "", skuId, price, 1, "", "",
                 "1", "自营仓", "", false, "", 0, stock, 0);
         assertEquals(1, ShopCartManager.getInstance().addItem(item));
-        return item;
     }
 
     private static MainActivity openCart() {

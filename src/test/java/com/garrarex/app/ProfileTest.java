@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.foamtrace.photopicker.PhotoPickerActivity;
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.ui.activity.FeedbackActivity;
 import com.garrarex.app.ui.activity.LoginActivity;
 import com.garrarex.app.ui.activity.MainActivity;
@@ -137,7 +138,9 @@ public class ProfileTest extends ShopTestBase {
     @Test
     public void avatarTakenWithTheCameraReachesServer() throws IOException {
         String phone = logIn();
-        File shot = pictureOnDevice("shot.png", 0x33aa55);
+        File shot = picture("shot.png", 0x33aa55);
+        // the app's folder (StoragePaths.APP_DIR, fixed at class load) lies under the storage root, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(new File(StoragePaths.APP_DIR).getParentFile().toPath());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(setting, "头像");
         tapOnScreen("拍照");
@@ -238,7 +241,7 @@ public class ProfileTest extends ShopTestBase {
         assertNotNull("no picker was opened", asked);
         assertEquals(PhotoPickerActivity.class.getName(), asked.intent.getComponent().getClassName());
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, asked.intent).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         int position = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (picture.getAbsolutePath().equals(grid.getAdapter().getItem(i))) {
@@ -253,21 +256,6 @@ public class ProfileTest extends ShopTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The settings row "清除缓存" shows the cache size in its second text. */

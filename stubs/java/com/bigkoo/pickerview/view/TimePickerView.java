@@ -31,10 +31,6 @@ public class TimePickerView {
         this.options = options;
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void show() {
         dialog = new Dialog(options.context);
         dialog.setCanceledOnTouchOutside(options.outSideCancelable);
@@ -100,12 +96,6 @@ public class TimePickerView {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
         }
         dialog.show();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 
     /** The time the wheels show: fields without a wheel keep the value of the default date. */

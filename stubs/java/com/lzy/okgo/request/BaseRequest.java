@@ -44,22 +44,6 @@ public class BaseRequest {
         return this;
     }
 
-    public String getMethod() {
-        return method;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     private Request buildRequest() {
         Request.Builder builder = new Request.Builder().tag(tag);
         if ("GET".equals(method)) {

@@ -127,10 +127,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public ArrayWheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.onItemSelectedListener = listener;
     }
