@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,24 +71,10 @@ public class SearchHistoryBeanDao extends AbstractDao<SearchHistoryBean, Long> {
         }
     }
 
+    /** The same binding as the DatabaseStatement overload, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, SearchHistoryBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String customerId = entity.customerId;
-        if (customerId != null) {
-            stmt.bindString(2, customerId);
-        }
-
-        String keyword = entity.keyword;
-        if (keyword != null) {
-            stmt.bindString(3, keyword);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -88,36 +89,10 @@ public class ShopCartBeanDao extends AbstractDao<ShopCartBean, Long> {
         stmt.bindLong(6, entity.isSelect ? 1L: 0L);
     }
 
+    /** The same binding as the DatabaseStatement overload, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ShopCartBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.id;
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String customerId = entity.customerId;
-        if (customerId != null) {
-            stmt.bindString(2, customerId);
-        }
-
-        String supplierId = entity.supplierId;
-        if (supplierId != null) {
-            stmt.bindString(3, supplierId);
-        }
-
-        String supplier_name = entity.supplier_name;
-        if (supplier_name != null) {
-            stmt.bindString(4, supplier_name);
-        }
-
-        String supplier_icon = entity.supplier_icon;
-        if (supplier_icon != null) {
-            stmt.bindString(5, supplier_icon);
-        }
-
-        stmt.bindLong(6, entity.isSelect ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -170,92 +171,10 @@ public class ShopCartItemBeanDao extends AbstractDao<ShopCartItemBean, Long> {
         }
     }
 
+    /** The same binding as the DatabaseStatement overload, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ShopCartItemBean entity) {
-        stmt.clearBindings();
-
-        Long itemId = entity.itemId;
-        if (itemId != null) {
-            stmt.bindLong(1, itemId);
-        }
-
-        String customerId = entity.customerId;
-        if (customerId != null) {
-            stmt.bindString(2, customerId);
-        }
-
-        String id = entity.id;
-        if (id != null) {
-            stmt.bindString(3, id);
-        }
-
-        String name = entity.name;
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-
-        String icon_url = entity.icon_url;
-        if (icon_url != null) {
-            stmt.bindString(5, icon_url);
-        }
-
-        String unit_name = entity.unit_name;
-        if (unit_name != null) {
-            stmt.bindString(6, unit_name);
-        }
-
-        String sku_id = entity.sku_id;
-        if (sku_id != null) {
-            stmt.bindString(7, sku_id);
-        }
-
-        String sell_price = entity.sell_price;
-        if (sell_price != null) {
-            stmt.bindString(8, sell_price);
-        }
-
-        stmt.bindLong(9, entity.num);
-
-        String brand_id = entity.brand_id;
-        if (brand_id != null) {
-            stmt.bindString(10, brand_id);
-        }
-
-        String brand_name = entity.brand_name;
-        if (brand_name != null) {
-            stmt.bindString(11, brand_name);
-        }
-
-        String supplierId = entity.supplierId;
-        if (supplierId != null) {
-            stmt.bindString(12, supplierId);
-        }
-
-        String supplier_name = entity.supplier_name;
-        if (supplier_name != null) {
-            stmt.bindString(13, supplier_name);
-        }
-
-        String supplier_icon = entity.supplier_icon;
-        if (supplier_icon != null) {
-            stmt.bindString(14, supplier_icon);
-        }
-
-        stmt.bindLong(15, entity.isSelect ? 1L: 0L);
-
-        String activityId = entity.activityId;
-        if (activityId != null) {
-            stmt.bindString(16, activityId);
-        }
-
-        stmt.bindLong(17, entity.isMarket);
-
-        stmt.bindLong(18, entity.stock);
-
-        Integer supplyChannel = entity.supplyChannel;
-        if (supplyChannel != null) {
-            stmt.bindLong(19, supplyChannel);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
