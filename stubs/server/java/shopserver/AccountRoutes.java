@@ -28,10 +28,7 @@ final class AccountRoutes {
 
         s.routes.put("Register", r -> {
             if (r.method.equals("PUT")) return invitation(st, r, r.need());
-            if (r.method.equals("GET")) {
-                Store.Customer inviter = inviter(st, r, r.need());
-                return m("name", inviter == null ? "官方邀请" : inviter.name, "portrait", inviter == null ? "" : inviter.portrait);
-            }
+            if (r.method.equals("GET")) return named(inviter(st, r, r.need()));
             String phone = phone(r);
             String code = r.p("code");
             if (code.isEmpty() || !code.equals(st.smsCodes.get(phone))) throw new ShopServer.Fail("验证码错误");
@@ -163,7 +160,13 @@ final class AccountRoutes {
         c.invitedBy = code;
         c.inviteType = 1;
         if (inviter != null) st.message(inviter, 0, "新成员加入", c.name + " 使用了您的邀请码", "tip", c.id);
-        return m("invite_type", "1", "invite_code", code, "name", inviter == null ? "官方邀请" : inviter.name,
-                "portrait", inviter == null ? "" : inviter.portrait);
+        Map<String, Object> answer = m("invite_type", "1", "invite_code", code);
+        answer.putAll(named(inviter));
+        return answer;
+    }
+
+    /** The inviter's name and portrait as the app's RegisterBean reads them; a seed code is the shop's own. */
+    private static Map<String, Object> named(Store.Customer inviter) {
+        return m("name", inviter == null ? "官方邀请" : inviter.name, "portrait", inviter == null ? "" : inviter.portrait);
     }
 }

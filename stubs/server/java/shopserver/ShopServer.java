@@ -89,9 +89,9 @@ public final class ShopServer {
     private String versionName;
     private boolean versionForce;
 
-    private ShopServer(Store store, int port) throws IOException {
+    private ShopServer(Store store) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -111,11 +111,9 @@ public final class ShopServer {
     }
 
     /** Starts on a free loopback port with the seed catalog and no customers. */
-    public static ShopServer start() { return start(0); }
-
-    public static ShopServer start(int port) {
+    public static ShopServer start() {
         try {
-            ShopServer s = new ShopServer(new Store(Store.loadSeed()), port);
+            ShopServer s = new ShopServer(new Store(Store.loadSeed()));
             // the server's dispatcher thread takes the daemon flag of the thread that starts it
             Thread starter = new Thread(s.http::start);
             starter.setDaemon(true);
@@ -146,22 +144,17 @@ public final class ShopServer {
 
     /** Adds money to a registered customer's balance, as a wallet record. */
     public synchronized void credit(String phone, String amount) {
-        Store.Customer c = store.byPhone(phone);
-        if (c == null) throw new IllegalArgumentException("no customer " + phone);
-        store.record(c, true, new BigDecimal(amount), "充值", "系统", "账户充值", "R" + store.next());
+        store.record(customer(phone), true, new BigDecimal(amount), "充值", "系统", "账户充值", "R" + store.next());
     }
 
     /** Credits a registered customer an order's earnings (收益), as a received order's profit is credited. */
     public synchronized void earn(String phone, String amount) {
-        Store.Customer c = store.byPhone(phone);
-        if (c == null) throw new IllegalArgumentException("no customer " + phone);
-        store.record(c, true, new BigDecimal(amount), "收益", "余额", "订单收益", "E" + store.next());
+        store.record(customer(phone), true, new BigDecimal(amount), "收益", "余额", "订单收益", "E" + store.next());
     }
 
     /** Makes a registered customer a VIP (rank 2), as paying for the VIP gift bag does. */
     public synchronized void makeVip(String phone) {
-        Store.Customer c = store.byPhone(phone);
-        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        Store.Customer c = customer(phone);
         c.rank = "2";
     }
 
@@ -181,13 +174,18 @@ public final class ShopServer {
      * invited_by (the bound invitation code, or ""), and the titles of the messages, newest first.
      */
     public synchronized Map<String, Object> profile(String phone) {
-        Store.Customer c = store.byPhone(phone);
-        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        Store.Customer c = customer(phone);
         List<String> titles = new ArrayList<>();
         for (Store.Message message : c.messages) titles.add(message.title);
         return m("name", c.name, "portrait", c.portrait, "wechat_qr", c.wechatQr, "hand_id_card", c.idHand,
                 "id_card_front", c.idFront, "id_card_back", c.idBack, "wx_lock", c.wxLock,
                 "invited_by", c.invitedBy == null ? "" : c.invitedBy, "messages", titles);
+    }
+
+    private Store.Customer customer(String phone) {
+        Store.Customer c = store.byPhone(phone);
+        if (c == null) throw new IllegalArgumentException("no customer " + phone);
+        return c;
     }
 
     /** Version answer fields, from the seed or setLatestVersion. */
