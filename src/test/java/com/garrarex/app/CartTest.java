@@ -18,7 +18,6 @@ import com.garrarex.app.ui.activity.MainActivity;
 import com.garrarex.app.ui.activity.SubmitOrderActivity;
 import com.garrarex.app.ui.widget.dialog.CartMsgDialog;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;

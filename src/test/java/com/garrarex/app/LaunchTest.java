@@ -11,13 +11,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.ui.activity.AdActivity;
 import com.garrarex.app.ui.activity.GuideActivity;
 import com.garrarex.app.ui.activity.LoginActivity;
 import com.garrarex.app.ui.activity.MainActivity;
 import com.garrarex.app.ui.activity.WelcomeActivity;
 import com.garrarex.app.util.PreferenceUtil;
-import com.garrarex.app.constants.StoragePaths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +52,7 @@ public class LaunchTest extends ShopTestBase {
         waitUntil(() -> !preferenceValue("customer_id").isEmpty());
         type(login, R.id.code_et, "888888");
         tap(login, "提交");
-        waitUntil(() -> PreferenceUtil.getInstance(login).getBoolean("is_login", false));
+        waitUntil(ShopTestBase::loggedIn);
         settle(Robolectric.buildActivity(MainActivity.class).setup().get());
         waitUntil(() -> !preferenceValue("ad_img_path").isEmpty());
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean("first_use_app", true);

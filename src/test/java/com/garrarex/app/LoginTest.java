@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J2: log in with phone and SMS code, the invitation code, and the refusals. */
 public class LoginTest extends ShopTestBase {
 
-    private static boolean loggedIn() {
-        return PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getBoolean("is_login", false);
-    }
-
     @Test
     public void newCustomerLogsInEntersInvitationCodeAndReachesMain() {
         String phone = newPhone();
@@ -35,7 +31,7 @@ public class LoginTest extends ShopTestBase {
         assertTrue(login.findViewById(R.id.register_ll).getVisibility() == View.VISIBLE);
         type(login, R.id.code_et, "888888");
         tap(login, "提交");
-        waitUntil(LoginTest::loggedIn);
+        waitUntil(ShopTestBase::loggedIn);
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("1", preferenceValue("invite_type"));
 

@@ -119,6 +119,11 @@ public abstract class ShopTestBase {
         tap(login, "登录");
     }
 
+    /** Whether the app holds the customer as logged in (is_login), as its later launches read it. */
+    protected static boolean loggedIn() {
+        return com.garrarex.app.util.PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getBoolean("is_login", false);
+    }
+
     protected static String preferenceValue(String key) {
         return com.garrarex.app.util.PreferenceUtil.getInstance(RuntimeEnvironment.getApplication())
                 .getStringOrDefault(key, "");
