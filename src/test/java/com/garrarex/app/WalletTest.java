@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrarex.app.ui.activity.AddBankCardActivity;
 import com.garrarex.app.ui.activity.BalanceActivity;
@@ -98,12 +100,14 @@ public class WalletTest extends ShopTestBase {
         ReceiveActivity receive = Robolectric.buildActivity(ReceiveActivity.class).setup().get();
         waitUntil(() -> withText(receive.getWindow().getDecorView(), "本月") != null);
         waitUntil(() -> withText(receive.getWindow().getDecorView(), "余额: ¥1012.50") != null);
-        // the total received in the chosen period
-        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥12.50") != null);
+        // the total received in the chosen period, shown under the balance
+        ViewGroup header = (ViewGroup) withText(receive.getWindow().getDecorView(), "余额: ¥1012.50").getParent();
+        TextView total = (TextView) header.getChildAt(2);
+        waitUntil(() -> "¥12.50".contentEquals(total.getText()));
         tap(receive, "上月");
-        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥0.00") != null);
+        waitUntil(() -> "¥0.00".contentEquals(total.getText()));
         tap(receive, "本月");
-        waitUntil(() -> withText(receive.getWindow().getDecorView(), "¥12.50") != null);
+        waitUntil(() -> "¥12.50".contentEquals(total.getText()));
         tap(receive, "提现");
         Intent next = nextScreen();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
