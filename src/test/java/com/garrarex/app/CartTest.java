@@ -33,7 +33,7 @@ public class CartTest extends ShopTestBase {
         MainActivity main = openCart();
         assertNotNull(withText(main.getWindow().getDecorView(), "花语补水面膜"));
         assertNotNull(withText(main.getWindow().getDecorView(), "悠然保湿乳液"));
-        assertFalse(showsNull(main.getWindow().getDecorView()));
+        assertFalse(showsPart(main, "null"));
 
         tap(main, "全选");
         assertEquals("¥148.00", text(main, R.id.totalPrice_tv));
@@ -122,18 +122,5 @@ public class CartTest extends ShopTestBase {
 
     private static String text(MainActivity main, int id, int child) {
         return ((TextView) ((ViewGroup) main.findViewById(id)).getChildAt(child)).getText().toString();
-    }
-
-    /** Whether a text on screen shows "null", as a line does for a change text never set. */
-    private static boolean showsNull(View view) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains("null")) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (showsNull(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garrarex.app.api.AddressRepository;
@@ -46,7 +44,7 @@ public class CheckoutTest extends ShopTestBase {
         saveAddress("张三", "13800000001", "建国路1号", 1);
         saveAddress("李四", "13800000002", "南京路2号", 0);
         SubmitOrderActivity submit = openSubmitOrder(buyNow("2", "1002", "5003", "168.00"));
-        waitUntil(() -> shows(submit, "建国路1号"));
+        waitUntil(() -> showsPart(submit, "建国路1号"));
 
         ((View) submit.findViewById(R.id.address_ll).getParent()).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(submit).getNextStartedActivityForResult();
@@ -55,15 +53,15 @@ public class CheckoutTest extends ShopTestBase {
         nextScreen(); // the application's queue holds the same start
         assertEquals(AddressSelectActivity.class.getName(), pick.getComponent().getClassName());
         AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class, pick).setup().get();
-        waitUntil(() -> shows(select, "李四"));
+        waitUntil(() -> showsPart(select, "李四"));
         tapRow(select, "李四");
         assertTrue(select.isFinishing());
         assertEquals(123, shadowOf(select).getResultCode());
         shadowOf(submit).receiveResult(pick, 123, shadowOf(select).getResultIntent());
-        waitUntil(() -> shows(submit, "南京路2号"));
+        waitUntil(() -> showsPart(submit, "南京路2号"));
 
         enterIdNumber(submit, "110101199003071234");
-        assertTrue(shows(submit, "110101199003071234"));
+        assertTrue(showsPart(submit, "110101199003071234"));
         tap(submit, "提交订单");
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextScreen()) != null);
@@ -71,9 +69,9 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals("group", next[0].getStringExtra("pay_group"));
 
         PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, next[0]).setup().get();
-        waitUntil(() -> shows(pay, "¥ 168.00"));
+        waitUntil(() -> showsPart(pay, "¥ 168.00"));
         tap(pay, "立即支付");
-        waitUntil(() -> shows(pay, "余额832.00"));
+        waitUntil(() -> showsPart(pay, "余额832.00"));
         tap(pay, "查看订单");
         Intent orders = nextScreen();
         assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
@@ -84,8 +82,8 @@ public class CheckoutTest extends ShopTestBase {
     public void noAddressBadIdNumberAndBalanceBelowTotalAreRefused() {
         logIn();
         SubmitOrderActivity bare = openSubmitOrder(buyNow("1", "1001", "5001", "59.00"));
-        waitUntil(() -> shows(bare, "花语补水面膜"));
-        assertTrue(shows(bare, "请先添加收货地址"));
+        waitUntil(() -> showsPart(bare, "花语补水面膜"));
+        assertTrue(showsPart(bare, "请先添加收货地址"));
         tap(bare, "提交订单");
         assertNotNull(shownDialog());
         assertNotNull(withText(shownDialog().getWindow().getDecorView(), "请先添加收货地址"));
@@ -93,14 +91,14 @@ public class CheckoutTest extends ShopTestBase {
 
         saveAddress("张三", "13800000001", "建国路1号", 1);
         SubmitOrderActivity overseas = openSubmitOrder(buyNow("2", "1002", "5003", "168.00"));
-        waitUntil(() -> shows(overseas, "建国路1号"));
+        waitUntil(() -> showsPart(overseas, "建国路1号"));
         enterIdNumber(overseas, "12345");
         tap(overseas, "提交订单");
         waitUntil(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextScreen());
 
         PaymentActivity pay = openPayment(submitted(buyNow("2", "1004", "5006", "228.00", "5")));
-        waitUntil(() -> shows(pay, "¥ 1140.00"));
+        waitUntil(() -> showsPart(pay, "¥ 1140.00"));
         tapRow(pay, "余额支付");
         tap(pay, "立即支付");
         waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,7 +112,7 @@ public class CheckoutTest extends ShopTestBase {
         saveAddress("张三", "13800000001", "建国路1号", 1);
         String group = submitted(buyNow("1", "1001", "5001", "59.00"));
         PaymentActivity pay = openPayment(group);
-        waitUntil(() -> shows(pay, "¥ 69.00"));
+        waitUntil(() -> showsPart(pay, "¥ 69.00"));
         tapRow(pay, "支付宝支付");
         tap(pay, "立即支付");
         waitUntil(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -130,9 +128,9 @@ public class CheckoutTest extends ShopTestBase {
         assertNull(nextScreen());
 
         PaymentActivity again = openPayment(group);
-        waitUntil(() -> shows(again, "¥ 69.00"));
+        waitUntil(() -> showsPart(again, "¥ 69.00"));
         tap(again, "立即支付");
-        waitUntil(() -> shows(again, "余额931.00"));
+        waitUntil(() -> showsPart(again, "余额931.00"));
     }
 
     /** An Alipay answer of paid (set only by this test) opens the result page, which leads to the orders. */
@@ -141,7 +139,7 @@ public class CheckoutTest extends ShopTestBase {
         logIn();
         saveAddress("张三", "13800000001", "建国路1号", 1);
         PaymentActivity pay = openPayment(submitted(buyNow("1", "1001", "5001", "59.00")));
-        waitUntil(() -> shows(pay, "¥ 69.00"));
+        waitUntil(() -> showsPart(pay, "¥ 69.00"));
         tapRow(pay, "支付宝支付");
         PayTask.setResultStatusForTest("9000");
         try {
@@ -154,7 +152,7 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
         WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shows(page, "支付成功"));
+        assertTrue(showsPart(page, "支付成功"));
         tap(page, "查看订单");
         assertEquals(OrderListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
@@ -176,7 +174,7 @@ public class CheckoutTest extends ShopTestBase {
     /** Submits the group on SubmitOrderActivity to the default address and returns it. */
     private static String submitted(String group) {
         SubmitOrderActivity submit = openSubmitOrder(group);
-        waitUntil(() -> shows(submit, "建国路1号"));
+        waitUntil(() -> showsPart(submit, "建国路1号"));
         tap(submit, "提交订单");
         waitUntil(() -> submit.isFinishing());
         nextScreen();
@@ -203,27 +201,6 @@ public class CheckoutTest extends ShopTestBase {
         new AddressRepository().saveAddress(app, true, new AddressBean(null, name, phone, "", street, isDefault,
                 "110000", "110100", "110101", ""), (ItemView) answer);
         answer.await();
-    }
-
-    private static boolean shows(Activity activity, String part) {
-        return shows(activity.getWindow().getDecorView(), part);
-    }
-
-    private static boolean shows(View view, String part) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The ID number row's edit: types the number in the dialog and confirms. */

@@ -65,10 +65,6 @@ public class CollectionTest extends ShopTestBase {
         assertEquals(ProductDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
-    private static boolean shows(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text) != null;
-    }
-
     /** Marks a product favourite through the api class the product page uses. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void collect(String productId) {

@@ -100,8 +100,4 @@ public class IncomeTest extends ShopTestBase {
         c.add(Calendar.MONTH, months);
         return new SimpleDateFormat("yyyy年MM月").format(c.getTime());
     }
-
-    private static boolean shows(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text) != null;
-    }
 }

@@ -185,8 +185,4 @@ public class OrderTest extends ShopTestBase {
         ((EditText) find(dialog, EditText.class)).setText(number);
         tapInDialog("确定");
     }
-
-    private static boolean shows(Activity activity, String text) {
-        return withText(activity.getWindow().getDecorView(), text) != null;
-    }
 }

@@ -324,6 +324,33 @@ public abstract class ShopTestBase {
         return file;
     }
 
+    /** Whether the screen shows this text in a visible view. */
+    protected static boolean shows(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Whether the screen shows a visible text that contains this part. */
+    protected static boolean showsPart(Activity activity, String part) {
+        return showsPart(activity.getWindow().getDecorView(), part);
+    }
+
+    private static boolean showsPart(View view, String part) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPart(((ViewGroup) view).getChildAt(i), part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     protected static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
