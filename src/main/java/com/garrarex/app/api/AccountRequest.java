@@ -30,6 +30,7 @@ public class AccountRequest {
     }
 
     public void sendMobileCode(String mobile, final ResultView callback) {
+        this.response = null;
         Map<String, String> params = new HashMap<>();
         Long currenttime = System.currentTimeMillis();
         params.put("t", currenttime.toString());
@@ -103,6 +104,7 @@ public class AccountRequest {
     }
 
     public void register(String mobile, String code, final ResultView callback) {
+        this.response = null;
         Long currenttime = System.currentTimeMillis();
         Map<String, String> params = new HashMap<>();
         params.put("t", currenttime.toString());
@@ -178,6 +180,7 @@ public class AccountRequest {
     }
 
     public void putInvitation(String inviteCode,final ResultView callback) {
+        this.response = null;
         HashMap<String, String> headerParams = new HashMap<>();
         String url = HttpUtil.appendCommonParams(context, "http://rest.shop.example/Register", headerParams);
         Map<String, String> params = new HashMap<>();
@@ -188,6 +191,7 @@ public class AccountRequest {
 
     /** Looks the invitation code up without binding it: the answer names the inviter (RegisterBean). */
     public void checkInvitation(String inviteCode, final ResultView callback) {
+        this.response = null;
         Map<String, String> params = new HashMap<>();
         params.put("invite_code", inviteCode);
         HttpUtil.get(context, "http://rest.shop.example/Register", params, invitationCallback("checkInvitation", callback));
