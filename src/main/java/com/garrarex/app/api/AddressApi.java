@@ -53,6 +53,7 @@ public class AddressApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
@@ -80,11 +81,13 @@ public class AddressApi {
                         if (reset == 1) {
                             addresses.clear();
                         }
-                        // showListData runs only when the page has items, so a reset that returns
-                        // an empty page clears addresses without the view being told.
+                        // showListData runs when the page has items, or when a reset returns an
+                        // empty page, so the view is told that addresses was cleared.
                         if (CollectionUtil.isNotEmpty(result.getCallInfo().list)) {
                             addresses.addAll(result.getCallInfo().list);
                             // The view receives the whole accumulated list, not just this page.
+                            callback.showListData(addresses);
+                        } else if (reset == 1) {
                             callback.showListData(addresses);
                         }
                     } else {
@@ -145,6 +148,7 @@ public class AddressApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 

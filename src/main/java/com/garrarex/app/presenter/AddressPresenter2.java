@@ -8,7 +8,6 @@ import com.garrarex.app.callback.CollectionView;
 import com.garrarex.app.callback.ListDataView;
 import com.garrarex.app.callback.LoadingView;
 import com.garrarex.app.ui.adapter.AddressAdapter;
-import com.garrarex.app.util.CollectionUtil;
 import com.garrarex.app.util.NetworkUtil;
 
 import java.util.List;
@@ -106,11 +105,8 @@ public class AddressPresenter2 implements ListDataView<AddressBean> {
 
     @Override
     public void showListData(List<AddressBean> addresses) {
-        // A result that CollectionUtil reports as empty leaves the adapter's current items in
-        // place.
-        if(CollectionUtil.isNotEmpty(addresses)){
-            adapter.setAddresses(addresses);
-        }
+        // An empty list reaches the adapter too, so a refresh that empties the list is shown.
+        adapter.setAddresses(addresses);
     }
 
     @Override
