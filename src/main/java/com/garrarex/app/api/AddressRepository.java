@@ -26,7 +26,7 @@ import java.util.Map;
 public class AddressRepository {
     /**
      * Every parse in this class sets this field and the error handlers read it. It holds the most
-     * recently parsed body and is not cleared between requests.
+     * recently parsed body and is cleared when a request starts.
      */
     BaseBean lastResponse;
 
@@ -53,6 +53,7 @@ public class AddressRepository {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
@@ -139,6 +140,7 @@ public class AddressRepository {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
