@@ -39,6 +39,7 @@ public class AppApi {
 
     public void loadCustomerRank(final Context context, final ItemView<RankIdBean> callback) {
         String url = "http://rest.shop.example/CustomerRank";
+        lastResponse = null;
         Map<String, String> params = new HashMap<>();
         HttpUtil.get(context, url, params, new AbsCallback<BaseBean<RankIdBean>>() {
             @Override
@@ -126,6 +127,7 @@ public class AppApi {
 
     public void loadVersion(final Context context, final ItemView<UpdateBean> callback) {
         String url = "http://rest.shop.example/Version";
+        lastResponse = null;
         Map<String, String> params = new HashMap<>();
         Long t = System.currentTimeMillis();
         params.put("t", t.toString());
@@ -188,6 +190,9 @@ public class AppApi {
         HttpUtil.getWithSign(context, url, params, new AbsCallback<BaseBean<AdBean>>() {
             @Override
             public void onSuccess(BaseBean<AdBean> response, okhttp3.Call call, Response response1) {
+                if (response == null || response.getCallInfo() == null) {
+                    return;
+                }
                 String adImageUrl = PreferenceUtil.getInstance(context).getString("ad_img_url");
                 String serverUrl = response.getCallInfo().img;
                 if (!adImageUrl.equals(serverUrl)) {
