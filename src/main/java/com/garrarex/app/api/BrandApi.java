@@ -45,10 +45,10 @@ public class BrandApi {
             public BaseBean<BrandBean> convertSuccess(Response response) throws IOException {
                 String ret = response.body().string();
                 try {
-                    // The body was read once into ret. A failed parse is ignored and lastResult
-                    // keeps its previous value.
+                    // The body was read once into ret. A failed parse clears lastResult.
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception ignored) {
+                    lastResult = null;
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<BrandBean>>() {
                 }.getType());
@@ -92,6 +92,7 @@ public class BrandApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 view.showLoadingDialog();
             }
 
