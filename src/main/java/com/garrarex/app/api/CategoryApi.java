@@ -65,10 +65,11 @@ public class CategoryApi {
                 // The body can be read only once, so it is kept in ret and parsed twice.
                 String ret = response.body().string();
                 try {
-                    // A failure here is swallowed and leaves lastResult as it was, so the typed
+                    // A failure here is swallowed and clears lastResult, so the typed
                     // parse below still runs.
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
+                    lastResult = null;
                     e.printStackTrace();
                 }
                 // If this typed parse throws, the request ends in onError, which falls back to
@@ -134,6 +135,7 @@ public class CategoryApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 view.showLoadingDialog();
             }
 
@@ -154,6 +156,7 @@ public class CategoryApi {
                 try {
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
+                    lastResult = null;
                     e.printStackTrace();
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<List<LetterBrand>>>() {
@@ -195,6 +198,7 @@ public class CategoryApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 view.showLoadingDialog();
             }
 
@@ -219,6 +223,7 @@ public class CategoryApi {
                 try {
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
+                    lastResult = null;
                     e.printStackTrace();
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<BaseBody<ProductListBean>>>() {
@@ -284,6 +289,7 @@ public class CategoryApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 view.showLoadingDialog();
             }
 
