@@ -78,8 +78,7 @@ public class CategoryApi2 {
                 String json = response.body().string();
                 // keep the untyped response for the error callback
                 try {
-                    // A failed parse here leaves the previous lastResponse in place for the
-                    // failure handler.
+                    // A failed parse here leaves lastResponse null for the failure handler.
                     lastResponse = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
                 }
@@ -92,6 +91,7 @@ public class CategoryApi2 {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
