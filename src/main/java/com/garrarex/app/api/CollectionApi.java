@@ -49,6 +49,7 @@ public class CollectionApi {
         // offset and limit for paging, 20 items per page
         queryParams.put("o", String.valueOf(Integer.valueOf("20") * page));
         queryParams.put("l", "20");
+        lastResult = null;
         HttpUtil.request(context, "https://rest.shop.example/CollectionList", queryParams, new AbsCallback<BaseBean<BaseBody<ProductListBean>>>() {
 
             @Override
@@ -122,6 +123,7 @@ public class CollectionApi {
         final HashMap<String, String> queryParams = new HashMap<>();
         String url = "https://rest.shop.example/Collection/" + id;
         String domain = HttpUtil.appendCommonParams(context, url, queryParams);
+        lastResult = null;
         HttpUtil.sendRequest(context, domain, new AbsCallback<BaseBean>() {
             @Override
             public BaseBean convertSuccess(Response response) throws IOException {
