@@ -46,6 +46,7 @@ public class CustomerApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 
@@ -56,7 +57,7 @@ public class CustomerApi{
                 String bodyStr = response.body().string();
                 try {
                     // This field is shared by both calls on this instance. If parsing throws, it
-                    // keeps an earlier response, and onError reads that.
+                    // stays as cleared in onBefore, and onError uses the default text.
                     mPrePayResulutBean = new Gson().fromJson(bodyStr, BaseBean.class);
                 } catch (Exception e) {
                 }
@@ -115,11 +116,15 @@ public class CustomerApi{
         String url = HttpUtil.appendCommonParams(mContext, "https://rest.shop.example/Customer", new HashMap<String, String>());
         Map<String, String> bizParams = new HashMap<>();
         try {
-            // If formatPathList throws, wechat_qr is left out and the request is still sent with a
-            // payload built from the empty map.
+            // If formatPathList throws, the error is reported to the view and no request is
+            // sent.
             bizParams.put("wechat_qr", ImageFileUtil.formatPathList(mContext, new String[]{path}));
         } catch (IOException e) {
             e.printStackTrace();
+            resultCallback.showLoadingDialog();
+            resultCallback.showLoadingError(mContext.getString(R.string.no_more_data));
+            resultCallback.hideLoadingDialog();
+            return;
         }
         Map<String, String> bizParams1 = new HashMap<>();
         // Only payload is posted; the wechat_qr value travels inside it alone.
@@ -129,6 +134,7 @@ public class CustomerApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 
