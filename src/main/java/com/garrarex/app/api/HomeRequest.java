@@ -64,6 +64,7 @@ public class HomeRequest {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                HomeRequest.this.response = null;
                 callback.showLoadingDialog();
             }
 
@@ -168,6 +169,7 @@ public class HomeRequest {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                HomeRequest.this.response = null;
                 callback.showLoadingDialog();
             }
 
