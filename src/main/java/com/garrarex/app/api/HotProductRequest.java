@@ -45,6 +45,7 @@ public class HotProductRequest {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                HotProductRequest.this.response = null;
                 callback.showLoadingDialog();
             }
 
