@@ -35,15 +35,16 @@ public class IdCardUploader {
     public void uploadIdCards(String handCardPath, String frontPath, String verfyPath, final ItemView<CustomerSettingBean> resultCallback) {
         String url = HttpUtil.appendCommonParams(mContext, "https://rest.shop.example/Customer", new HashMap<String, String>());
         Map<String, String> bizParams = new HashMap<>();
-        // The three puts share one try, so the first IOException skips the rest. If frontPath
-        // fails, hand_id_card is kept, id_card_front and id_card_back are both left out, and the
-        // request is still sent.
+        // The three puts share one try, so the first IOException skips the rest. If any image
+        // fails, the error is shown and no request is sent.
         try {
             bizParams.put("hand_id_card", ImageFileUtil.formatPathList(mContext, new String[]{handCardPath}));
             bizParams.put("id_card_front", ImageFileUtil.formatPathList(mContext, new String[]{frontPath}));
             bizParams.put("id_card_back", ImageFileUtil.formatPathList(mContext, new String[]{verfyPath}));
         } catch (IOException e) {
             e.printStackTrace();
+            resultCallback.showLoadingError(mContext.getString(R.string.server_error));
+            return;
         }
         Map<String, String> bizParams1 = new HashMap<>();
         bizParams1.put("payload", HttpUtil.encodeParams(bizParams));
