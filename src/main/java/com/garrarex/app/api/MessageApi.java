@@ -80,6 +80,7 @@ public class MessageApi {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
@@ -106,7 +107,7 @@ public class MessageApi {
         HashMap<String, String> urlParams = new HashMap<>();
         String url = HttpUtil.appendCommonParams(context, "http://rest.shop.example/Message", urlParams);
         Map<String, String> bodyParams = new HashMap<>();
-        MessageListBean message = messages.get(position);
+        final MessageListBean message = messages.get(position);
         bodyParams.put("message_id", message.message_id);
         bodyParams.put("business_type", message.business_type);
         Map<String, String> params = new HashMap<>();
@@ -117,7 +118,7 @@ public class MessageApi {
                 if (response != null) {
                     if (response.getSuccess() == 1) {
                         callback.showItem(response);
-                        messages.get(position).is_read = 1;
+                        message.is_read = 1;
                         boolean hasUnread = false;
                         for (MessageListBean item : messages) {
                             if (item.is_read == 0) {
@@ -154,6 +155,7 @@ public class MessageApi {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
