@@ -38,6 +38,7 @@ public class OrderApi2 {
      */
     public void getOrderDetail(String orderId, final ItemView<OrderDetailBean> callback) {
         Long timeStamp = System.currentTimeMillis();
+        lastResult = null;
         HashMap<String, String> postParams = new HashMap<>();
         String url = "https://rest.mall.example/Order/" + orderId;
 
@@ -134,6 +135,7 @@ public class OrderApi2 {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 callback.showLoadingDialog();
             }
 
@@ -215,6 +217,7 @@ public class OrderApi2 {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 callback.showLoadingDialog();
             }
 
