@@ -37,8 +37,8 @@ public class OrderListModel {
     private Context context;
 
     /**
-     * Shared by every request this model makes: each loader and updateOrder overwrite it, but
-     * identityVerify never does. The failure overrides read whatever was stored last.
+     * Not written by any request: each callback keeps its own lastResponse, so a failure override
+     * reads only the response of its own request.
      */
     BaseBean lastResponse;
 
@@ -72,13 +72,14 @@ public class OrderListModel {
         params.put("o", String.valueOf(Integer.valueOf("20") * pageNo));
         params.put("l", "20");
         HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
+            BaseBean lastResponse;
             @Override
             public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
                 String result = response.body().string();
                 try {
                     // The raw parse keeps the server's error code and message so the failure
                     // override below can show them even when the typed parse fails. If this parse
-                    // throws, lastResponse keeps whatever an earlier request on this model stored.
+                    // throws, lastResponse stays null for this request.
                     lastResponse = new Gson().fromJson(result, BaseBean.class);
                 } catch (Exception e) {
                 }
@@ -181,6 +182,7 @@ public class OrderListModel {
         // Moving this put above the encode would change what gets encoded.
         payloads.put("payload", payload);
         AbsCallback<BaseBean> callback = new AbsCallback<BaseBean>() {
+            BaseBean lastResponse;
             @Override
             public BaseBean convertSuccess(Response response) throws IOException {
                 String result = response.body().string();
@@ -264,6 +266,7 @@ public class OrderListModel {
         params.put("search", keyword);
 
         HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
+            BaseBean lastResponse;
             @Override
             public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
                 String result = response.body().string();
@@ -347,6 +350,7 @@ public class OrderListModel {
         params.put("o", String.valueOf(Integer.valueOf("20") * pageNo));
         params.put("l", "20");
         HttpUtil.get(context, "https://rest.shop.example/OftenBuyProductList", params, new AbsCallback<BaseBean<BaseBody<ProductListBean>>>() {
+            BaseBean lastResponse;
             @Override
             public BaseBean<BaseBody<ProductListBean>> convertSuccess(Response response) throws IOException {
                 String result = response.body().string();
@@ -427,6 +431,7 @@ public class OrderListModel {
         params.put("l", "20");
 
         HttpUtil.get(context, "https://rest.shop.example/OrderList", params, new AbsCallback<BaseBean<BaseBody<OrderListBean>>>() {
+            BaseBean lastResponse;
             @Override
             public BaseBean<BaseBody<OrderListBean>> convertSuccess(Response response) throws IOException {
 
@@ -523,8 +528,7 @@ public class OrderListModel {
             @Override
             public BaseBean convertSuccess(Response response) throws IOException {
                 String result = response.body().string();
-                // This callback never sets lastResponse, so an earlier request's value stays in
-                // place after it runs.
+                // This callback keeps no lastResponse of its own.
                 return new Gson().fromJson(result, BaseBean.class);
             }
 
