@@ -26,8 +26,8 @@ import okhttp3.Call;
 
 /**
  * Client for the Payment and Prepay endpoints. lastResponse is one field shared by every request
- * made through this instance: each body handler overwrites it, and each failure handler reads
- * whatever was written last.
+ * made through this instance: each request clears it when it starts, its body handler overwrites
+ * it, and its failure handler reads it.
  */
 public class PaymentApi {
     BaseBean lastResponse;
@@ -49,6 +49,7 @@ public class PaymentApi {
     public void loadPayment(String preType, String orderNumber, final ItemView callback) {
         Map<String, String> bizParams = new HashMap<>();
         bizParams.put("pay_group", orderNumber);
+        lastResponse = null;
         String url = "https://rest.mall.example/Payment/" + preType;
         HttpUtil.get(context, url, bizParams, new AbsCallback<BaseBean<PaymentBean>>() {
             @Override
@@ -59,7 +60,7 @@ public class PaymentApi {
                     lastResponse = new Gson().fromJson(json, BaseBean.class);
                 } catch (Exception e) {
                 }
-                // The parse above is guarded, so its failure leaves lastResponse as it was. This
+                // The parse above is guarded, so its failure leaves lastResponse null. This
                 // typed parse is not guarded, so malformed JSON throws out of this method.
                 Gson gson = new Gson();
                 BaseBean<PaymentBean> respBean = gson.fromJson(json, new TypeToken<BaseBean<PaymentBean>>() {
@@ -130,6 +131,7 @@ public class PaymentApi {
         // appendCommonParams is given an empty map, so the URL carries only what that call adds.
         url = HttpUtil.appendCommonParams(context, url, urlParams);
         Map<String, String> bizParams = new HashMap<>();
+        lastResponse = null;
         bizParams.put("order_number", orderNumber);
         bizParams.put("pay_group", preType);
         bizParams.put("app_id", "YOUR_WECHAT_APP_ID");
