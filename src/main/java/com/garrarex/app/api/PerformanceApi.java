@@ -69,6 +69,7 @@ public class PerformanceApi {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 callback.showLoadingDialog();
             }
 
@@ -147,6 +148,7 @@ public class PerformanceApi {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 callback.showLoadingDialog();
             }
 
