@@ -55,6 +55,7 @@ public class PrePayApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 
@@ -63,8 +64,8 @@ public class PrePayApi{
                 String bodyStr = response.body().string();
 
                 try {
-                    // This field is shared across calls on this instance and keeps its earlier
-                    // value when this parse throws.
+                    // This field is shared across calls on this instance; it is cleared in onBefore
+                    // and stays null when this parse throws.
                     mPrePayResulutBean = new Gson().fromJson(bodyStr, BaseBean.class);
                 } catch (Exception e) {
                 }
