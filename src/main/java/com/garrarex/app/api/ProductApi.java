@@ -49,6 +49,7 @@ public class ProductApi {
     public void loadProduct(String productId, final ItemView callback, String action) {
         Map<String, String> bizParams = new HashMap<>();
         String url = "https://rest.mall.example/Product/" + productId;
+        lastResponse = null;
         if (StringUtil.isNotEmpty(action)) {
             bizParams.put("action", "sku_info");
         }
