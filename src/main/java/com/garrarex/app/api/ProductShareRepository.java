@@ -30,6 +30,7 @@ public class ProductShareRepository {
     }
 
     public void loadSharePreview(String productId, final ItemView callback) {
+        lastResponse = null;
         Map<String, String> params = new HashMap<>();
         String url = "https://api.shop.example/ProductShare/"+productId;
         // The product id goes in the path, and the type goes in params.
