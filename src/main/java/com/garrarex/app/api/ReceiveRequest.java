@@ -85,6 +85,7 @@ public class ReceiveRequest{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                ReceiveRequest.this.response = null;
                 callback.showLoadingDialog();
                 }
             });
@@ -145,6 +146,7 @@ public class ReceiveRequest{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                ReceiveRequest.this.response = null;
                 callback.showLoadingDialog();
                 }
             });
