@@ -95,6 +95,7 @@ public class SearchProductRequest{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                SearchProductRequest.this.response = null;
                 callback.showLoadingDialog();
                 }
             });
