@@ -72,7 +72,7 @@ public class ShopCartManager {
     public int addItem(ShopCartItemBean itemBean) {
         // Return values as the code produces them: 1 added or merged; 2 new line with num >= 99,
         // or already 99 supplier groups; 3 merged quantity would reach 999; 4 existing quantity
-        // already at or above stock; 0 on any exception.
+        // already at or above stock, or merged quantity above stock; 0 on any exception.
         try {
             int code = 0;
 
@@ -99,8 +99,8 @@ public class ShopCartManager {
                 int itemIndex = 0;
                 if (isHaveSupplier) {
                     // An entry matches by id first, then isMarket, then sku_id. The loop breaks
-                    // only on an isMarket match, so itemIndex ends on the last id match when none
-                    // agrees on isMarket.
+                    // only on an isMarket and sku_id match, so itemIndex ends on the last id match
+                    // when none agrees on both.
                     for (int i = 0; i < cartList.get(supplierIndex).list.size(); i++) {
                         if (cartList.get(supplierIndex).list.get(i).id.equals(itemBean.id)) {
                             isHaveItem = true;
@@ -109,10 +109,10 @@ public class ShopCartManager {
                                 isSameMarket = true;
                                 if (cartList.get(supplierIndex).list.get(i).sku_id.equals(itemBean.sku_id)) {
                                     code = 4;
+                                    break;
                                 } else {
                                     code = 3;
                                 }
-                                break;
                             }
                         }
                     }
@@ -162,7 +162,8 @@ public class ShopCartManager {
 
                     case 4: //有商品,有sku
                         //大于库存
-                        if (cartList.get(supplierIndex).list.get(itemIndex).num >= itemBean.stock) {
+                        if (cartList.get(supplierIndex).list.get(itemIndex).num >= itemBean.stock
+                                || cartList.get(supplierIndex).list.get(itemIndex).num + itemBean.num > itemBean.stock) {
                             return 4;
                         } else if (cartList.get(supplierIndex).list.get(itemIndex).num + itemBean.num < 999) {
                             cartList.get(supplierIndex).list.get(itemIndex).num += itemBean.num;
