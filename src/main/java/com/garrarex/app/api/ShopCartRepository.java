@@ -230,7 +230,7 @@ public class ShopCartRepository {
                         // "12.5" adds 37.5. The sum is a float and DecimalUtil formats it.
                         float price = Float.valueOf(beanItem.getSell_price());
                         totalPrice += beanItem.num * price;
-                    } catch (ClassCastException e) {
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
@@ -275,6 +275,7 @@ public class ShopCartRepository {
 
         Map<String, String> payload = new HashMap<>();
         payload.put("payload", itemIdsEncode);
+        response = null;
 
         HttpUtil.post(context, url, payload, new AbsCallback<BaseBean>() {
             @Override
@@ -317,8 +318,8 @@ public class ShopCartRepository {
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
 
-                // this.response is written only by collectItems' parse, so it holds the latest
-                // collect result, or null.
+                // this.response is cleared before each request and set only by collectItems'
+                // parse, so it holds this collect result, or null.
                 if (ShopCartRepository.this.response != null) {
                     if (StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorCode()) && ShopCartRepository.this.response.getErrorCode().equals("402")) {
                         itemView.showLoadingError(ShopCartRepository.this.response.getErrorCode());
@@ -376,6 +377,7 @@ public class ShopCartRepository {
 
         Map<String, String> payload = new HashMap<>();
         payload.put("payload", HttpUtil.encodeParams(jsonData));
+        response = null;
 
         HttpUtil.post(context, url, payload, new AbsCallback<BaseBean<ShopCartVerifyBean>>() {
             @Override
@@ -405,8 +407,8 @@ public class ShopCartRepository {
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
 
-                // This field is set only by collectItems, so here it reflects the last collect
-                // response, if any.
+                // This field is cleared before the order request and set only by collectItems,
+                // so here it is normally null.
                 if (ShopCartRepository.this.response != null) {
                     if (StringUtil.isNotEmpty(ShopCartRepository.this.response.getErrorCode()) && ShopCartRepository.this.response.getErrorCode().equals("402")) {
                         itemView.showLoadingError(ShopCartRepository.this.response.getErrorCode());
