@@ -60,6 +60,7 @@ public class WalletApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
