@@ -22,8 +22,8 @@ import okhttp3.Response;
 import okhttp3.Call;
 
 /**
- * One lastResponse is shared by every request on this instance and nothing resets it, so it holds
- * the most recent raw parse from any call made here.
+ * One lastResponse is shared by every request on this instance, and each request clears it before
+ * sending, so it holds the raw parse of the latest request, or null.
  */
 public class WithdrawApi {
     // Last parsed response, used to report the server's error when the request fails
@@ -39,6 +39,7 @@ public class WithdrawApi {
         String url = HttpUtil.buildDefaultUrl(context, "https://api.shop.example/Withdraw");
         Map<String, String> body = new HashMap<>();
         body.put("payload", HttpUtil.encodeParams(params));
+        lastResponse = null;
         HttpUtil.post(context, url, body, new AbsCallback<BaseBean>() {
             @Override
             public BaseBean convertSuccess(Response response) throws IOException {
@@ -47,7 +48,7 @@ public class WithdrawApi {
                 String tmp = response.body().string();
                 try {
                     // Parse failures are swallowed here so the typed parse below still runs;
-                    // lastResponse then keeps its previous value.
+                    // lastResponse then stays null.
                     lastResponse = new Gson().fromJson(tmp, BaseBean.class);
                 } catch (Exception ignored) {
                 }
@@ -124,6 +125,7 @@ public class WithdrawApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
