@@ -30,6 +30,7 @@ public class WxBindRequest{
     }
 
     public void fetchWxUserInfo(String code, final ItemView<BindWxBean> callback) {
+        this.response = null;
         Map<String, String> params = new HashMap<>();
         String url = HttpUtil.appendCommonParams(context, "http://rest.shop.example/WxUserInfo", params);
         Map<String, String> param = new HashMap<>();
