@@ -87,6 +87,14 @@ public class AddBankCardBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    public void setClickListener(@Nullable OnClickListener clickListener) {
+        synchronized (this) {
+            this.mClickListener = clickListener;
+            this.mDirtyFlags |= 1;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
