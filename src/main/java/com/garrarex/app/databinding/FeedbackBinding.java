@@ -72,6 +72,14 @@ public class FeedbackBinding extends android.databinding.ViewDataBinding {
         requestRebind();
     }
 
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
