@@ -50,6 +50,14 @@ public class ItemImageBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        synchronized(this) {
+            this.mClickListener = clickListener;
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
