@@ -86,6 +86,14 @@ public class ItemOrderProductListBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    public void setClickListener(@Nullable OnClickListener clickListener) {
+        this.mClickListener = clickListener;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
