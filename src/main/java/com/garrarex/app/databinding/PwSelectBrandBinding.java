@@ -91,6 +91,15 @@ public class PwSelectBrandBinding extends ViewDataBinding {
       }
    }
 
+   public void setBrandName(@Nullable String brandName) {
+      this.brandName = brandName;
+      synchronized(this) {
+         this.dirtyFlags |= 1L;
+      }
+
+      super.requestRebind();
+   }
+
    public void setConfirmListener(@Nullable View.OnClickListener confirmListener) {
       this.confirmListener = confirmListener;
       synchronized(this) {
