@@ -90,11 +90,11 @@ public class ShareDialogBinding extends android.databinding.ViewDataBinding {
         // 0x6 is the right-listener bit 0x2 plus the full-refresh bit 0x4, the same listener
         // applied here.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.leftView.setOnClickListener(rightClickListener);
+            this.rightView.setOnClickListener(rightClickListener);
         }
         // 0x5 is the left-listener bit 0x1 plus 0x4, matching the listener applied here.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.rightView.setOnClickListener(leftClickListener);
+            this.leftView.setOnClickListener(leftClickListener);
         }
     }
     @NonNull
