@@ -47,6 +47,14 @@ public class TestItemBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    public void setTestBean(@Nullable TestBean testBean) {
+        this.testBean = testBean;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
