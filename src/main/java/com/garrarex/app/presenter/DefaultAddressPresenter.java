@@ -74,9 +74,9 @@ public class DefaultAddressPresenter implements ListDataView<AddressBean> {
                 }
             }
             adapter.setAddresses(list);
-            // Reached only when no entry has is_default 1. An empty result skips both the adapter
-            // and this call.
-            if(address==null){
+            // Reached only on a first-page load where no entry has is_default 1. An empty result
+            // skips both the adapter and this call.
+            if(address==null && loadMode==1){
                 view.hideAddress();
             }
         }
