@@ -239,7 +239,7 @@ public class HomePresenter implements ListDataView<HomeRvBean> {
                 for (HomeActivityBean bean : beens) {
                     if (bean.key_number.equals(selectedKey)) {
                         bean.setSelected(true);
-                        return;
+                        break;
                     }
                 }
             }
