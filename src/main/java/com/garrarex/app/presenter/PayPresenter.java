@@ -97,7 +97,9 @@ public class PayPresenter {
                 // The media store row carries only the DATA column, set to the path returned
                 // above.
                 values.put(MediaStore.Images.Media.DATA, filePath);
-                context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if(StringUtil.isNotEmpty(filePath)){
+                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
                 return filePath;
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
