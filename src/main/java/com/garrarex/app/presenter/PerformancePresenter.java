@@ -102,6 +102,7 @@ public class PerformancePresenter implements ResultView {
             adapter.setPerformances(model.getPerformanceLists());
         } else {
             view.showWithdrawEnabled(true);
+            adapter.setPerformances(model.getPerformanceLists());
         }
     }
 
