@@ -125,10 +125,10 @@ public class ProductListPresenter implements ListDataView<ProductListBean> {
 
     @Override
     public void showListData(List<ProductListBean> list) {
-        // An empty result shows the empty view and leaves the adapter's items as they were.
+        // The adapter always gets the list, so an empty result clears the rows under the empty view.
+        adapter.setItems(list);
         if(CollectionUtil.isNotEmpty(list)){
             view.hideListEmpty();
-            adapter.setItems(list);
         }
         else{
             view.showListEmpty();
