@@ -37,8 +37,10 @@ public class ProductPresenter implements ListDataView<ProductListBean> {
      * 搜索对应商品
      */
     public void search(String condition) {
-        // This sends the current loadType and page. No request is made when offline.
+        // A new search starts again from the first page. No request is made when offline.
         if (checkNetwork()) {
+            loadType = 1;
+            page = 0;
             repository.loadSearchResults(loadType, page, condition, this);
         }
     }
