@@ -82,6 +82,7 @@ public class ServerPresenter implements ListDataView<ServerBean> {
             public void onError(Throwable e) {
                 // The error is logged before the failure message is shown.
                 e.printStackTrace();
+                view.hideLoadingDialog();
                 view.showServerError(context.getString(R.string.save_qr_code_failure));
             }
         });
