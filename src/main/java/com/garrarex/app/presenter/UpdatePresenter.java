@@ -123,7 +123,7 @@ public class UpdatePresenter {
 
             @Override
             public void showLoadingError(String errorMsg) {
-
+                navigateByRank(0);
             }
         });
     }
