@@ -12,6 +12,7 @@ import com.garrarex.app.util.PreferenceUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Splash ad screen that moves on after 3 seconds or on the first tap.
@@ -20,6 +21,8 @@ public class AdActivity extends BaseActivity {
     private ActivityAdBinding binding;
 
     private Timer timer;
+
+    private final AtomicBoolean navigated = new AtomicBoolean(false);
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,8 +36,8 @@ public class AdActivity extends BaseActivity {
         binding.setClickHandler(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling first stops the pending timer from also calling navigateNext after a
-                // tap.
+                // Cancelling stops a pending timer; the navigated flag stops a run already under
+                // way from navigating a second time.
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -69,7 +72,17 @@ public class AdActivity extends BaseActivity {
         }, 3000, 1000000);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on the ad after leaving it: a tap moves on again.
+        navigated.set(false);
+    }
+
     private void navigateNext() {
+        if (!navigated.compareAndSet(false, true)) {
+            return;
+        }
         // With first_use_app false the guide is shown. Otherwise is_login chooses between the main
         // and login screens.
         if (PreferenceUtil.getInstance(this).getBoolean("first_use_app", false)) {
