@@ -180,10 +180,10 @@ public class AddressManagerActivity extends BaseActivity implements CollectionVi
         refreshTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry only hides the error view when a network is available; it does not reload
-                // the list.
+                // Retry hides the error view and reloads the list when a network is available.
                 if (NetworkUtil.isNetworkAvailable(AddressManagerActivity.this)) {
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                    presenter.loadAddresses();
                 } else {
                     showToast((CharSequence) getString(R.string.network_error));
                 }
