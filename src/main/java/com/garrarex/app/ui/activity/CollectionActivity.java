@@ -140,6 +140,7 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
                         e.printStackTrace();
                         // Both terminal paths, error and complete, hide the loading dialog.
                         hideLoading();
+                        showToast((CharSequence) getString(R.string.pic_download_error));
                       }
 
                       @Override public void onComplete() {
