@@ -98,8 +98,9 @@ public class MessageMainActivity extends BaseActivity implements MessageView {
             @Override
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkAvailable(MessageMainActivity.this)) {
-                    // A retry only hides the view; the next load happens on resume.
+                    // A retry hides the view and loads the messages again.
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                    presenter.loadMessages();
                 } else {
                     showToast( getString(R.string.network_error));
                 }
