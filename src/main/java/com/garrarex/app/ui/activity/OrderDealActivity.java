@@ -90,7 +90,7 @@ public class OrderDealActivity extends BaseActivity implements OrderDealView {
 
         Intent intent = new Intent(OrderDealActivity.this, PaymentActivity.class);
         intent.putExtra("order_id", orderId);
-        intent.putExtra("pay_group", "single");
+        intent.putExtra("pay_group", payGroup);
         startActivity(intent);
     }
 
@@ -151,6 +151,7 @@ public class OrderDealActivity extends BaseActivity implements OrderDealView {
 
                 if (NetworkUtil.isNetworkAvailable(OrderDealActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
+                    presenter.refresh();
                 } else {
                     showMessage(getString(R.string.network_error));
                 }
