@@ -80,6 +80,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         binding.productNumTv.setText(getString(R.string.gong) + String.valueOf(data.getProduct_info().getTotal_num()) + getString(R.string.jianshangpin));
         // Status codes arrive as strings. Status "4" uses the same icon as "6", and codes not
         // listed here leave the icon as it was.
+        // A reload replaces the countdown, whatever the order's status is now.
+        if (countDown != null) {
+            countDown.stop();
+        }
         switch (data.getOrder_info().getOrder_status()) {
             case "1"://待支付
                 binding.statusTv.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.ic_order_unpaid), null, null, null);
@@ -277,7 +281,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @Override
     public void showOrderProduct(OrderDetailBean.ProductInfoBean data) {
         // The supplier icon is taken from the first product in the list.
-        Glide.with(this).load(data.getProduct_list().get(0).getSupplier_icon()).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(binding.supplierIv);
+        if (CollectionUtil.isNotEmpty(data.getProduct_list())) {
+            Glide.with(this).load(data.getProduct_list().get(0).getSupplier_icon()).error(R.mipmap.default_pic).placeholder(R.mipmap.default_pic).into(binding.supplierIv);
+        }
         // Clears previous product rows before rebuilding them, so repeated calls replace the rows
         // instead of adding to them.
         binding.orderProductLl.removeAllViews();
@@ -304,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                     nameTitle.setVisibility(View.VISIBLE);
                     //单价 划线显示
                     unitPrice.setText(data.getProduct_list().get(i).getUnit_price());
-                    unitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    unitPrice.setPaintFlags(unitPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 //商品标题
                 TextView productTitle = (TextView) productView.findViewById(R.id.name_tv);
@@ -368,6 +374,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // countDown is null unless a countdown was started. Any exception from stop, including
         // that null case, is ignored so destroy still completes.
         try{
