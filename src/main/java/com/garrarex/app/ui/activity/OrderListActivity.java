@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class OrderListActivity extends BaseActivity implements View.OnClickListener, OrderView {
     /**
-     * Set in onCreate so PaymentActivity's back handler can finish this screen. It stays non-null
-     * after this instance is destroyed.
+     * Set in onCreate so PaymentActivity's back handler can finish this screen. It is cleared
+     * when this instance is destroyed.
      */
     public static OrderListActivity instance = null;
     private OrderListBinding binding;
@@ -271,7 +271,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         // Resets the monthly-view flag so the next launch shows the normal list unless "web" is
         // set again.
         PreferenceUtil.getInstance(OrderListActivity.this).putString("web", "");
-
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
