@@ -248,6 +248,14 @@ public class OrderSearchActivity extends BaseActivity implements AccountView {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTV = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
