@@ -228,16 +228,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             if (delist < now){
                 binding.stopTimeTv.setText("");
             }else {
-                // Only the first limited-sale load creates the timer. When it finishes, it reloads
+                // Each limited-sale load replaces the timer. When it finishes, it reloads
                 // this product.
-                if (countDownTimer==null){
-                    countDownTimer = new CountdownTimer(delete,binding.stopTimeTv,"", new CountdownTimer.OnFinishListener() {
-                        @Override
-                        public void onFinish() {
-                            presenter.loadProduct(productId, "");
-                        }
-                    });
+                if (countDownTimer!=null){
+                    countDownTimer.stop();
                 }
+                countDownTimer = new CountdownTimer(delete,binding.stopTimeTv,"", new CountdownTimer.OnFinishListener() {
+                    @Override
+                    public void onFinish() {
+                        presenter.loadProduct(productId, "");
+                    }
+                });
                 countDownTimer.start();
             }
             String market_price = getString(R.string.RMB)+" "+product.getSell_price();
