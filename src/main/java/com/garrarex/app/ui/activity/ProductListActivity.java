@@ -174,6 +174,7 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
                             public void onError(Throwable throwable) {
                                 throwable.printStackTrace();
                                 hideLoading();
+                                showToast(getString(R.string.pic_download_error));
                             }
 
                             @Override
@@ -391,6 +392,14 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
         super.onResume();
         // Checked on every resume so the view matches the flag after returning from other screens.
         updateBannerVisibility();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public void updateBannerVisibility() {
