@@ -82,9 +82,10 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
                     , 0, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            saveScreenshot(StoragePaths.MATERIAL_PIC_PATH);
-                            showToast(getString(R.string.save_already));
-                            finish();
+                            if (saveScreenshot(StoragePaths.MATERIAL_PIC_PATH) != null) {
+                                showToast(getString(R.string.save_already));
+                                finish();
+                            }
                         }
                     });
         } else {
@@ -131,10 +132,11 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
                                 shareDialog.setSaveClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        saveScreenshot(StoragePaths.PROMOTION_PIC_PATH);
-                                        showToast(getString(R.string.save_already));
-                                        shareDialog.dismiss();
-                                        finish();
+                                        if (saveScreenshot(StoragePaths.PROMOTION_PIC_PATH) != null) {
+                                            showToast(getString(R.string.save_already));
+                                            shareDialog.dismiss();
+                                            finish();
+                                        }
                                     }
                                 });
                             }
@@ -241,6 +243,9 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
         WXMediaMessage mediaMessage = new WXMediaMessage();
         mediaMessage.mediaObject = imageObject;
         Bitmap bmp = BitmapFactory.decodeFile(pathName);
+        if (bmp == null) {
+            return;
+        }
         // The thumbnail is fixed at 150×150 whatever the screenshot's aspect ratio. The full
         // bitmap is recycled right after scaling, since only the thumbnail is used afterwards.
         Bitmap thumbBmp  = Bitmap.createScaledBitmap(bmp, 150, 150, true);
