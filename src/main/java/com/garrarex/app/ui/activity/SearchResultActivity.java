@@ -124,6 +124,7 @@ public class SearchResultActivity extends BaseActivity implements ProductSearchV
                                     public void onError(Throwable throwable) {
                                         throwable.printStackTrace();
                                         hideLoading();
+                                        showToast((CharSequence) getString(R.string.pic_download_error));
                                     }
 
                                     @Override
