@@ -69,6 +69,9 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
         presenter = new BindWxPresenter(this, this);
         initListeners();
@@ -77,6 +80,12 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
         // Paired with unregister in onDestroy, so getCode receives auth responses only while this
         // activity exists.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
     }
 
     private void initListeners() {
