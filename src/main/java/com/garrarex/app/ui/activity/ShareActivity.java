@@ -53,6 +53,9 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("image_uri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.share_activity);
 
         initViews();
@@ -293,6 +296,12 @@ public class ShareActivity extends BaseActivity implements EasyPermissions.Permi
                 break;
 
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("image_uri", imageUri);
     }
 
     @Override
