@@ -111,6 +111,7 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
                                     @Override public void onError(Throwable e) {
                                         e.printStackTrace();
                                         hideLoading();
+                                        showMessage(getString(R.string.pic_download_error));
                                     }
 
                                     @Override public void onComplete() {
@@ -188,6 +189,7 @@ public class ShareGoodsActivity extends BaseActivity implements ShareGoodsView {
 
                 if (NetworkUtil.isNetworkAvailable(ShareGoodsActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
+                    mPresenter.refresh();
                 } else {
                     showMessage(getString(R.string.network_error));
                 }
