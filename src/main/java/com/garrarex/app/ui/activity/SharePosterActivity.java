@@ -238,8 +238,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
 
     @Override
     public void showNetworkError() {
-        // Tapping refresh only hides this layout when the network is back. It does not reload the
-        // page.
+        // Tapping refresh hides this layout and reloads the page when the network is back.
         binding.networkErrorLayout.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkErrorLayout.findViewById(R.id.refresh_tv);
         refreshTv.setOnClickListener(new View.OnClickListener() {
@@ -247,6 +246,7 @@ public class SharePosterActivity extends BaseActivity implements ShareView {
             public void onClick(View view) {
                 if (NetworkUtil.isNetworkAvailable(SharePosterActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
+                    binding.webView.reload();
                 } else {
                     showToast((CharSequence) getString(R.string.network_error));
                 }
