@@ -47,10 +47,19 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_upload_business_card);
         presenter = new CustomerSettingPresenter(this,this);
         initViews();
         selectedPaths = new ArrayList<>();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     private void initViews() {
@@ -90,8 +99,8 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
                     if (CollectionUtil.isNotEmpty(result)) {
                         selectedPaths.clear();
                         selectedPaths.add(result.get(0));
+                        presenter.saveSetting(result.get(0));
                     }
-                    presenter.saveSetting(result.get(0));
                 }
                 break;
             case 3:
@@ -100,8 +109,8 @@ public class UploadBusinessCardActivity extends BaseActivity implements Customer
                     if (CollectionUtil.isNotEmpty(result)) {
                         selectedPaths.clear();
                         selectedPaths.add(result.get(0));
+                        presenter.saveSetting(result.get(0));
                     }
-                    presenter.saveSetting(result.get(0));
                 }
                 break;
             default:
