@@ -67,6 +67,18 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 7534) {
+            if (hasPermissions(this, StoragePaths.STORAGE_PERMISSIONS)) {
+                startSplashTimer();
+            } else {
+                requestPermissions(this, R.string.permission_file_guide, 1, StoragePaths.STORAGE_PERMISSIONS);
+            }
+        }
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 1:
