@@ -112,6 +112,7 @@ public class ChildTagAdapter extends BaseAdapter {
         tag.setType(type);
         // Only checked == 1 counts as selected.
         selected = tag.getChecked() == 1;
+        toggle.setOnCheckedChangeListener(null);
         toggle.setChecked(selected);
         toggle.setTag(position);
         //记录位置
