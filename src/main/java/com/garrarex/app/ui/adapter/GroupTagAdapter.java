@@ -24,8 +24,8 @@ public class GroupTagAdapter extends BaseAdapter {
     private List<GroupTags> groups;
     private GroupTagListener listener;
     /**
-     * One flag shared by all groups, reset by setGroups. It only flips the arrow for groups with
-     * six or fewer tags.
+     * Reset by setGroups. The arrow of each group follows that group's own isShow, so this flag
+     * does not drive any arrow.
      */
     private Boolean expanded = false;
 
@@ -151,12 +151,12 @@ public class GroupTagAdapter extends BaseAdapter {
                 // With six or fewer tags, all are already shown, so a click only flips the arrow.
                 // This 6 has to match showCount.
                 if (childTags.size() <= 6) {
-                    if (!expanded) {
+                    if (!"1".equals(groupTags.getIsShow())) {
                         hintIv.setImageResource(R.mipmap.ic_tags_open);
-                        expanded = true;
+                        groupTags.setIsShow("1");
                     } else {
                         hintIv.setImageResource(R.mipmap.ic_tags_close);
-                        expanded = false;
+                        groupTags.setIsShow("0");
                     }
                 } else {
                     // Larger groups flip isShow and let the listener refresh the list; the new tag
