@@ -118,6 +118,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
           //如果身份证号存在则直接显示
           if (StringUtil.isNotEmpty(idCardTv.getText().toString())) {
             inputDialog.setInputText(idCardTv.getText().toString());
+          } else {
+            inputDialog.setInputText("");
           }
           inputDialog.show();
         }
