@@ -64,7 +64,8 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
         // Copies the saved order remark back onto the bean; this is null when nothing has been
         // typed yet.
         order.setRemark(remarks.get(position + "Remark"));
-        holder.binding.remarkEt.addTextChangedListener(new TextWatcher() {
+        holder.binding.remarkEt.removeTextChangedListener(holder.remarkWatcher);
+        holder.remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -80,7 +81,8 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
                 remarks.put(position + "Remark", holder.binding.remarkEt.getText().toString());
                 order.setRemark(holder.binding.remarkEt.getText().toString());
             }
-        });
+        };
+        holder.binding.remarkEt.addTextChangedListener(holder.remarkWatcher);
 
         // The holder may last have shown another order, so its product views are cleared before
         // adding this order's products.
@@ -183,6 +185,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<SubmitOrderAdapter.
     //ViewHolder
     class SubmitOrderHolder extends RecyclerView.ViewHolder {
         private ItemSubmitListBinding binding;
+        private TextWatcher remarkWatcher;
 
         /* Holder构造方法 */
         SubmitOrderHolder(ItemSubmitListBinding binding) {
