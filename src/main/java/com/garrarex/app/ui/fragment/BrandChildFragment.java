@@ -160,6 +160,8 @@ public class BrandChildFragment extends BaseFragment implements HomeView {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         throwable.printStackTrace();
+                                        dismissLoading();
+                                        showToast(getString(R.string.pic_download_error));
                                     }
 
                                     @Override
