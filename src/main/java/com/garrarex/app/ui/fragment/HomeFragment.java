@@ -171,6 +171,8 @@ public class HomeFragment extends BaseFragment implements OrderListView {
                                     @Override
                                     public void onError(Throwable throwable) {
                                         throwable.printStackTrace();
+                                        dismissLoading();
+                                        showToast(getString(R.string.pic_download_error));
                                     }
 
                                     @Override
