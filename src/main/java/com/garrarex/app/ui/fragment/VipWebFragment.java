@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -49,6 +50,11 @@ public class VipWebFragment extends BaseFragment implements ProfileView {
     private VipFragmentBinding binding;
     private PayPresenter presenter;
     private IWXAPI wxApi;
+    private volatile boolean trustedPage;
+
+    private static boolean isTrustedUrl(String url) {
+        return url != null && "webapp.example".equals(Uri.parse(url).getHost());
+    }
 
     @Nullable
     @Override
@@ -87,7 +93,13 @@ public class VipWebFragment extends BaseFragment implements ProfileView {
         settings.setSupportZoom(false);
         settings.setDomStorageEnabled(true);
         settings.setUserAgentString(settings.getUserAgentString() + "platform:android");
-        binding.webView.setWebViewClient(new WebViewClient());
+        binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
+                trustedPage = isTrustedUrl(pageUrl);
+                super.onPageStarted(view, pageUrl, favicon);
+            }
+        });
         binding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -103,6 +115,7 @@ public class VipWebFragment extends BaseFragment implements ProfileView {
             }
         });
         binding.webView.addJavascriptInterface(new JsBridge(), "android_test");
+        trustedPage = isTrustedUrl(url);
         binding.webView.loadUrl(url);
     }
 
@@ -111,22 +124,26 @@ public class VipWebFragment extends BaseFragment implements ProfileView {
 
         @JavascriptInterface
         public void nowBuy(String productId, String skuId, String price, String coupon_list, String count, String buyType) {
+            if (!trustedPage) return;
             presenter.pay(productId, skuId, price, coupon_list, count, buyType);
         }
 
         @JavascriptInterface
         public void giftBagDetails(String productId) {
+            if (!trustedPage) return;
             PreferenceUtil.getInstance(context).putString("web", "web");
             startActivity(new Intent(context, ProductDetailActivity.class).putExtra("product_id", productId));
         }
 
         @JavascriptInterface
         public void currentMonthIncome() {
+            if (!trustedPage) return;
             startActivityWithAnim(getActivity(), MonthIncomeActivity.class);
         }
 
         @JavascriptInterface
         public void currentMonthStock() {
+            if (!trustedPage) return;
             PreferenceUtil.getInstance(context).putString("web", "web");
             Bundle bundle = new Bundle();
             bundle.putInt("order_status", 0);
@@ -135,27 +152,32 @@ public class VipWebFragment extends BaseFragment implements ProfileView {
 
         @JavascriptInterface
         public void SaveWeChatQRCode(String str) {
+            if (!trustedPage) return;
             presenter.saveQrCode(str);
         }
 
         @JavascriptInterface
         public void SavePublicNumberQRCode(String str) {
+            if (!trustedPage) return;
             presenter.saveQrCode(str);
         }
 
         @JavascriptInterface
         public void pushPromotionCode(String url) {
+            if (!trustedPage) return;
             startActivity(new Intent(context, PromotionActivity.class).putExtra("web_url", url));
         }
 
         @JavascriptInterface
         public void materialLibrary(String url) {
+            if (!trustedPage) return;
             startActivity(new Intent(context, PromotionActivity.class)
                     .putExtra("materialLibrary", "materialLibrary").putExtra("web_url", url));
         }
 
         @JavascriptInterface
         public void invitationFriend(String url) {
+            if (!trustedPage) return;
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = url;
             WXMediaMessage message = new WXMediaMessage(webpage);
