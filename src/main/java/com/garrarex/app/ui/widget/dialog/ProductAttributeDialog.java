@@ -358,7 +358,7 @@ public class ProductAttributeDialog {
                                     .placeholder(R.mipmap.default_pic)
                                     .into(productImage);
                         }
-                        if (skuAttrInfo.size() != k && !selectedValues[k].equals(skuAttrInfo.get(k).attr_value + skuAttrInfo.get(k).attr_name)) {
+                        if (skuAttrInfo.size() > k && !selectedValues[k].equals(skuAttrInfo.get(k).attr_value + skuAttrInfo.get(k).attr_name)) {
                             isOut = true;
                             break;
                         }
@@ -385,8 +385,8 @@ public class ProductAttributeDialog {
                     // unless another path allows it.
                     for (int k = 0; k < skuViews[i].length; k++) {
                         TextView tvItem = skuViews[i][k];
-                        String itemString = tvItem.getText().toString() + skuAttrInfo.get(i).attr_name;
-                        if (skuAttrInfo.size() != i && itemString.equals(skuAttrInfo.get(i).attr_value + skuAttrInfo.get(i).attr_name)) {
+                        String itemString = skuAttrInfo.size() > i ? tvItem.getText().toString() + skuAttrInfo.get(i).attr_name : null;
+                        if (itemString != null && itemString.equals(skuAttrInfo.get(i).attr_value + skuAttrInfo.get(i).attr_name)) {
                             markNormal(tvItem);
                         }
                     }
