@@ -307,7 +307,7 @@ public class ProductAttributeDialog2 {
                                     .placeholder(R.mipmap.default_pic)
                                     .into(productImage);
                         }
-                        if (skuAttrInfos.size() != k) {
+                        if (skuAttrInfos.size() > k) {
                             if (!selectedAttrs[k].equals(skuAttrInfos.get(k).attr_value + skuAttrInfos.get(k).attr_name)) {
                                 available = false;
                                 break;
@@ -317,7 +317,7 @@ public class ProductAttributeDialog2 {
 
                     }
                 }
-                if (available) {
+                if (available && skuAttrInfos.size() > i) {
                     for (int k = 0; k < attrViews[i].length; k++) {
                         TextView checkedView = attrViews[i][k];
                         // The SKU's attr_name is appended so the key matches the SKU's format. A
@@ -448,7 +448,10 @@ public class ProductAttributeDialog2 {
                 // A cleared field leaves amount at its last value. The minus icon shows disabled
                 // for empty, 0 or 1.
                 if (StringUtil.isNotEmpty(s)) {
-                    amount = Integer.valueOf(s.toString());
+                    try {
+                        amount = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                    }
                     if (amount > 1) {
                         rootView.findViewById(R.id.reduction_text).setBackgroundResource(R.mipmap.ic_shop_cart_remove);
                     } else {
