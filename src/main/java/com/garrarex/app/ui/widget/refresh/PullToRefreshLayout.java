@@ -256,7 +256,7 @@ public class PullToRefreshLayout extends ViewGroup {
                 setPullOffset(newOffset);
                 if (pullOffset > 0) {
                     changeState(pullOffset >= headerHeight ? RELEASE_TO_REFRESH : INIT);
-                } else if (pullOffset < 0) {
+                } else {
                     changeState(-pullOffset >= footerHeight ? RELEASE_TO_LOAD : INIT);
                 }
                 return true;
