@@ -147,7 +147,8 @@ public class CountdownTimer {
             }
         }
         String w;
-        w = hour < 10 ? "0" + hour : "" + hour;//把小于10的数字变成 07 这类的
+        long totalHour = day * 24 + hour;
+        w = totalHour < 10 ? "0" + totalHour : "" + totalHour;//把小于10的数字变成 07 这类的
         w += " : ";
         w += minute < 10 ? "0" + minute : "" + minute;//把小于10的数字变成 07 这类的
         w += " : ";
