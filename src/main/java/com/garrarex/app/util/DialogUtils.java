@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Dialog helpers. skuDialog, product and loadingDialog are static, so only one of each exists at a
- * time, and each keeps its Context until it is replaced.
+ * time. skuDialog is cleared when it is dismissed, and loadingDialog when dismissLoading runs.
  */
 public class DialogUtils {
 
@@ -187,6 +187,15 @@ public class DialogUtils {
             skuDialog.setProduct(productBean);
             skuDialog.setCancelable(true);
             skuDialog.setCanceledOnTouchOutside(true);
+            final ProductAttributeDialog2 shownDialog = skuDialog;
+            skuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (skuDialog == shownDialog) {
+                        skuDialog = null;
+                    }
+                }
+            });
             skuDialog.bindAttributes(productBean.getAttribute_list());
             skuDialog.setConfirmListener(new ProductAttributeDialog2.OnConfirmListener() {
                 @Override
@@ -283,8 +292,10 @@ public class DialogUtils {
                     // and price.
                     if (baseBean.getSuccess() == 1) {
                         product = baseBean.getCallInfo();
-                        skuDialog.setProduct(product);
-                        skuDialog.setPrice(product.getSell_price());
+                        if (skuDialog != null) {
+                            skuDialog.setProduct(product);
+                            skuDialog.setPrice(product.getSell_price());
+                        }
                     } else {
                         createProgressDialog(context, StringUtil.isNotEmpty(baseBean.getErrorMsg())?baseBean.getErrorMsg():"").show();
                     }

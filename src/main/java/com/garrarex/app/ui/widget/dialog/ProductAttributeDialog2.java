@@ -2,6 +2,7 @@ package com.garrarex.app.ui.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -490,6 +491,11 @@ public class ProductAttributeDialog2 {
      */
     public ProductAttributeDialog2 setCanceledOnTouchOutside(boolean isCancel) {
         dialog.setCanceledOnTouchOutside(isCancel);
+        return this;
+    }
+
+    public ProductAttributeDialog2 setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
