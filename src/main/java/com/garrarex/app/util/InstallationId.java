@@ -33,15 +33,27 @@ public class InstallationId {
         RandomAccessFile readFile = new RandomAccessFile(installation, "r");
         // A UUID string is 36 ASCII bytes, so the int cast holds.
         byte[] bytes = new byte[(int) readFile.length()];
-        readFile.readFully(bytes);
-        readFile.close();
+        try {
+            readFile.readFully(bytes);
+        } finally {
+            readFile.close();
+        }
         return new String(bytes);
     }
 
     private static void writeNewIdFile(File newFile) throws java.io.IOException {
         FileOutputStream out = new FileOutputStream(newFile);
         String id = java.util.UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+            out.close();
+        } catch (java.io.IOException e) {
+            try {
+                out.close();
+            } catch (java.io.IOException ignored) {
+            }
+            newFile.delete();
+            throw e;
+        }
     }
 }
