@@ -62,17 +62,20 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             public void onClick(View v) {
                 switch (PreferenceUtil.getInstance(WXPayEntryActivity.this).getInt("pay_result", -1)) {
                     case 0:
-                        OrderListActivity.instance.finish();
+                        if (OrderListActivity.instance != null)
+                            OrderListActivity.instance.finish();
                         break;
                     case 1:
                         if (OrderSearchActivity.instance != null)
                             OrderSearchActivity.instance.finish();
                         if (OrderListActivity.instance != null)
                             OrderListActivity.instance.finish();
-                        OrderDetailActivity.instance.finish();
+                        if (OrderDetailActivity.instance != null)
+                            OrderDetailActivity.instance.finish();
                         break;
                     case 2:
-                        OrderSearchActivity.instance.finish();
+                        if (OrderSearchActivity.instance != null)
+                            OrderSearchActivity.instance.finish();
                         break;
                 }
                 Bundle bundle = new Bundle();
