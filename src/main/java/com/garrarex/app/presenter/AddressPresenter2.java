@@ -38,6 +38,8 @@ public class AddressPresenter2 implements ListDataView<AddressBean> {
 
     public void loadAddresses(){
         if(checkNetwork()){
+            loadMode = 1;
+            pageIndex = 0;
             model.loadAddresses(context, loadMode, pageIndex, this);
         }
     }

@@ -33,9 +33,11 @@ public class DefaultAddressPresenter implements ListDataView<AddressBean> {
     }
 
     /**
-     * This uses the current loadMode and pageIndex. No network check is made before the request.
+     * This starts again from the first page. No network check is made before the request.
      */
     public void loadAddresses(){
+        loadMode = 1;
+        pageIndex = 0;
         model.loadAddresses(loadMode, context, pageIndex, this);
     }
 

@@ -38,6 +38,8 @@ public class ProductListPresenter implements ListDataView<ProductListBean> {
 
     public void loadProducts(){
         if(checkNetwork()){
+            loadMode = 1;
+            pageIndex = 0;
             model.loadCollection(loadMode, pageIndex, this);
         }
     }
