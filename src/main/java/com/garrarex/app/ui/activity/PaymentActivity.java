@@ -75,12 +75,14 @@ public class PaymentActivity extends BaseActivity implements PaymentView {
             public void onClick(View view) {
                 // Close the screens the payment was started from, then reopen the order list
                 int payResult = PreferenceUtil.getInstance(PaymentActivity.this).getInt("pay_result", -1);
-                // 0 closes the list and 2 closes the search screen, and each expects that screen's
-                // instance to exist. Case 1 closes whichever of search and list exists plus the
-                // order detail. The default -1 closes nothing.
+                // 0 closes the list and 2 closes the search screen, when it is open. Case 1 closes
+                // whichever of search, list and order detail is open. The default -1 closes
+                // nothing.
                 switch (payResult) {
                     case 0:
-                        OrderListActivity.instance.finish();
+                        if (OrderListActivity.instance != null) {
+                            OrderListActivity.instance.finish();
+                        }
                         break;
                     case 1:
                         if (OrderSearchActivity.instance != null) {
@@ -89,10 +91,14 @@ public class PaymentActivity extends BaseActivity implements PaymentView {
                         if (OrderListActivity.instance != null) {
                             OrderListActivity.instance.finish();
                         }
-                        OrderDetailActivity.instance.finish();
+                        if (OrderDetailActivity.instance != null) {
+                            OrderDetailActivity.instance.finish();
+                        }
                         break;
                     case 2:
-                        OrderSearchActivity.instance.finish();
+                        if (OrderSearchActivity.instance != null) {
+                            OrderSearchActivity.instance.finish();
+                        }
                         break;
                 }
                 Bundle bundle = new Bundle();
