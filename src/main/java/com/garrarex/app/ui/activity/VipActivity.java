@@ -53,8 +53,21 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
     String loginTitle = "登录";
     String myCenterTitle = "我的";
     private PayPresenter presenter;
+    private volatile boolean trustedPage;
+
+    /** Only pages on the host of the page this screen was opened with may use the bridge. */
+    private boolean isTrustedUrl(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(vipUrl).getHost());
+    }
 
     WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            trustedPage = isTrustedUrl(url);
+            super.onPageStarted(view, url, favicon);
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -212,11 +225,13 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
             @JavascriptInterface
             public void nowBuy(String productId,String skuId,String price,String coupon_list,String count,String buyType){
+                if (!trustedPage) return;
                 presenter.pay(productId, skuId, price, coupon_list, count, buyType);
             }
 
             @JavascriptInterface
             public void giftBagDetails(String productId) {
+                if (!trustedPage) return;
                 PreferenceUtil.getInstance(VipActivity.this).putString("web","web");
                 Intent intent = new Intent(VipActivity.this, ProductDetailActivity.class);
                 intent.putExtra("product_id", productId);
@@ -225,11 +240,13 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
             @JavascriptInterface
             public void currentMonthIncome(){
+                if (!trustedPage) return;
                 openActivity(VipActivity.this,MonthIncomeActivity.class);
             }
 
             @JavascriptInterface
             public void currentMonthStock(){
+                if (!trustedPage) return;
                 PreferenceUtil.getInstance(VipActivity.this).putString("web","web");
                 Bundle bundle = new Bundle();
                 bundle.putInt("order_status",0);
@@ -243,16 +260,19 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
             @JavascriptInterface
             public void SaveWeChatQRCode(String str){
+                if (!trustedPage) return;
                 presenter.saveQrCode(str);
             }
 
             @JavascriptInterface
             public void SavePublicNumberQRCode(String str){
+                if (!trustedPage) return;
                 presenter.saveQrCode(str);
             }
 
             @JavascriptInterface
             public void pushPromotionCode(String url){
+                if (!trustedPage) return;
                 Intent intent = new Intent();
                 intent.setClass(context, PromotionActivity.class);
                 intent.putExtra("web_url",url);
@@ -261,6 +281,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
             @JavascriptInterface
             public void materialLibrary(String url){
+                if (!trustedPage) return;
                 Intent intent = new Intent();
                 intent.setClass(context, PromotionActivity.class);
                 intent.putExtra("materialLibrary","materialLibrary");
@@ -270,6 +291,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
 
             @JavascriptInterface
             public void invitationFriend(String url) {
+                if (!trustedPage) return;
                 String invitationCode = PreferenceUtil.getInstance(context)
                         .getStringOrDefault("invite_code", "");
                 Map<String, Object> params = new HashMap<>();
@@ -296,6 +318,7 @@ public class VipActivity extends BaseActivity implements ProfileView, EasyPermis
         }
 
         binding.webView.addJavascriptInterface(new JsBridge(this), "android_test");
+        trustedPage = isTrustedUrl(url);
         binding.webView.loadUrl(url);
     }
 
