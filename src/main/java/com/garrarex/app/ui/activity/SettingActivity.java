@@ -30,6 +30,7 @@ import com.garrarex.app.ui.widget.dialog.MakeSureDialog;
 import com.garrarex.app.ui.widget.dialog.MakeSureInputDialog;
 import com.garrarex.app.util.AppUtils;
 import com.garrarex.app.util.CacheUtils;
+import com.garrarex.app.util.CollectionUtil;
 import com.garrarex.app.util.DialogUtils;
 import com.garrarex.app.util.FileUris;
 import com.garrarex.app.util.ImageFileUtil;
@@ -213,7 +214,9 @@ public class SettingActivity extends BaseActivity implements CustomerSettingView
                     // null Intent leaves everything as it was.
                     if (data != null) {
                         selectedPaths = data.getStringArrayListExtra("select_result");
-                        presenter.setWxCode(selectedPaths.get(0));
+                        if (CollectionUtil.isNotEmpty(selectedPaths)) {
+                            presenter.setWxCode(selectedPaths.get(0));
+                        }
                     }
 
                     break;

@@ -22,6 +22,7 @@ import com.garrarex.app.constants.StoragePaths;
 import com.garrarex.app.databinding.ActivityVerifyIdentityBinding;
 import com.garrarex.app.presenter.IdCardPresenter;
 import com.garrarex.app.ui.widget.dialog.BottomPickDialog;
+import com.garrarex.app.util.CollectionUtil;
 import com.garrarex.app.util.FileUris;
 
 import java.io.File;
@@ -54,9 +55,18 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_identity);
         initViews();
         presenter = new IdCardPresenter(this, this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     private void initViews() {
@@ -108,9 +118,9 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
             case 2:
                 if (data != null) {
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
-                    if (result != null) {
-                        // Only the first picked path is used. A null list leaves the slot
-                        // unchanged.
+                    if (CollectionUtil.isNotEmpty(result)) {
+                        // Only the first picked path is used. A null or empty list leaves the
+                        // slot unchanged.
                         handIdCardUri = FileUris.toUriList(this, result).get(0);
                         showHandIdCard(handIdCardUri);
                     }
@@ -123,7 +133,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
             case 4:
                 if (data != null) {
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
-                    if (result != null) {
+                    if (CollectionUtil.isNotEmpty(result)) {
                         frontIdCardUri = FileUris.toUriList(this, result).get(0);
                         showFrontIdCard(frontIdCardUri);
                     }
@@ -136,7 +146,7 @@ public class VerifyIdentityActivity extends BaseActivity implements CustomerSett
             case 6:
                 if (data != null) {
                     ArrayList<String> result = data.getStringArrayListExtra("select_result");
-                    if (result != null) {
+                    if (CollectionUtil.isNotEmpty(result)) {
                         backIdCardUri = FileUris.toUriList(this, result).get(0);
                         showBackIdCard(backIdCardUri);
                     }
