@@ -220,12 +220,13 @@ public class CollectionActivity extends BaseActivity implements ProductListView 
   @Override public void finishLoadMore() {
     binding.networkDisconnectView.setVisibility(View.VISIBLE);
     TextView refreshText = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
-    // The listener is set again each time the banner appears. A tap only hides the banner once the
-    // network is back; it does not reload the list.
+    // The listener is set again each time the banner appears. A tap hides the banner and reloads
+    // the list once the network is back.
     refreshText.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (NetworkUtil.isNetworkAvailable(CollectionActivity.this)) {
           binding.networkDisconnectView.setVisibility(View.GONE);
+        presenter.refresh();
         } else {
           showToast((CharSequence) getString(R.string.network_error));
         }

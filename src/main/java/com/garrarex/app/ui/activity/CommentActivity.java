@@ -242,6 +242,7 @@ public class CommentActivity extends BaseActivity implements CommentView {
 
                 if (NetworkUtil.isNetworkAvailable(CommentActivity.this)) {
                     binding.networkErrorLayout.setVisibility(View.GONE);
+                binding.webView.loadUrl(url);
                 } else {
                     showMessage(getString(R.string.network_error));
                 }

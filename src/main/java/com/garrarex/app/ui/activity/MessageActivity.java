@@ -82,8 +82,9 @@ public class MessageActivity extends BaseActivity implements NotifyView {
             @Override
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkAvailable(MessageActivity.this)) {
-                    // A retry only hides the view; it requests no reload.
+                    // A retry hides the view and loads the messages again.
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                    presenter.refresh();
                 } else {
                     showToast( getString(R.string.network_error));
                 }

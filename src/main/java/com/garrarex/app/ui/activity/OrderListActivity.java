@@ -299,8 +299,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void finishLoadMore() {
-        // Shows the offline overlay. Retry only hides it when a network is available and does not
-        // re-request anything itself.
+        // Shows the offline overlay. Retry hides it and reloads the list when a network is
+        // available.
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTV = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         refreshTV.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +308,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             public void onClick(View view) {
                 if (NetworkUtil.isNetworkAvailable(OrderListActivity.this)) {
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                presenter.refresh();
 
                 } else {
                     showToast(getString(R.string.network_error));

@@ -264,6 +264,7 @@ public class OrderSearchActivity extends BaseActivity implements AccountView {
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkAvailable(OrderSearchActivity.this)) {
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                presenter.refresh(binding.searchEt.getText().toString().trim());
 
                 } else {
                     showToast(getString(R.string.network_error));

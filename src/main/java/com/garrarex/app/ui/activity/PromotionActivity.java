@@ -340,7 +340,7 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
 
     @Override
     public void finishLoadMore() {
-        // Retry here only hides the overlay when the network is back; it does not reload the page.
+        // Retry here hides the overlay and reloads the page when the network is back.
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView cartRefreshTv = binding.networkDisconnectView.findViewById(R.id.refresh_tv);
         cartRefreshTv.setOnClickListener(new View.OnClickListener() {
@@ -348,6 +348,7 @@ public class PromotionActivity extends BaseActivity implements ReviewView {
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkAvailable(PromotionActivity.this)) {
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                binding.webView.reload();
                 } else {
                     showToast(getString(R.string.network_error));
                 }

@@ -152,12 +152,14 @@ public class BrandsFragment extends BaseFragment implements BrandView {
     public void finishLoadMore() {
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         TextView refreshTv = (TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv);
-        // The listener is replaced on every call. With a connection, a tap only hides the banner.
+        // The listener is replaced on every call. With a connection, a tap hides the banner and
+        // reloads the brands.
         refreshTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     binding.networkDisconnectView.setVisibility(View.GONE);
+                    new BrandPresenter(context, BrandsFragment.this).loadBrands();
                 } else {
                     showToast(getString(R.string.network_error));
                 }

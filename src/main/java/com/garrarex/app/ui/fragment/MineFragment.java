@@ -232,8 +232,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void finishLoadMore() {
-        // Retry only hides the banner when a network is available; it does not reload data. The
-        // click listener is replaced on each call.
+        // Retry hides the banner and reloads the data when a network is available. The click
+        // listener is replaced on each call.
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         ((TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv))
                 .setOnClickListener(new View.OnClickListener() {
@@ -241,6 +241,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     public void onClick(View view) {
                         if (NetworkUtil.isNetworkAvailable(context)) {
                             binding.networkDisconnectView.setVisibility(View.GONE);
+                        presenter.loadMine();
                         } else {
                             showToast(getString(R.string.network_error));
                         }

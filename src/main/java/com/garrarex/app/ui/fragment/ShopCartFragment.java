@@ -234,7 +234,7 @@ public class ShopCartFragment extends BaseFragment implements MineView {
 
     @Override
     public void finishLoadMore() {
-        // Retry only hides the banner when a network is available; it does not reload the cart.
+        // Retry hides the banner and reloads the cart when a network is available.
         binding.networkDisconnectView.setVisibility(View.VISIBLE);
         ((TextView) binding.networkDisconnectView.findViewById(R.id.refresh_tv))
                 .setOnClickListener(new View.OnClickListener() {
@@ -242,6 +242,7 @@ public class ShopCartFragment extends BaseFragment implements MineView {
                     public void onClick(View view) {
                         if (NetworkUtil.isNetworkAvailable(context)) {
                             binding.networkDisconnectView.setVisibility(View.GONE);
+                        presenter.loadCart();
                         } else {
                             showToast(getString(R.string.network_error));
                         }
