@@ -82,6 +82,7 @@ public class CustomerRepository {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
@@ -152,6 +153,7 @@ public class CustomerRepository {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 

@@ -97,6 +97,7 @@ public class MineApi {
             @Override
             public void onBefore(com.lzy.okgo.request.BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 

@@ -59,6 +59,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 
@@ -141,6 +142,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 
@@ -207,6 +209,7 @@ public class OrderApi{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                mPrePayResulutBean = null;
                 resultCallback.showLoadingDialog();
             }
 

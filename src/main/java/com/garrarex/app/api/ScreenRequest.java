@@ -92,6 +92,7 @@ public class ScreenRequest{
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                ScreenRequest.this.response = null;
                 callback.showLoadingDialog();
                 }
             });

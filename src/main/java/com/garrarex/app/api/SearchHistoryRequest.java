@@ -44,6 +44,7 @@ public class SearchHistoryRequest{
     }
 
     public void loadHotSearch(final ListDataView<String> callback) {
+        this.response = null;
         Map<String, String> params = new HashMap<>();
         HttpUtil.get(context, "http://rest.shop.example/HotSearchList", params, new AbsCallback<BaseBean<BaseBody<String>>>() {
             @Override

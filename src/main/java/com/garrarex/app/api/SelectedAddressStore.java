@@ -59,6 +59,7 @@ public class SelectedAddressStore {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResponse = null;
                 callback.showLoadingDialog();
             }
 
@@ -85,11 +86,13 @@ public class SelectedAddressStore {
                         if (reset == 1) {
                             addresses.clear();
                         }
-                        // An empty page calls nothing on the view, even after a reset has cleared
-                        // the list.
+                        // An empty page calls nothing on the view, unless a reset has cleared the
+                        // list.
                         if (CollectionUtil.isNotEmpty(result.getCallInfo().list)) {
                             addresses.addAll(result.getCallInfo().list);
                             // showListData gets the whole accumulated list instance.
+                            callback.showListData(addresses);
+                        } else if (reset == 1) {
                             callback.showListData(addresses);
                         }
                     } else {

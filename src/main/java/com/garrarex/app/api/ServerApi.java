@@ -38,7 +38,7 @@ public class ServerApi {
             public BaseBean<List<ServerBean>> convertSuccess(Response response) throws IOException {
                 String ret = response.body().string();
                 try {
-                    // A parse failure is ignored and leaves lastResult as it was. The body is read
+                    // A parse failure is ignored and leaves lastResult null. The body is read
                     // once into ret.
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception ignored) {
@@ -88,6 +88,7 @@ public class ServerApi {
             @Override
             public void onBefore(BaseRequest request) {
                 super.onBefore(request);
+                lastResult = null;
                 view.showLoadingDialog();
             }
 

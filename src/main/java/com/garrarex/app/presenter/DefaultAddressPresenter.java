@@ -76,11 +76,14 @@ public class DefaultAddressPresenter implements ListDataView<AddressBean> {
                 }
             }
             adapter.setAddresses(list);
-            // Reached only on a first-page load where no entry has is_default 1. An empty result
-            // skips both the adapter and this call.
+            // Reached only on a first-page load where no entry has is_default 1.
             if(address==null && loadMode==1){
                 view.hideAddress();
             }
+        } else if (loadMode == 1) {
+            // A first page with no address empties the list and hides the default.
+            adapter.setAddresses(list);
+            view.hideAddress();
         }
     }
 
