@@ -529,6 +529,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
                         e.printStackTrace();
                         hideLoading();
+                        showToast(getString(R.string.pic_download_error));
                     }
 
                     @Override
