@@ -516,7 +516,10 @@ public class ProductAttributeDialog {
                 if (StringUtil.isNotEmpty(s)) {
                     // Keeps count in step with typed input and enables the minus icon only above
                     // 1.
-                    count = Integer.valueOf(s.toString());
+                    try {
+                        count = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                    }
                     if (count > 1) {
                         // 恢复减数量的按钮图标
                         rootView.findViewById(R.id.reduction_text).setBackgroundResource(R.mipmap.ic_shop_cart_remove);
@@ -624,7 +627,10 @@ public class ProductAttributeDialog {
     private void decrement() {
         // An empty field counts as 1, so decrementing it shows the message and leaves 1.
         if (StringUtil.isNotEmpty(amountEdit.getText().toString())) {
-            count = Integer.valueOf(amountEdit.getText().toString());
+            try {
+                count = Integer.valueOf(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
         } else {
             count = 1;
         }
@@ -645,7 +651,10 @@ public class ProductAttributeDialog {
     private void increment() {
         rootView.findViewById(R.id.reduction_text).setBackgroundResource(R.mipmap.ic_shop_cart_remove);
         if (StringUtil.isNotEmpty(amountEdit.getText().toString())) {
-            count = Integer.valueOf(amountEdit.getText().toString());
+            try {
+                count = Integer.valueOf(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
         } else {
             count = 1;
         }

@@ -530,7 +530,10 @@ public class ProductAttributeDialog2 {
         // The typed text is read first, so a value typed by hand counts before the increment. An
         // empty field counts as 1.
         if (StringUtil.isNotEmpty(amountEdit.getText().toString())) {
-            amount = Integer.valueOf(amountEdit.getText().toString());
+            try {
+                amount = Integer.valueOf(amountEdit.getText().toString());
+            } catch (NumberFormatException e) {
+            }
         } else {
             amount = 1;
         }
