@@ -126,6 +126,7 @@ public class PayPresenter {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                view.showLoading();
                 view.showProfileInfo(context.getString(R.string.save_qr_code_failure));
             }
         });
