@@ -87,10 +87,10 @@ public class ProductPresenter implements ListDataView<ProductListBean> {
 
     @Override
     public void showListData(List<ProductListBean> data) {
-        // Products are only replaced when there is data. An empty result shows the empty state and
-        // keeps the old list.
+        // The adapter always gets the list, so an empty result clears the rows under the empty
+        // state.
+        adapter.setProducts(data);
         if (CollectionUtil.isNotEmpty(data)) {
-            adapter.setProducts(data);
             view.hideSearchEmpty();
         } else {
             view.showSearchEmpty();
