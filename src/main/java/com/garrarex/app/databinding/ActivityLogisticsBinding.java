@@ -58,6 +58,14 @@ public class ActivityLogisticsBinding extends ViewDataBinding {
         this.requestRebind();
     }
 
+    public void setOrderInfo(@Nullable OrderDetailBean.OrderInfoBean orderInfo) {
+        this.orderInfo = orderInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {

@@ -18,6 +18,7 @@ public class LogisticsActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_logistics);
         // This is null when the "orderInfoBean" extra is absent.
         orderInfo = (OrderDetailBean.OrderInfoBean) getIntent().getSerializableExtra("orderInfoBean");
+        binding.setOrderInfo(orderInfo);
         initView();
     }
 
