@@ -93,6 +93,22 @@ public class CartTest extends ShopTestBase {
         assertTrue(ShopCartManager.getInstance().loadCart().isEmpty());
     }
 
+    /** A second add of a SKU merges into its line, not the product's other SKU's; a merge above stock is refused. */
+    @Test
+    public void sameSkuMergesIntoItsOwnLineAndAMergeAboveStockIsRefused() {
+        logIn();
+        addToCart("1001", "花语补水面膜", "5001", "59.00", 100);
+        addToCart("1001", "花语补水面膜", "5002", "99.00", 3);
+        addToCart("1001", "花语补水面膜", "5002", "99.00", 3);
+        assertEquals(2, ShopCartManager.getInstance().loadCart().get(0).list.size());
+        assertEquals(2, cartLine("5002").num);
+
+        ShopCartItemBean two = new ShopCartItemBean("1001", "花语补水面膜", "", "", "5002", "99.00", 2, "", "",
+                "1", "自营仓", "", false, "", 0, 3, 0);
+        assertEquals(4, ShopCartManager.getInstance().addItem(two));
+        assertEquals(2, cartLine("5002").num);
+    }
+
     // ---- helpers ----
 
     /** Puts a product into the cart the way the app's add-to-cart calls do (HomePresenter.addToCart). */

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -209,23 +208,6 @@ public class CheckoutTest extends ShopTestBase {
         Dialog idDialog = shownDialog();
         find(idDialog.getWindow().getDecorView(), EditText.class).setText(number);
         tapInDialog("确定");
-    }
-
-    /** Taps the list row (the RecyclerView item) that shows this text. */
-    private static void tapRow(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
-        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            view = withText(activity.getWindow().getDecorView(), text);
-        }
-        assertNotNull("no row shows " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What an api class hands to its callback. */

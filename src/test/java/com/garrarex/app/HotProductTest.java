@@ -37,5 +37,12 @@ public class HotProductTest extends ShopTestBase {
         Intent next = nextScreen();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5017", next.getStringExtra("product_id"));
+
+        // A product with several SKUs opens the SKU dialog, which refuses a quantity over 8 digits.
+        DataBindingUtil.<ItemHotProductBinding>bind(rowView(list, 2)).ivCover.performClick();
+        android.view.View sku = shownDialog().getWindow().getDecorView();
+        ((android.widget.TextView) sku.findViewById(R.id.amount_edit)).setText("12345678901");
+        tapIn(sku, screen.getString(R.string.sure));
+        assertEquals("购买数量不能大于8位数 ", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.garrarex.app.ui.activity.MonthIncomeActivity;
+import com.garrarex.app.ui.activity.OrderListActivity;
 import com.garrarex.app.ui.activity.PaymentActivity;
+import com.garrarex.app.wxapi.WXPayEntryActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,6 +56,39 @@ public class IncomeTest extends ShopTestBase {
         waitUntil(() -> shows(again, "已取消"));
         tap(again, "删除订单");
         waitUntil(() -> shows(again, "1单"));
+    }
+
+    /** With the orders screen opened and left earlier, both ways out of a payment lead to the orders. */
+    @Test
+    public void paymentFromTheMonthLeadsToTheOrdersThoughTheOrdersScreenIsClosed() {
+        logIn();
+        OrderTest.placeOrders(1, "1", "1001", "5001", "59.00");
+        Bundle tab = new Bundle();
+        tab.putInt("order_status", 0);
+        Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("order_status", tab)).setup().destroy();
+        MonthIncomeActivity income = Robolectric.buildActivity(MonthIncomeActivity.class).setup().get();
+        waitUntil(() -> shows(income, "1单"));
+        tap(income, TODAY);
+        tap(income, "去支付");
+        Intent pay = nextScreen();
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitUntil(() -> shows(payment, "¥ 69.00"));
+        tap(payment, "查看订单");
+        assertEquals(OrderListActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        waitUntil(() -> shows(again, "¥ 69.00"));
+        tapRow(again, "支付宝支付");
+        PayTask.setResultStatusForTest("9000");
+        try {
+            tap(again, "立即支付");
+            waitUntil(again::isFinishing);
+        } finally {
+            PayTask.setResultStatusForTest("6001");
+        }
+        WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class, nextScreen()).setup().get();
+        tap(page, "查看订单");
+        assertEquals(OrderListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

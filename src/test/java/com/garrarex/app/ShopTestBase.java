@@ -220,6 +220,23 @@ public abstract class ShopTestBase {
         return holder.itemView;
     }
 
+    /** Taps the list row (the RecyclerView item) that shows this text. */
+    protected static void tapRow(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        android.support.v7.widget.RecyclerView list = find(activity.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class);
+        for (int i = 0; view == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = withText(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The adapter position of the first row of this view type, or -1. */
     protected static int firstRowOfType(android.support.v7.widget.RecyclerView list, int viewType) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
