@@ -104,7 +104,7 @@ public class CheckoutTest extends ShopTestBase {
         assertFalse(pay.isFinishing());
     }
 
-    /** Issue 9: Alipay (the billing stand-in) comes back unpaid to PaymentActivity; WeChat hands off and leaves it unpaid. */
+    /** Alipay (the billing stand-in) comes back unpaid to PaymentActivity; WeChat hands off and leaves it unpaid. */
     @Test
     public void alipayAndWeChatLeaveTheOrderUnpaid() {
         logIn();
