@@ -71,7 +71,7 @@ public class ReceivePresenter implements ItemView<ReceiveListBean> {
         search(keyword);
     }
 
-    public String getKeyword() {
+    public String getBalance() {
         return repository.getBalance();
     }
 

@@ -81,7 +81,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveView {
         binding.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String balance = presenter.getKeyword();
+                String balance = presenter.getBalance();
                 openActivityWithString(ReceiveActivity.this, WithdrawActivity.class, "withdraw_max_number", balance);
             }
         });
