@@ -17,15 +17,15 @@ import com.garrarex.app.ui.widget.refresh.PullToRefreshLayout;
 import com.garrarex.app.ui.widget.refresh.RefreshRecyclerView;
 
 /**
- * Binds activity_product_list. Three click listeners are data-bound, on menuButton, titleTv and
- * searchButton; the drawer, list and empty-state views are exposed for direct use.
+ * Binds activity_product_list. Three click listeners are data-bound, on backButton, titleTv and
+ * messageButton; the drawer, list and empty-state views are exposed for direct use.
  */
 public class ActivityProductListBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final BaseImageView menuButton;
+    public final BaseImageView backButton;
     @NonNull
     public final FrameLayout drawerContent;
     @NonNull
@@ -35,7 +35,7 @@ public class ActivityProductListBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout titleLayout;
     @NonNull
-    public final BaseImageView searchButton;
+    public final BaseImageView messageButton;
     @Nullable
     public final View networkDisconnectView;
     @NonNull
@@ -51,13 +51,13 @@ public class ActivityProductListBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout titleLl;
     @Nullable
-    private View.OnClickListener backClickHandler;
-    @Nullable
     private View.OnClickListener searchClickHandler;
     @Nullable
-    private View.OnClickListener drawerClickHandler;
+    private View.OnClickListener backClickHandler;
+    @Nullable
+    private View.OnClickListener messageClickHandler;
     /**
-     * Bit 1 is backClickHandler, bit 2 searchClickHandler, bit 4 drawerClickHandler and bit 8 a
+     * Bit 1 is searchClickHandler, bit 2 backClickHandler, bit 4 messageClickHandler and bit 8 a
      * full rebind. The initial -1 sets them all.
      */
     private long dirtyFlags = -1L;
@@ -79,8 +79,8 @@ public class ActivityProductListBinding extends ViewDataBinding {
         super(bindingComponent, view, 0);
         // 13 is the slot count; every index cast below must be in the range 0 to 12.
         Object[] views = mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds);
-        this.menuButton = (BaseImageView) views[2];
-        this.menuButton.setTag(null);
+        this.backButton = (BaseImageView) views[2];
+        this.backButton.setTag(null);
         this.drawerContent = (FrameLayout) views[12];
         this.drawerLayout = (DrawerLayout) views[0];
         this.drawerLayout.setTag(null);
@@ -88,8 +88,8 @@ public class ActivityProductListBinding extends ViewDataBinding {
         this.titleTv.setTag(null);
         this.titleLayout = (LinearLayout) views[1];
         this.titleLayout.setTag(null);
-        this.searchButton = (BaseImageView) views[4];
-        this.searchButton.setTag(null);
+        this.messageButton = (BaseImageView) views[4];
+        this.messageButton.setTag(null);
         this.networkDisconnectView = (View) views[6];
         this.noDataTv = (TextView) views[10];
         this.notReadView = (View) views[8];
@@ -121,8 +121,8 @@ public class ActivityProductListBinding extends ViewDataBinding {
         }
     }
 
-    public void setBackClickListener(@Nullable View.OnClickListener backClickHandler) {
-        this.backClickHandler = backClickHandler;
+    public void setSearchClickListener(@Nullable View.OnClickListener searchClickHandler) {
+        this.searchClickHandler = searchClickHandler;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -132,8 +132,8 @@ public class ActivityProductListBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setSearchClickListener(@Nullable View.OnClickListener searchClickHandler) {
-        this.searchClickHandler = searchClickHandler;
+    public void setBackClickListener(@Nullable View.OnClickListener backClickHandler) {
+        this.backClickHandler = backClickHandler;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -141,8 +141,8 @@ public class ActivityProductListBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setDrawerClickListener(@Nullable View.OnClickListener drawerClickHandler) {
-        this.drawerClickHandler = drawerClickHandler;
+    public void setMessageClickListener(@Nullable View.OnClickListener messageClickHandler) {
+        this.messageClickHandler = messageClickHandler;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -159,20 +159,20 @@ public class ActivityProductListBinding extends ViewDataBinding {
             // setter that runs after the read is applied on the next pass.
             this.dirtyFlags = 0;
         }
-        View.OnClickListener backClickHandler = this.backClickHandler;
         View.OnClickListener searchClickHandler = this.searchClickHandler;
-        View.OnClickListener drawerClickHandler = this.drawerClickHandler;
+        View.OnClickListener backClickHandler = this.backClickHandler;
+        View.OnClickListener messageClickHandler = this.messageClickHandler;
         // 10 = bit 2 | bit 8. A null handler is applied as well and removes the listener.
         if ((10 & j) != 0) {
-            this.menuButton.setOnClickListener(searchClickHandler);
+            this.backButton.setOnClickListener(backClickHandler);
         }
         // 9 = bit 1 | bit 8.
         if ((9 & j) != 0) {
-            this.titleTv.setOnClickListener(backClickHandler);
+            this.titleTv.setOnClickListener(searchClickHandler);
         }
         // 12 = bit 4 | bit 8.
         if ((12 & j) != 0) {
-            this.searchButton.setOnClickListener(drawerClickHandler);
+            this.messageButton.setOnClickListener(messageClickHandler);
         }
     }
 

@@ -101,20 +101,20 @@ public class ProductListActivity extends BaseActivity implements CategoryView,
 
         // The title shows the keyword only; for types 2 and 3 it stays empty.
         binding.titleTv.setText(keyword);
-        binding.setSearchClickListener(new View.OnClickListener() {
+        binding.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.setDrawerClickListener(new View.OnClickListener() {
+        binding.setMessageClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openActivity(ProductListActivity.this, MessageMainActivity.class);
             }
         });
 
-        binding.setBackClickListener(new View.OnClickListener() {
+        binding.setSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openActivity(ProductListActivity.this, SearchActivity.class);
