@@ -2,7 +2,7 @@ package com.garrarex.app.ui.widget.wheel.builder;
 
 import android.content.Context;
 
-import com.garrarex.app.ui.widget.wheel.c.PickerOptions;
+import com.garrarex.app.ui.widget.wheel.configure.PickerOptions;
 import com.garrarex.app.ui.widget.wheel.listener.OnOptionsSelectListener2;
 import com.garrarex.app.ui.widget.wheel.view.OptionsPickerView;
 

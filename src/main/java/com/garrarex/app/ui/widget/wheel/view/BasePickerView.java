@@ -15,7 +15,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
 import com.garrarex.app.R;
-import com.garrarex.app.ui.widget.wheel.c.PickerOptions;
+import com.garrarex.app.ui.widget.wheel.configure.PickerOptions;
 
 /**
  * 选择器的基类：内容放在 contentContainer 里。默认从界面底部滑出，盖在当前 Activity 的内容上，

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrarex.app.R;
-import com.garrarex.app.ui.widget.wheel.c.PickerOptions;
+import com.garrarex.app.ui.widget.wheel.configure.PickerOptions;
 
 import java.util.List;
 

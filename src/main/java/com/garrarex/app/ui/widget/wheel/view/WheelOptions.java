@@ -4,9 +4,9 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.garrarex.app.R;
-import com.garrarex.app.ui.widget.wheel.a.ArrayWheelAdapter;
-import com.garrarex.app.ui.widget.wheel.e.OnItemSelectedListener;
-import com.garrarex.app.ui.widget.wheel.e.OnOptionsSelectListener;
+import com.garrarex.app.ui.widget.wheel.adapter.ArrayWheelAdapter;
+import com.garrarex.app.ui.widget.wheel.listener.OnItemSelectedListener;
+import com.garrarex.app.ui.widget.wheel.listener.OnOptionsSelectListener;
 
 import java.util.List;
 

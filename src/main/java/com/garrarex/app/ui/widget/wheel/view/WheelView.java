@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.OverScroller;
 
-import com.garrarex.app.ui.widget.wheel.a.ArrayWheelAdapter;
-import com.garrarex.app.ui.widget.wheel.e.OnItemSelectedListener;
+import com.garrarex.app.ui.widget.wheel.adapter.ArrayWheelAdapter;
+import com.garrarex.app.ui.widget.wheel.listener.OnItemSelectedListener;
 
 /**
  * 滚轮：竖直排列适配器里的各项，中间两条分割线之间的一项为选中项。手指拖动、甩动后

@@ -1,4 +1,4 @@
-package com.garrarex.app.ui.widget.wheel.e;
+package com.garrarex.app.ui.widget.wheel.listener;
 
 /**
  * 条件选择器的选中项变化时回调（滚动停止时）

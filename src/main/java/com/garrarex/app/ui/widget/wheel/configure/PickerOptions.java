@@ -1,11 +1,11 @@
-package com.garrarex.app.ui.widget.wheel.c;
+package com.garrarex.app.ui.widget.wheel.configure;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.garrarex.app.R;
-import com.garrarex.app.ui.widget.wheel.e.OnOptionsSelectListener;
+import com.garrarex.app.ui.widget.wheel.listener.OnOptionsSelectListener;
 import com.garrarex.app.ui.widget.wheel.listener.CustomListener;
 import com.garrarex.app.ui.widget.wheel.listener.OnOptionsSelectListener2;
 import com.garrarex.app.ui.widget.wheel.view.WheelView;

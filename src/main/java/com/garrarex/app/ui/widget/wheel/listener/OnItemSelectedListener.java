@@ -1,4 +1,4 @@
-package com.garrarex.app.ui.widget.wheel.e;
+package com.garrarex.app.ui.widget.wheel.listener;
 
 /**
  * 滚轮停在某一项时回调

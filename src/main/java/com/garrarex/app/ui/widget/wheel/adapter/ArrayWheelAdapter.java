@@ -1,4 +1,4 @@
-package com.garrarex.app.ui.widget.wheel.a;
+package com.garrarex.app.ui.widget.wheel.adapter;
 
 import java.util.List;
 
