@@ -45,10 +45,10 @@ public class BrandApi {
             public BaseBean<BrandBean> convertSuccess(Response response) throws IOException {
                 String ret = response.body().string();
                 try {
-                    // The body was read once into ret. A failed parse clears lastResult.
+                    // The body was read once into ret. A failed parse leaves lastResult as onBefore
+                    // cleared it.
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception ignored) {
-                    lastResult = null;
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<BrandBean>>() {
                 }.getType());

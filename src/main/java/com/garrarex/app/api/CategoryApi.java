@@ -65,11 +65,10 @@ public class CategoryApi {
                 // The body can be read only once, so it is kept in ret and parsed twice.
                 String ret = response.body().string();
                 try {
-                    // A failure here is swallowed and clears lastResult, so the typed
+                    // A failure here is swallowed and leaves lastResult null, so the typed
                     // parse below still runs.
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
-                    lastResult = null;
                     e.printStackTrace();
                 }
                 // If this typed parse throws, the request ends in onError, which falls back to
@@ -156,7 +155,6 @@ public class CategoryApi {
                 try {
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
-                    lastResult = null;
                     e.printStackTrace();
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<List<LetterBrand>>>() {
@@ -223,7 +221,6 @@ public class CategoryApi {
                 try {
                     lastResult = new Gson().fromJson(ret, BaseBean.class);
                 } catch (Exception e) {
-                    lastResult = null;
                     e.printStackTrace();
                 }
                 return new Gson().fromJson(ret, new TypeToken<BaseBean<BaseBody<ProductListBean>>>() {

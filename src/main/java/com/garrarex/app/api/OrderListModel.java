@@ -36,12 +36,6 @@ import okhttp3.Call;
 public class OrderListModel {
     private Context context;
 
-    /**
-     * Not written by any request: each callback keeps its own lastResponse, so a failure override
-     * reads only the response of its own request.
-     */
-    BaseBean lastResponse;
-
     private List<OrderListBean> orders;
     private List<OrderListBean> searchedOrders;
     private List<OrderBean.ListBean> orderItems;
