@@ -325,7 +325,7 @@ public class ProductAttributeDialog2 {
                         // view is re-enabled only when its text equals that SKU's value for group
                         // i.
                         String tag = checkedView.getText().toString() + skuAttrInfos.get(i).attr_name;
-                        if (skuAttrInfos.size() != i && tag.equals(skuAttrInfos.get(i).attr_value + skuAttrInfos.get(i).attr_name)) {
+                        if (tag.equals(skuAttrInfos.get(i).attr_value + skuAttrInfos.get(i).attr_name)) {
                             markNormal(checkedView);
                         }
                     }
