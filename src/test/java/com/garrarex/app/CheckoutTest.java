@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
 import com.garrarex.app.api.AddressRepository;
 import com.garrarex.app.api.ProductApi;
 import com.garrarex.app.bean.AddressBean;
@@ -139,14 +138,7 @@ public class CheckoutTest extends ShopTestBase {
         saveAddress("张三", "13800000001", "建国路1号", 1);
         PaymentActivity pay = openPayment(submitted(buyNow("1", "1001", "5001", "59.00")));
         waitUntil(() -> showsPart(pay, "¥ 69.00"));
-        tapRow(pay, "支付宝支付");
-        PayTask.setResultStatusForTest("9000");
-        try {
-            tap(pay, "立即支付");
-            waitUntil(pay::isFinishing);
-        } finally {
-            PayTask.setResultStatusForTest("6001");
-        }
+        payByAlipayAnsweringPaid(pay);
         Intent result = nextScreen();
         assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
         WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.garrarex.app.ui.activity.MonthIncomeActivity;
 import com.garrarex.app.ui.activity.OrderListActivity;
 import com.garrarex.app.ui.activity.PaymentActivity;
@@ -78,14 +77,7 @@ public class IncomeTest extends ShopTestBase {
 
         PaymentActivity again = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
         waitUntil(() -> shows(again, "¥ 69.00"));
-        tapRow(again, "支付宝支付");
-        PayTask.setResultStatusForTest("9000");
-        try {
-            tap(again, "立即支付");
-            waitUntil(again::isFinishing);
-        } finally {
-            PayTask.setResultStatusForTest("6001");
-        }
+        payByAlipayAnsweringPaid(again);
         WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class, nextScreen()).setup().get();
         tap(page, "查看订单");
         assertEquals(OrderListActivity.class.getName(), nextScreen().getComponent().getClassName());

@@ -237,6 +237,18 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Pays with Alipay, the billing stand-in answering paid for this call only, and waits for the screen to close. */
+    protected static void payByAlipayAnsweringPaid(Activity payment) {
+        tapRow(payment, "支付宝支付");
+        com.alipay.sdk.app.PayTask.setResultStatusForTest("9000");
+        try {
+            tap(payment, "立即支付");
+            waitUntil(payment::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.setResultStatusForTest("6001");
+        }
+    }
+
     /** The adapter position of the first row of this view type, or -1. */
     protected static int firstRowOfType(android.support.v7.widget.RecyclerView list, int viewType) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
