@@ -26,7 +26,7 @@ public class BankCardActivity extends BaseActivity implements EmptyView {
   }
 
   @Override public void hideLoadingDialog() {
-    showLoading();
+    hideLoading();
   }
 
   @Override public void showItem(Object t) {
