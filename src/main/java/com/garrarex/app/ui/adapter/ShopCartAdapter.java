@@ -80,10 +80,10 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.ShopCa
             holder.binding.actionIcon.setImageResource(R.mipmap.ic_shop_cart_not_select);
         }
 
+        // A recycled holder still carries the previous shop's product views. Everything after
+        // child 0 is removed before adding this shop's products, even when it has none.
+        holder.binding.parentLayout.removeViews(1, holder.binding.parentLayout.getChildCount() - 1);
         if (CollectionUtil.isNotEmpty(item.list)) {
-            // A recycled holder still carries the previous shop's product views. Everything after
-            // child 0 is removed before adding this shop's products.
-            holder.binding.parentLayout.removeViews(1, holder.binding.parentLayout.getChildCount() - 1);
             for (int curPosition = 0; curPosition < item.list.size(); curPosition++) {
                 final int childPosition = curPosition;
                 ShopCartItemBean bean = item.list.get(curPosition);
